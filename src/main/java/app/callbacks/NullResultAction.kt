@@ -1,0 +1,9 @@
+package app.callbacks
+
+/**
+ * Shared no-argument callback whose result is always null.
+ */
+object NullResultAction : () -> Any? {
+    override fun invoke(): Any? =
+        null
+}

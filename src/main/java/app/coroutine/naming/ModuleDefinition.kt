@@ -1,0 +1,296 @@
+package app.coroutine.naming
+
+import ads.AdHolder
+import app.analytics.AnalyticsTracker
+import android.content.Context
+import android.content.SharedPreferences
+import appcore.CoreApp
+import billing.PurchaseHandler
+import billing.PurchaseManager
+import callbacks.CallbackElement
+import checkout.CheckoutCallback
+import com.zaltelor.salvatore.di.purchaseModuleMarker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.revenuecat.purchases.Purchases
+import composition.ComposeFlags
+import composition.UiComposer
+import config.RemoteConfigStore
+import contexts.BaseModel
+import contexts.CoroutineContextRef
+import dashboard.DashboardViewModel
+import dispatching.ContinuationWrapper
+import flows.DefaultValues
+import forecast.GetForecastWeatherUseCase
+import geocode.GeocodeUseCase
+import app.ui.home.MainViewModel
+import injection.DependencyScope
+import locationcache.LocationCache
+import locationdata.LocationInteractor
+import app.location2.LocationAvailabilityChecker
+import app.maps.MapHelper
+import app.notification.NotificationViewModel
+import panes.PaneContent
+import parameters.DefinitionParams
+import app.paywall2.PaywallViewModel
+import platform.PlatformContent
+import platform.ScopeContext
+import preferences.UserPreferenceManager
+import preferences.UserPreferenceStore
+import rating.RatingDataSource
+import rating.RatingRepository
+import review.AppRatingHelper
+import screens.PreviewContent
+import screens.ScreenContent
+import shared.SharedStateHolder
+import app.state.SyncRepository
+import syncsource.SyncSource
+import tracking.AnalyticsInstance
+import settings.UnitOfMeasureViewModel
+import widgets.WidgetContent
+
+/**
+ * Context folds, dependency definitions and composable bodies, selected by [kind].
+ */
+class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
+    /**
+     * The variant argument is dropped, so only kind selects the behaviour.
+     */
+    constructor(variant: Int, kind: Int) : this(kind)
+
+    /**
+     * Arguments must have the types the chosen kind expects, or the first cast throws
+     * ClassCastException. Arguments that are not used are still cast, so their types are checked
+     * too.
+     */
+    override fun invoke(first: Any?, second: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // Keeps the accumulated flag and ignores the element.
+                val flag = first as Boolean
+                second as BaseModel?
+                return flag
+            }
+            1 -> {
+                // Adds each folded element to the accumulated context.
+                return (first as CoroutineContextRef).plus(second as BaseModel)
+            }
+            2 -> {
+                // Same as kind 1.
+                return (first as CoroutineContextRef).plus(second as BaseModel)
+            }
+            3 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val mapHelper = scope.resolve(null, null, MapHelper::class) as MapHelper
+                val forecast = scope.resolve(null, null, GetForecastWeatherUseCase::class) as GetForecastWeatherUseCase
+                val geocode = scope.resolve(null, null, GeocodeUseCase::class) as GeocodeUseCase
+                val locationInteractor = scope.resolve(null, null, LocationInteractor::class) as LocationInteractor
+                val sharedState = scope.resolve(null, null, SharedStateHolder::class) as SharedStateHolder
+                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
+                val ratingRepository = scope.resolve(null, null, RatingRepository::class) as RatingRepository
+                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
+                return MainViewModel(
+                    mapHelper,
+                    forecast,
+                    geocode,
+                    locationInteractor,
+                    sharedState,
+                    preferences,
+                    ratingRepository,
+                    purchaseManager
+                )
+            }
+            4 -> {
+                // Composable body. The Int argument is cast but not used.
+                val composer = first as UiComposer
+                second as Int
+                ScreenContent.render(ComposeFlags.update(1), composer)
+                return Unit
+            }
+            5 -> {
+                // Counts folded elements. Starting at 0 with three elements gives 3.
+                val count = first as Int
+                second as BaseModel?
+                return count + 1
+            }
+            6 -> {
+                val element = second as BaseModel?
+                var result = first
+                // Elements that are not a CallbackElement leave the accumulator untouched.
+                if (element is CallbackElement) {
+                    // Counts matching elements; a zero count is replaced by the element itself
+                    val count = first as? Int ?: 1
+                    result = if (count == 0) element else count + 1
+                }
+                return result
+            }
+            7 -> {
+                // The accumulator is ignored, so a fold ends non-null only if its last element was
+                // a CallbackElement.
+                first as CallbackElement?
+                val element = second as BaseModel?
+                return if (element is CallbackElement) element else null
+            }
+            8 -> {
+                // Keeps the accumulated wrapper, so elements have no effect.
+                val wrapper = first as ContinuationWrapper?
+                second as BaseModel?
+                return wrapper
+            }
+            9 -> {
+                val composer = first as UiComposer
+                second as Int
+                PreviewContent.render(ComposeFlags.update(1), composer)
+                return Unit
+            }
+            10 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val context = ScopeContext.androidContext(scope)
+                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
+                return AdHolder(context, purchaseManager)
+            }
+            11 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
+                val context = ScopeContext.androidContext(scope)
+                return RemoteConfigStore(context, purchaseManager)
+            }
+            12 -> {
+                val composer = first as UiComposer
+                second as Int
+                PlatformContent.render(ComposeFlags.update(1), composer)
+                return Unit
+            }
+            13 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                // Context is resolved here as a registered dependency, while the other kinds take
+                // the scope's Android context.
+                val context = scope.resolve(null, null, Context::class) as Context
+                return LocationAvailabilityChecker(context)
+            }
+            14 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                return UserPreferenceStore(ScopeContext.androidContext(scope))
+            }
+            15 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val checker = scope.resolve(null, null, LocationAvailabilityChecker::class) as LocationAvailabilityChecker
+                return LocationCache(checker)
+            }
+            16 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val cache = scope.resolve(null, null, LocationCache::class) as LocationCache
+                // Preferences are opened under a fixed file name with mode 0, private to the app.
+                // Renaming the file means values saved earlier are no longer read.
+                val sharedPreferences: SharedPreferences =
+                    ScopeContext.androidContext(scope).getSharedPreferences("tellusLastLocationKey", 0)
+                return LocationInteractor(cache, sharedPreferences)
+            }
+            17 -> {
+                first as DependencyScope
+                second as DefinitionParams
+                // The unlocked test skips the lock once the instance exists. The test inside the
+                // lock stops two threads from both creating it.
+                if (AnalyticsInstance.instance == null) {
+                    synchronized(AnalyticsInstance.lock) {
+                        if (AnalyticsInstance.instance == null) {
+                            val app = CoreApp.current()
+                            app.ensureAlive()
+                            AnalyticsInstance.instance = FirebaseAnalytics.getInstance(app.appContext)
+                        }
+                    }
+                }
+                // Set by this thread or by whichever thread first got through the lock.
+                val analytics = AnalyticsInstance.instance
+                return AnalyticsTracker(analytics!!)
+            }
+            18 -> {
+                first as DependencyScope
+                second as DefinitionParams
+                return AppRatingHelper()
+            }
+            19 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val helper = scope.resolve(null, null, AppRatingHelper::class) as AppRatingHelper
+                return RatingDataSource(helper)
+            }
+            20 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val dataSource = scope.resolve(null, null, RatingDataSource::class) as RatingDataSource
+                return RatingRepository(dataSource)
+            }
+            21 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val context = ScopeContext.androidContext(scope)
+                // The handler is returned at once, and the payment check reports back through the
+                // callback, possibly after this returns.
+                val handler = PurchaseHandler()
+                Purchases.canMakePayments(context, callback = CheckoutCallback(9, handler))
+                return handler
+            }
+            22 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
+                val sharedState = scope.resolve(null, null, SharedStateHolder::class) as SharedStateHolder
+                return DashboardViewModel(preferences, sharedState)
+            }
+            23 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
+                return UnitOfMeasureViewModel(preferences)
+            }
+            24 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
+                return NotificationViewModel(preferences)
+            }
+            25 -> {
+                first as DependencyScope
+                second as DefinitionParams
+                // Each call creates a new holder whose state starts from the null default.
+                val holder = SharedStateHolder()
+                holder.state = DefaultValues.stateOf(null)
+                return holder
+            }
+            26 -> {
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val marker = purchaseModuleMarker
+                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
+                return PaywallViewModel(purchaseManager)
+            }
+            27 -> {
+                val composer = first as UiComposer
+                second as Int
+                WidgetContent.render(ComposeFlags.update(1), composer)
+                return Unit
+            }
+            28 -> {
+                val composer = first as UiComposer
+                second as Int
+                PaneContent.render(ComposeFlags.update(55), composer)
+                return Unit
+            }
+            else -> {
+                // Every kind not matched above, including negative values and any above 28, builds
+                // a SyncRepository.
+                val scope = first as DependencyScope
+                second as DefinitionParams
+                val source = scope.resolve(null, null, SyncSource::class) as SyncSource
+                return SyncRepository(source)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.dashboard
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForwardIos
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import app.paywall.AppComposables
+import app.theme.AppColors
+import app.theme.LocalThemeColors
+import app.ui.util.ListItemScope
+
+/**
+ * Trailing arrow for a list item. The auto-mirrored icon flips to point toward the end in
+ * right-to-left layouts.
+ */
+object ArrowIconItem : Function3<ListItemScope, Composer, Int, Unit> {
+    @OptIn(InternalComposeApi::class)
+    override fun invoke(ListItemDS: ListItemScope, c: Composer, i: Int) {
+        // Skips only when bit 4 of i is set, bit 0 is clear, and the composer allows skipping.
+        if ((i and 0x11) == 16 && c.skipping) {
+            c.skipToGroupEnd()
+            return
+        }
+        val icon = Icons.AutoMirrored.Filled.ArrowForwardIos
+        c.startReplaceGroup(1030502403)
+        val appDimens: AppColors = c.consume(LocalThemeColors)
+        c.endReplaceGroup()
+        AppComposables.defaultInstance.drawAppImage(
+            null,
+            icon,
+            appDimens.primary,
+            null,
+            c,
+            0,
+            9,
+        )
+    }
+}

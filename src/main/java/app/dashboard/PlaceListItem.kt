@@ -1,0 +1,37 @@
+package app.dashboard
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.analytics.AnalyticsTracker
+import app.events.ClosestEventsSection
+import app.notification.LocationRequestHandler
+import app.places.PlaceActionHandler
+
+internal class PlaceListItem(
+    private val uiState: DashboardState,
+    private val onAction: PlaceActionHandler,
+    private val listener: LocationRequestHandler,
+    private val context: Context,
+    private val stateHolder: AnalyticsTracker,
+    private val onClick: () -> Unit,
+    private val viewModel: DashboardViewModel,
+    private val colors: MutableState<Boolean>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        val hasLocationPermission = uiState.hasLocationPermission
+        val closestEvents = uiState.closestEvents
+        val isLoading = closestEvents.isLoading
+        // Null data renders as an empty list and does not hide the section.
+        val events = closestEvents.data ?: emptyList()
+        // Reuses one action object until a handler changes. colors is not a key, so a new
+        // MutableState alone keeps the old object.
+        val onEvent = remember(onAction, listener, context, stateHolder, onClick, viewModel) {
+            PlaceItemActions(onAction, stateHolder, onClick, viewModel, colors, listener, context, 1)
+        }
+        ClosestEventsSection(hasLocationPermission, isLoading, events, onEvent)
+    }
+}

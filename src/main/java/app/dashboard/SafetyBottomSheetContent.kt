@@ -1,0 +1,108 @@
+package app.dashboard
+
+import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.callbacks.CallbackAction
+import app.cards.CardFooter
+import app.components.CloseButton
+import app.eventfeed.EventListContent
+import app.event.ui.EventList
+import app.weatherdetails.WeatherDetails
+import com.google.android.gms.internal.play_billing.q0_2
+
+/**
+ * Renders the bottom sheet body for the current sheet state. A close button always comes first,
+ * above the state-specific content.
+ */
+class SafetyBottomSheetContent(
+    private val viewModel: DashboardViewModel,
+    private val sheetState: SheetContentState,
+    private val uiState: DashboardState,
+    private val preferenceState: Lazy<*>,
+    private val context: Context,
+    private val navigator: PaddingValues,
+    private val labelState: Lazy<*>,
+) {
+    @Composable
+    public operator fun invoke(scope: ColumnScope) {
+        CloseButton(
+            null,
+            onDismiss = DashboardAction(viewModel, 1))
+        // Each sheet state maps to exactly one content block. An empty sheet only reserves a 1 dp
+        // spacer.
+        when (sheetState) {
+            is EmptySheet -> {
+                Spacer(modifier = Modifier.height(1.dp))
+            }
+
+            is EventSheet -> {
+                val event = sheetState.event
+                // Event values are shown in the unit of measure taken from the user's saved
+                // preferences.
+                val unitOfMeasure = uiState.userPreferenceModel.unitOfMeasure
+                EventList(
+                    event,
+                    unitOfMeasure,
+                    { EventSheetSlot(labelState, 0).invoke(currentComposer, 0) },
+                    SheetContentAction(viewModel, sheetState, 0),
+                    SheetContentAction(viewModel, sheetState, 1),
+                    DashboardAction(viewModel, 2),
+                    CallbackAction(context, sheetState, preferenceState, 3),
+                    navigator,
+                )
+            }
+
+            is WeatherSheet -> {
+                val weather = sheetState.weather
+                val unitOfMeasure = uiState.userPreferenceModel.unitOfMeasure
+                WeatherDetails(
+                    weatherModel = weather,
+                    navigator = navigator,
+                    unitOfMeasure = unitOfMeasure)
+            }
+
+            is EventListSheet -> {
+                val events = sheetState.events
+                val remoteModel = uiState.appRemoteModel
+                val adsConfig = remoteModel.adsConfig
+                // Ads show unless either flag is explicitly false. A missing ads config or a null
+                // flag counts as enabled.
+                val showAds: Boolean = adsConfig?.enabled != false && remoteModel.adsEnabled != false
+                EventListContent(
+                    navigator = navigator,
+                    eventModel = events,
+                    viewModel = viewModel,
+                    showAds = showAds)
+            }
+
+            is InfoSheet -> {
+                // Info and notice sheets share the footer card layout. They differ only in their
+                // strings and in the action index passed for the button tap.
+                CardFooter(navigator = navigator, title = stringResource(2131820620), text = stringResource(2131820619), buttonText = stringResource(2131820618), onTap = DashboardAction(viewModel, 3))
+            }
+
+            is NoticeSheet -> {
+                CardFooter(navigator = navigator, title = stringResource(2131820653), text = stringResource(2131820652), buttonText = stringResource(2131820651), onTap = DashboardAction(viewModel, 4))
+            }
+
+            is PromptSheet -> {
+                q0_2.G(
+                    navigator,
+                    stringResource(2131821034),
+                    stringResource(2131821033),
+                    stringResource(2131821032),
+                    DashboardAction(viewModel, 5),
+                    currentComposer,
+                    0)
+            }
+        }
+    }
+}

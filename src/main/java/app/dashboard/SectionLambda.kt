@@ -1,0 +1,121 @@
+package app.dashboard
+
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import app.analytics.AnalyticsTracker
+import app.components.AddLocationButton
+import app.notification.NotificationToggleRow
+import app.notification.NotificationViewModel
+import app.notification.notificationSectionTitle
+import app.state.showAddLocation
+import app.theme.LocalDimensions
+import app.ui.SettingsRow
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+
+/**
+ * Shared body of several dashboard content lambdas; [kind] selects which one runs.
+ */
+internal class SectionLambda(
+    private val analytics: Any?,
+    private val state: Any?,
+    private val context: Any?,
+    private val viewModel: Any?,
+    private val dialogState: Any?,
+    private val kind: Int
+) {
+    /**
+     * Always builds kind 2, the animated add-location section.
+     */
+    constructor(
+        state: DashboardState,
+        analytics: AnalyticsTracker,
+        context: e.g_2,
+        viewModel: DashboardViewModel,
+        dialogState: Lazy<*>
+    ) : this(analytics, state, context, viewModel, dialogState, 2)
+
+    /**
+     * Kinds 0 to 2 nest. Kind 2 wraps kind 1 in AnimatedVisibility, and kind 1 builds its button
+     * modifier through kind 0, which adds the click handler. Any other kind renders notification
+     * settings. There the same fields hold different types, so every cast depends on kind.
+     */
+    @Composable
+    operator fun invoke(receiver: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val modifier = receiver as Modifier
+                // Remembered so the value passed to AddLocationClick survives recomposition
+                // instead of resetting to 0.
+                val clickState = remember { mutableStateOf(0L) }
+                return modifier.clickable(
+                    enabled = true,
+                    onClickLabel = null,
+                    onClick = AddLocationClick(
+                        clickState,
+                        analytics as AnalyticsTracker,
+                        state as DashboardState,
+                        context as e.g_2,
+                        viewModel as DashboardViewModel,
+                        dialogState as Lazy<*>
+                    )
+                )
+            }
+            1 -> {
+                val modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = LocalDimensions.current.spacingLarge)
+                    .composed {
+                        SectionLambda(analytics, state, context, viewModel, dialogState, 0).invoke(this) as Modifier
+                    }
+                val bottomPadding = LocalDimensions.current.spacingMedium
+                AddLocationButton(
+                    modifier.padding(top = LocalDimensions.current.spacingSmall, bottom = bottomPadding),
+                    false
+                )
+                return Unit
+            }
+            2 -> {
+                // Both the button and its click handling leave composition when showAddLocation is
+                // false.
+                AnimatedVisibility(visible = (state as DashboardState).showAddLocation()) {
+                    SectionLambda(analytics, state, context, viewModel, dialogState, 1).invoke(this)
+                }
+                return Unit
+            }
+            else -> {
+                val scope = receiver as ColumnScope
+                val notificationViewModel = state as NotificationViewModel
+                val model = analytics as UserPreferenceModel
+                SettingsRow(
+                    title = notificationSectionTitle,
+                    content = {
+                        NotificationToggleRow(model, notificationViewModel, context as Context, 0).invoke()
+                    }
+                )
+                // Options are shown only while notifications are enabled in the preference model.
+                scope.AnimatedVisibility(
+                    visible = model.notificationPreference.isNotificationsEnabled,
+                    content = {
+                        NotificationOptions(
+                            model,
+                            notificationViewModel,
+                            viewModel as Q.c0_2,
+                            dialogState as Q.a0_2,
+                            3
+                        ).invoke(this)
+                    }
+                )
+                return Unit
+            }
+        }
+    }
+}

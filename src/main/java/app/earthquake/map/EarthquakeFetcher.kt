@@ -1,0 +1,150 @@
+package app.earthquake.map
+
+import app.billing.BillingEventSource
+import app.debug.DebugLogs
+import app.format.logError
+import app.pool2.SharedPools
+import app.state.StatusException
+import app.map.util.MapUtils
+import com.zaltelor.salvatore.core.model.TellusLocation
+import com.zaltelor.salvatore.core.model.toEndTimeString
+import com.zaltelor.salvatore.core.model.toSortOrder
+import com.zaltelor.salvatore.core.model.toStartTimeString
+import earthquake.model.EventProvider
+import earthquake.model.FilterModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads earthquakes for the given location (or device location if null), handles loading state,
+ * errors, and applies the result to UI state.
+ */
+internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocation?) {
+    // A null argument falls back to the device location.
+    val location = initialLocation ?: locationInteractor.getCurrentLocation()
+
+    SharedPools.defaultPool.tag("fetchEarthquakes")
+    location.toString()
+    DebugLogs.emit()
+
+    // Clears any earlier error before the request, so a stale error isn't shown while loading.
+    updateState {
+        (this as MapUiState).copy(
+            loading = true,
+            errorType = null
+        )
+    }
+
+    try {
+        var userPreferenceModel =
+            (userPreferenceManager as BillingEventSource).getUserPreferences()
+        userPreferenceModel =
+            userPreferenceModel.applyLocationToModel(location)
+
+        val eventProvider = userPreferenceModel.mapPreference.eventProvider
+            ?: MapUtils.sourceForLocation(location)
+
+        val mapPreference = userPreferenceModel.mapPreference
+        // With distance filtering on, the radius is 25. Otherwise it is 180 when a location is
+        // known, and null (no radius) when there is none.
+        val maxRadius = if (mapPreference.filterByDistance) {
+            25
+        } else if (mapPreference.filterByDistance == false && location != null) {
+            180
+        } else {
+            null
+        }
+        // Without magnitude filtering, the minimum is fixed at 2.0.
+        val minMag = if (!mapPreference.filterByMagnitude) 2.0
+        else mapPreference.minMagnitude
+        // The limit comes from the remote maps settings, falling back to 300 when they are absent.
+        val earthquakeModels = fetchEventsUseCase.loadEarthquakes(
+            FilterModel(
+                startTime = if (eventProvider == EventProvider.ingv) {
+                    mapPreference.dateFilter.toEndTimeString()
+                } else mapPreference.dateFilter.toStartTimeString(),
+                latitude = location?.lat,
+                longitude = location?.lng,
+                maxRadius = maxRadius,
+                orderBy = mapPreference.orderBy.toSortOrder(),
+                eventProvider = eventProvider,
+                limit = (this.getState() as MapUiState).appRemoteModel.mapsSettings?.maxLoadableEvents
+                    ?: 300,
+                minMag = minMag
+            )
+        )
+
+        // Sorting and filtering run on Dispatchers.Default, off the caller's dispatcher.
+        val (sorted, byId) = withContext(Dispatchers.Default) {
+            filterEarthquakes(
+                earthquakes = earthquakeModels,
+                prefs = userPreferenceModel,
+                userLocation = location,
+                provider = eventProvider
+            )
+        }
+        // An empty filtered result sets EmptyList and leaves the earlier earthquakeModels in
+        // state.
+        if (sorted.isEmpty()) {
+            SharedPools.defaultPool.tag("fetchEarthquakes")
+            DebugLogs.emit()
+
+            updateState {
+                (this as MapUiState).copy(
+                    loading = false,
+                    errorType = ErrorType.EmptyList
+                )
+            }
+            return
+        }
+
+        SharedPools.defaultPool.tag("fetchEarthquakes")
+        sorted.size.toString()
+        DebugLogs.emit()
+
+        // Only EMSC results go through prepareEvents.
+        val itemsToUse = if (eventProvider == EventProvider.emsc) prepareEvents(sorted) else sorted
+        updateState {
+            (this as MapUiState).copy(
+                loading = false,
+                earthquakeModels = itemsToUse,
+                userLocation = location
+            )
+        }
+
+        // The effect is set only after state holds the new list and location.
+        setEffect(MapEffectProvider(0))
+    } catch (e: StatusException) {
+        logError(e)
+        // Status code 1 ends loading with no error shown; any other code is reported as a network
+        // error.
+        if (e.code != 1) {
+            updateState {
+                (this as MapUiState).copy(
+                    loading = false,
+                    errorType = ErrorType.NetworkError
+                )
+            }
+        } else {
+            SharedPools.defaultPool.tag("fetchEarthquakes")
+            DebugLogs.emit()
+
+            updateState {
+                (this as MapUiState).copy(
+                    loading = false,
+                    errorType = null
+                )
+            }
+        }
+    } catch (e: Exception) {
+        // Any other exception is also reported as a network error, so loading is cleared on every
+        // exception.
+        logError(e)
+        updateState {
+            (this as MapUiState).copy(
+                loading = false,
+                errorType = ErrorType.NetworkError
+            )
+        }
+    }
+}

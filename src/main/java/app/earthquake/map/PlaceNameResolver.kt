@@ -1,0 +1,15 @@
+package app.earthquake.map
+
+import earthquake.model.EarthquakeModel
+
+internal suspend fun resolvePlaceName(viewModel: MapViewModel, earthquake: EarthquakeModel): String? {
+    val geocode = viewModel.geocodeUseCase(
+        earthquake.latitude,
+        earthquake.longitude,
+        localeLanguage()
+    ) ?: return null
+
+    // Fallback runs from most to least specific, from city down to country; null if every field is
+    // missing.
+    return geocode.city ?: geocode.principalSubdivision ?: geocode.locality ?: geocode.countryName
+}

@@ -1,0 +1,11 @@
+package app.earthquake.map
+
+suspend fun loadPreferences(viewModel: MapViewModel) {
+    val userPrefs = viewModel.userPreferenceManager.getPreferences()
+    val currentState = viewModel.flow.value
+
+    // Filters are emitted before the sheet is shown, so it opens with current preferences.
+    viewModel.emitStateScope(Filters(userPrefs))
+
+    viewModel.emitScope(SheetContentState.Content)
+}

@@ -1,0 +1,26 @@
+package app.event.ui
+
+import androidx.compose.runtime.Composable
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import model.EventModel
+
+@Composable
+internal fun EventItemContent(
+    event: EventModel,
+    primaryAction: (() -> Unit)? = null,
+    unitOfMeasure: UserPreferenceModel.UnitOfMeasure,
+    secondaryAction: (() -> Unit)? = null,
+    onDetailsClick: (() -> Unit)? = null,
+    onShowOnMapClick: (() -> Unit)? = null
+) {
+    // primaryAction is passed on only when the event has timeExtra. Otherwise null hides the time
+    // button, even if a callback was given.
+    EventSection(
+        event = event,
+        unitOfMeasure = unitOfMeasure,
+        primaryAction = if (event.timeExtra != null) primaryAction else null,
+        secondaryAction = secondaryAction,
+        onDetailsClick = onDetailsClick,
+        onShowOnMapClick = onShowOnMapClick
+    )
+}

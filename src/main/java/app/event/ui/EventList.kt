@@ -1,0 +1,51 @@
+package app.event.ui
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import format.CoordinateFormat
+import model.EventModel
+import theme.AppLazyColumn
+
+@Composable
+internal fun EventList(
+    event: EventModel,
+    unitOfMeasure: UserPreferenceModel.UnitOfMeasure,
+    footerContent: (@Composable () -> Unit)?,
+    secondaryAction: (() -> Unit)? = null,
+    onShowOnMapClick: (() -> Unit)?,
+    primaryAction: (() -> Unit)? = null,
+    onDetailsClick: (() -> Unit)?,
+    globalPadding: PaddingValues
+) {
+    val numberFormat = CoordinateFormat()
+
+    // Only the bottom inset of globalPadding is applied here. Top and horizontal values are not
+    // used.
+    AppLazyColumn(
+        modifier = Modifier.padding(bottom = globalPadding.calculateBottomPadding()),
+        content = remember(
+            event,
+            numberFormat,
+            primaryAction,
+            unitOfMeasure,
+            secondaryAction,
+            onShowOnMapClick,
+            onDetailsClick
+        ) {
+            EventListScope(
+                event = event,
+                numberFormat = numberFormat,
+                footerContent = footerContent,
+                primaryAction = primaryAction,
+                unitOfMeasure = unitOfMeasure,
+                secondaryAction = secondaryAction,
+                onDetailsClick = onDetailsClick,
+                onShowOnMapClick = onShowOnMapClick
+            )
+        }
+    )
+}

@@ -1,0 +1,291 @@
+package app.functions2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import app.callback2.DismissCallback
+import app.device.DeviceState
+import app.di.core.coreModule
+import app.di.data.networkModule
+import app.di.data.repositoryModule
+import app.di.settings.settingsModule
+import app.earthquake.map.MapViewModel
+import app.earthquake.request.ProviderSwitchMap
+import app.errors.UnexpectedValueException
+import app.logging.AppLog
+import app.paywall2.ActionRunner
+import app.purchases.PurchaseSuccessHandler
+import app.ui.action.ActionContent
+import app.ui.common.DeviceStatus
+import app.ui.common.MessageText
+import app.ui.common.Placeholder
+import app.ui.container.ContentContainer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.PurchasesError
+import earthquake.model.FilterModel
+import io.ktor.http.URLBuilder
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
+import org.koin.core.module.Module
+import org.koin.core.scope.Scope
+
+/**
+ * Which fields are read depends on kind: each branch casts captured, first and second to the types
+ * it expects, and a mismatch fails with ClassCastException.
+ */
+class DispatchFunction : (Any?, Any?) -> Any? {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val captured: Any?
+
+    constructor(ignored: Int, kind: Int, captured: Any?) {
+        this.kind = kind
+        this.captured = captured
+    }
+
+    constructor(kind: Int, captured: Any?) {
+        this.kind = kind
+        this.captured = captured
+    }
+
+    /**
+     * Always selects kind 7, and runner is not kept.
+     */
+    constructor(runner: ActionRunner, onError: DismissCallback) {
+        this.kind = 7
+        this.captured = onError
+    }
+
+    override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
+        0 -> {
+            val delimiters = captured as List<String>
+            val input = first as CharSequence
+            val startIndex = second as Int
+            val match: Pair<Int, String>? = if (delimiters.size == 1) {
+                val delimiter = delimiters.single()
+                val index = input.indexOf(delimiter, startIndex)
+                if (index >= 0) Pair(index, delimiter) else null
+            } else {
+                // The range runs up to input.length inclusive, so an empty delimiter can match at
+                // the end. A negative startIndex starts the search at 0.
+                val indices = startIndex.coerceAtLeast(0)..input.length
+                var found: Pair<Int, String>? = null
+                if (input is String) {
+                    // String input uses the String overload of regionMatches
+                    for (index in indices) {
+                        // At a given index the first delimiter in list order wins, so list order
+                        // decides between a delimiter and its own prefix.
+                        val delimiter = delimiters.firstOrNull { it.regionMatches(0, input, index, it.length, false) }
+                        if (delimiter != null) {
+                            found = Pair(index, delimiter)
+                            break
+                        }
+                    }
+                } else {
+                    for (index in indices) {
+                        val delimiter = delimiters.firstOrNull { it.regionMatches(0, input, index, it.length, false) }
+                        if (delimiter != null) {
+                            found = Pair(index, delimiter)
+                            break
+                        }
+                    }
+                }
+                found
+            }
+            // Returns the match position and the delimiter length, or null if nothing matches. For
+            // example, ["ab", "a"] on "xab" from 0 gives (1, 2).
+            match?.let { Pair(it.first, it.second.length) }
+        }
+        1 -> {
+            val delimiters = captured as CharArray
+            val input = first as CharSequence
+            val startIndex = second as Int
+            val index = input.indexOfAny(delimiters, startIndex, false)
+            // A char delimiter always has length 1.
+            if (index < 0) null else Pair(index, 1)
+        }
+        2 -> {
+            val collector = captured as SafeCollector<*>
+            var count = first as Int
+            val element = second as CoroutineContext.Element
+            val key = element.key
+            val collectElement = collector.collectContext[key]
+            // For the Job key, the emitting job must sit under the collector's job, reached only
+            // through ScopeCoroutine parents. Otherwise emission throws.
+            if (key === Job) {
+                val collectJob = collectElement as Job?
+                // Walk up through scope coroutines to find the job that emitted
+                var emissionParent: Job? = element as Job
+                while (emissionParent != null) {
+                    if (emissionParent === collectJob || emissionParent !is ScopeCoroutine<*>) {
+                        break
+                    }
+                    // The walk stops at the collector's job or at the first job that is not a
+                    // ScopeCoroutine.
+                    emissionParent = emissionParent.parentHandle?.parent
+                }
+                if (emissionParent !== collectJob) {
+                    throw IllegalStateException(
+                        "Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " +
+                            emissionParent + ", expected child of " + collectJob +
+                            ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'"
+                    )
+                }
+                // A context without a Job on the collect side adds nothing to the count.
+                if (collectJob != null) {
+                    count++
+                }
+            } else if (element !== collectElement) {
+                // Any other differing element drops the count to Int.MIN_VALUE, so later
+                // increments keep it negative.
+                count = Int.MIN_VALUE
+            } else {
+                count++
+            }
+            count
+        }
+        3 -> {
+            val onClick = captured as () -> Unit
+            val composer = first as Composer
+            ActionContent(onClick, composer, updateChangedFlags(1))
+            Unit
+        }
+        4 -> {
+            val modifier = captured as Modifier
+            val composer = first as Composer
+            Placeholder(modifier, composer, updateChangedFlags(1))
+            Unit
+        }
+        5 -> {
+            val content = captured as ComposableLambda
+            val composer = first as Composer
+            ContentContainer(content, composer, updateChangedFlags(7))
+            Unit
+        }
+        6 -> {
+            val module = captured as Module
+            val scope = first as Scope
+            module.includes(coreModule, networkModule, settingsModule, repositoryModule)
+            MapViewModel(
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get(),
+                scope.get()
+            )
+        }
+        7 -> {
+            val onError = captured as DismissCallback
+            val error = first as PurchasesError
+            val userCancelled = second as Boolean
+            // A user cancellation is neither logged nor reported through onError.
+            if (!userCancelled) {
+                FirebaseCrashlytics.getInstance().log("Paywall -> Error: " + error.message)
+                onError.invoke()
+            }
+            Unit
+        }
+        8 -> {
+            val onSuccess = captured as PurchaseSuccessHandler
+            val customerInfo = second as CustomerInfo
+            val logger = AppLog.logger
+            customerInfo.toString()
+            logger.log()
+            onSuccess.invoke()
+            Unit
+        }
+        9 -> {
+            val text = captured as String
+            val composer = first as Composer
+            MessageText(text, composer, updateChangedFlags(1))
+            Unit
+        }
+        10 -> {
+            val state = captured as DeviceState
+            val composer = first as Composer
+            DeviceStatus(state, composer, updateChangedFlags(1))
+            Unit
+        }
+        else -> {
+            val filter = captured as FilterModel
+            val url = first as URLBuilder
+            val latitude = filter.latitude
+            val provider = filter.provider
+            // A null filter field leaves its parameter out entirely.
+            if (latitude != null) {
+                url.parameters.append("lat", latitude.toString())
+            }
+            val longitude = filter.longitude
+            if (longitude != null) {
+                url.parameters.append("lon", longitude.toString())
+            }
+            val startTime = filter.startTime
+            if (startTime != null) {
+                url.parameters.append("starttime", startTime)
+            }
+            val endTime = filter.endTime
+            if (endTime != null) {
+                url.parameters.append("endtime", endTime)
+            }
+            val minDepth = filter.minDepth
+            if (minDepth != null) {
+                url.parameters.append("mindepth", minDepth.toString())
+            }
+            val maxRadius = filter.maxRadius
+            // maxRadius takes precedence, and radius is used only when maxRadius is null.
+            if (maxRadius != null) {
+                url.parameters.append("maxradius", maxRadius.toString())
+            } else {
+                val radius = filter.radius
+                if (radius != null) {
+                    // The radius parameter differs per provider
+                    when (provider.ordinal) {
+                        // Provider ordinal 0 sends a fixed value and ignores radius. Ordinals 1
+                        // and 2 differ only in the key's letter case. Any other ordinal throws.
+                        0 -> url.parameters.append("maxradius", "180")
+                        1 -> url.parameters.append("maxradiuskm", radius.toString())
+                        2 -> url.parameters.append("maxradiusKm", radius.toString())
+                        else -> throw UnexpectedValueException(0, 0)
+                    }
+                }
+            }
+            val orderBy = filter.orderBy
+            if (orderBy != null) {
+                val parameters = url.parameters
+                // Ordinals 0 and 2 send the enum name unchanged, while 1 and 3 send fixed
+                // ascending names. Any other ordinal throws.
+                val order = when (orderBy.ordinal) {
+                    0 -> orderBy.name
+                    1 -> "time-asc"
+                    2 -> orderBy.name
+                    3 -> "magnitude-asc"
+                    else -> throw UnexpectedValueException(0, 0)
+                }
+                parameters.append("orderby", order)
+            }
+            val limit = filter.limit
+            if (limit != null) {
+                url.parameters.append("limit", limit.toString())
+            }
+            val minMagnitude = filter.minMagnitude
+            if (minMagnitude != null) {
+                url.parameters.append("minmagnitude", minMagnitude.toString())
+            }
+            // Only a mapped value of 3 selects json. The format parameter is appended on every
+            // call, even when no filter field is set.
+            val format = when (ProviderSwitchMap.formats[provider.ordinal]) {
+                3 -> "json"
+                else -> "geojson"
+            }
+            url.parameters.append("format", format)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.location
+
+import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.device.DeviceState
+import app.navigation2.PlaceholderScreen
+import app.notification.NotificationHeader
+import app.notification.NotificationSettingsScreen
+import app.notification.NotificationState
+import app.notification.NotificationViewModel
+import app.tellus.ui.ViewStateScaffold
+import app.theme.LocalThemeColors
+import app.theme.LocalThemeDimensions
+import com.zaltelor.salvatore.core.model.TellusLocation
+import com.google.maps.android.compose.CameraPositionState
+
+/**
+ * type selects which argument set the fields hold. invoke casts each field back to that set's
+ * types. Field names follow the first form only.
+ */
+class LocationSearchContent private constructor(
+    val type: Int,
+    val model: Any,
+    val state: Any,
+    val controller: Any,
+    val cancelText: Any,
+    val locationSource: Any?,
+    val onLocationReceived: Any,
+) {
+
+    /**
+     * type 0. model is the place name, cancelText the camera state, and state and controller hold
+     * the country name and code.
+     */
+    constructor(
+        model: MutableState<String>,
+        cancelText: CameraPositionState,
+        state: MutableState<String>,
+        controller: MutableState<String>,
+        locationSource: TellusLocation?,
+        onLocationReceived: (TellusLocation) -> Unit,
+    ) : this(0, model, state, controller, cancelText, locationSource, onLocationReceived)
+
+    /**
+     * type 1. model is padding, state the view model, controller the snackbar host, cancelText the
+     * device state, locationSource the notification state and onLocationReceived a Context.
+     */
+    constructor(
+        model: PaddingValues,
+        state: NotificationViewModel,
+        controller: SnackbarHostState,
+        cancelText: DeviceState,
+        locationSource: NotificationState,
+        onLocationReceived: Context,
+    ) : this(1, model, state, controller, cancelText, locationSource, onLocationReceived)
+
+    @Composable
+    operator fun invoke() {
+        // The casts depend on the pairing set by the constructors. Any type other than 0 takes the
+        // second set.
+        when(type) {
+            0 -> {
+                model as MutableState<String>
+                state as MutableState<String>
+                controller as MutableState<String>
+                cancelText as CameraPositionState
+                locationSource as TellusLocation?
+                onLocationReceived as (TellusLocation) -> Unit
+                // The button appears once a name exists, but it acts only while the camera is
+                // still.
+                val shouldPerformAction =
+                    model.value.isNotEmpty() && !cancelText.isMoving
+
+                if (model.value.isNotEmpty()) {
+                    Button(
+                        onClick = remember(
+                            shouldPerformAction,
+                            cancelText,
+                            model,
+                            state,
+                            controller,
+                            locationSource,
+                            onLocationReceived
+                        ) {
+                            {
+                                // shouldPerformAction is captured at composition. Because it is a
+                                // remember key, the lambda is rebuilt whenever it changes.
+                                if (shouldPerformAction) {
+                                    // Coordinates come from the camera target at click time. The
+                                    // names come from the last geocode.
+                                    val location = TellusLocation(
+                                        cancelText.position.target.latitude,
+                                        cancelText.position.target.longitude,
+                                        model.value,
+                                        state.value,
+                                        controller.value
+                                    )
+                                    // Only report a location that differs from the current one
+                                    if (location.address != locationSource?.address)
+                                        // A location with the same address as locationSource is
+                                        // never reported.
+                                        onLocationReceived(location)
+                                }
+                            }
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth(.7f)
+                            .height(56.dp)
+                            .padding(vertical = LocalThemeDimensions.current.space6),
+                        colors = ButtonDefaults.buttonColors(
+                            containerColor = LocalThemeColors.current.accent,
+                            contentColor = LocalThemeColors.current.mapControlsContainer
+                        )
+                    ) {
+                        LocationButtonContent(cancelText, shouldPerformAction)
+                    }
+                }
+            }
+            else -> {
+                model as PaddingValues
+                state as NotificationViewModel
+                controller as SnackbarHostState
+                cancelText as DeviceState
+                locationSource as NotificationState
+                onLocationReceived as Context
+                // Only the bottom inset of the outer padding is applied.
+                ViewStateScaffold(
+                    Modifier.padding(bottom = model.calculateBottomPadding()),
+                    state.viewState,
+                    { PlaceholderScreen(cancelText) },
+                    LocalThemeColors.current.backgroundPrimary,
+                    { NotificationHeader(locationSource, state) },
+                    1,
+                    state.events,
+                    remember(controller) {
+                        { message, _ -> controller.showSnackbar(message) }
+                    }
+                ) {
+                    // Receives the Context held in onLocationReceived.
+                    NotificationSettingsScreen(state, onLocationReceived)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.location.picker;
+
+import diagnostics.Diagnostics;
+
+import app.di.ClickLambda;
+
+import app.tellus.functions.TagDispatchLambda;
+
+import app.theme.ColorPalettes;
+import app.theme.LocalThemeColors;
+
+import runtime.Composer;
+import runtime.ComposerCompanion;
+
+import android.os.BaseBundle;
+
+import com.zaltelor.salvatore.core.model.TellusLocation;
+import com.zaltelor.tellus.design_system.picker.LocationPickerActivity;
+
+import common.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import composables.MeasureUnitComposables;
+
+import lambdas.Function1;
+import lambdas.Function2;
+
+import composition.ComposableLambdaFactory;
+
+/**
+ * Kind 0 draws the picker content. Any other kind wraps a kind-0 instance in the theme provider.
+ */
+public final class LocationPickerContent implements Function2 {
+    public final int kind;
+    public final LocationPickerActivity activity;
+
+    public LocationPickerContent(LocationPickerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Composer composer = (Composer) obj;
+                // When the low two bits of the change flags equal 2 and the composer allows
+                // skipping, the output from the last composition is reused.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                    composer.skipToGroupEnd();
+                } else {
+                    BaseBundle extras = this.activity.getIntent().getExtras();
+                    // Missing extras or an empty string leave the initial location null, and null
+                    // is passed on to render. The extra key must match the one
+                    // LocationPickerContract writes.
+                    String string = extras != null ? extras.getString("locationExtraParam") : null;
+                    TellusLocation tellusLocation = (string == null || string.length() <= 0) ? null : (TellusLocation) this.activity.json.decodeFromString(TellusLocation.Companion.serializer(), string);
+                    // Both callbacks are remembered and rebuilt only when the activity instance
+                    // changes, so recompositions reuse the same objects.
+                    composer.startReplaceGroup(-2111035702);
+                    boolean changed1 = composer.changed(this.activity);
+                    Object callback = composer.rememberedValue();
+                    if (changed1 || callback == ComposerCompanion.empty) {
+                        callback = new ClickLambda(2, this.activity);
+                        composer.updateRememberedValue(callback);
+                    }
+                    composer.end(false);
+                    composer.startReplaceGroup(-2111033144);
+                    boolean changed2 = composer.changed(this.activity);
+                    Object locationCallback = composer.rememberedValue();
+                    if (changed2 || locationCallback == ComposerCompanion.empty) {
+                        locationCallback = new TagDispatchLambda(2, this.activity);
+                        composer.updateRememberedValue(locationCallback);
+                    }
+                    composer.end(false);
+                    MeasureUnitComposables.render(null, tellusLocation, (Function0) callback, (Function1) locationCallback, composer, TellusLocation.$stable << 3);
+                }
+                break;
+            default:
+                Composer themeComposer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && themeComposer.isSkipping()) {
+                    themeComposer.skipToGroupEnd();
+                } else {
+                    // The content is a fresh kind-0 instance for the same activity, so the theme
+                    // applies around the picker.
+                    LocalThemeColors.provide(false, new Diagnostics(ColorPalettes.defaultPalette), ComposableLambdaFactory.create(-1571388447, new LocationPickerContent(this.activity, 0), themeComposer), themeComposer, 24576);
+                }
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package app.navigation
+
+import androidx.lifecycle.whenStarted
+import app.dashboard.DashboardActionCallback
+import kotlinx.coroutines.CoroutineScope
+import nav.NavBackStackEntry
+
+class LoadEntryEffect(
+    private val backStackEntry: NavBackStackEntry?,
+    private val config: DashboardActionCallback,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // With no back-stack entry nothing runs; otherwise MapEvent runs while that entry's
+        // lifecycle is at least started.
+        val entry = backStackEntry ?: return
+        entry.lifecycle.whenStarted(MapEvent(config))
+    }
+}

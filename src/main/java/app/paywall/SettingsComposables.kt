@@ -1,0 +1,173 @@
+package app.paywall
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Slider
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableDoubleState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import app.banner.BannerState
+import app.buttons.ButtonContents
+import app.components.SettingsItem
+import app.layout.ContentPage
+import app.location.LocationDetails
+import app.model.LocationViewModel
+import app.notifications.NotificationSettingsViewModel
+import app.section.SectionActions
+import app.section.SectionContent
+import app.section.SectionIcons
+import app.section.SectionItem
+import app.section.SectionViewModel
+import app.settings.DebouncedClick
+import app.settings.SettingsActions
+import app.state.StateUpdater
+import app.theme.LocalAppColors
+import app.theme.LocalSpacing
+import app.util.roundDouble
+import app.util.roundFloat
+import com.zaltelor.salvatore.core.model.NotificationPreference
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Composable content used by several settings screens; [kind] selects which one.
+ */
+internal class SettingsComposables(
+    private val data: Any?,
+    private val kind: Int,
+    private val state: Any?,
+)
+{
+    /**
+     * data and state are cast to different types per kind. Passing a kind with mismatched
+     * arguments throws ClassCastException.
+     */
+    @Composable
+    operator fun invoke(receiver: Any?): Any
+    {
+        return when(kind)
+        {
+            0 ->
+            {
+                val label: String = state as String
+                // With a null icon this branch draws nothing.
+                val icon: Int? = data as Int?
+                if (icon != null)
+                {
+                    TypographyDS.Label.IconLabel(
+                        icon = icon,
+                        tint = LocalAppColors.current.iconTint,
+                        content = TextContent(label, 4)
+                    )
+                }
+                Unit
+            }
+            
+            1 ->
+            {
+                val scope: CoroutineScope = data as CoroutineScope
+                val bannerState: BannerState = state as BannerState
+                // Keyed on scope and bannerState so the click handler is rebuilt only when either
+                // changes.
+                val onClick: () -> Unit = remember(scope, bannerState) { SettingsActions(scope, 6, bannerState) }
+                TextButton(onClick = onClick, content = ButtonContents.dismiss)
+            }
+            
+            2 ->
+            {
+                val locationViewModel: LocationViewModel = data as LocationViewModel
+                LocationDetails(
+                    locationViewModel,
+                    !(state as MutableState<Boolean>).value
+                )
+            }
+            
+            3 ->
+            {
+                val modifier: Modifier = receiver as Modifier
+                // Time of the last accepted click
+                val lastClickTime: MutableState<Long> = remember { mutableStateOf(0L) }
+                modifier.clickable(
+                    enabled = true,
+                    onClick = DebouncedClick(
+                        lastClickTime,
+                        data as NotificationSettingsViewModel,
+                        state as NotificationPreference.EventProvider,
+                        2
+                    )
+                )
+            }
+            
+            4 ->
+            {
+                Column(
+                    modifier = Modifier.padding(
+                        horizontal = LocalSpacing.current.medium,
+                        vertical = LocalSpacing.current.small
+                    )
+                ) {
+                    val viewModel: NotificationSettingsViewModel = data as NotificationSettingsViewModel
+                    val magnitude: MutableDoubleState = state as MutableDoubleState
+                    SettingsItem(
+                        title = stringResource(2131820909),
+                        value = "> " + roundDouble(magnitude.doubleValue, 1),
+                        valueColor = Color.Unspecified
+                    )
+                    // onValueChange writes every drag step into magnitude. onValueChangeFinished
+                    // passes the value to the view model once, on release. The slider is limited
+                    // to 2 through 8.
+                    Slider(
+                        modifier = Modifier.padding(horizontal = LocalSpacing.current.large),
+                        value = roundFloat(1, magnitude.doubleValue.toFloat()),
+                        valueRange = 2.0f..8.0f,
+                        onValueChangeFinished = remember(viewModel) { SettingsActions(viewModel, 14, magnitude) },
+                        onValueChange = remember { StateUpdater(5, magnitude) }
+                    )
+                }
+            }
+            
+            5 ->
+            {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = LocalSpacing.current.extraLarge),
+                    horizontalArrangement = Arrangement.Center
+                ) {
+                    val packageManager: PackageManager = data as PackageManager
+                    val context: Context = state as Context
+                    // versionName can be null, and the string concatenation then shows "null".
+                    TypographyDS.Body.Text(
+                        text = stringResource(2131821030) + ": " +
+                            packageManager.getPackageInfo(context.packageName, 0).versionName,
+                        color = LocalAppColors.current.caption
+                    )
+                }
+            }
+            
+            else ->
+            {
+                val viewModel: SectionViewModel = data as SectionViewModel
+                // Any kind not handled above, including negative values, ends here and expects a
+                // SectionViewModel and a SectionItem.
+                val onClick: () -> Unit = remember(viewModel) { SectionActions(viewModel, 1) }
+                ContentPage(
+                    Modifier.clickable(onClick = onClick),
+                    SectionIcons.leading,
+                    SectionContent(state as SectionItem)
+                )
+            }
+        }
+    }
+}

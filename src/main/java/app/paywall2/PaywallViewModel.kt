@@ -1,0 +1,101 @@
+package app.paywall2
+
+import androidx.lifecycle.viewModelScope
+import app.compose.MapAction
+import app.compose.StateHolderBase
+import app.crash.CrashReporter
+import app.dashboard.DashboardActionCallback
+import app.functions2.DispatchFunction
+import app.purchase.PurchaseManager
+import app.settings.DefaultValueProvider
+import app.threading.LambdaDispatcher
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getOfferingsWith
+import com.revenuecat.purchases.purchaseWith
+import com.revenuecat.purchases.restorePurchasesWith
+import kotlinx.coroutines.launch
+
+/**
+ * Fetching offerings starts on construction, so the state stays loading until a handler responds.
+ */
+class PaywallViewModel(
+    private val purchaseManager: PurchaseManager
+) : StateHolderBase() {
+
+    init {
+        Purchases.sharedInstance.getOfferingsWith(
+            onError = PaywallResultHandler(this, 1),
+            onSuccess = PaywallResultHandler(this, 2)
+        )
+    }
+
+    override fun initialState() = PaywallState()
+
+    override fun handleEvent(event: MapAction) {
+        // The cast throws for any event that is not a MapEvent.
+        when (val paywallEvent = event as MapEvent) {
+            is SettingsComposables -> {
+                // A purchase tap needs a selected package; without one it only emits
+                // ActionCallback and logs.
+                val pkg = (getState() as PaywallState).selectedPackage
+                if (pkg != null) {
+                    viewModelScope.launch {
+                        collectEvents(OnPurchaseTappedEffect(pkg))
+                    }
+                } else {
+                    viewModelScope.launch {
+                        collectEvents(ActionCallback)
+                    }
+                    CrashReporter.getInstance().log("Paywall -> No selected package into onPurchaseTap")
+                }
+            }
+            is PurchaseEvent -> {
+                // Purchase and restore both emit the same state and effect before the SDK call
+                // returns.
+                viewModelScope.launch {
+                    emitState(LocationItemLambda)
+                }
+                viewModelScope.launch {
+                    collectEvents(ActionCallback)
+                }
+                Purchases.sharedInstance.purchaseWith(
+                    purchaseParams = paywallEvent.params,
+                    onError = DispatchFunction(DefaultValueProvider(16), ActionRunner(this, 2)),
+                    onSuccess = DispatchFunction(8, DashboardActionCallback(this, 11, paywallEvent))
+                )
+            }
+            is RestorePurchasesEvent -> {
+                viewModelScope.launch {
+                    emitState(LocationItemLambda)
+                }
+                viewModelScope.launch {
+                    collectEvents(ActionCallback)
+                }
+                Purchases.sharedInstance.restorePurchasesWith(
+                    onError = LambdaDispatcher(purchaseManager, 8, ActionRunner(this, 3)),
+                    onSuccess = LambdaDispatcher(purchaseManager, 9, ActionRunner(this, 1))
+                )
+            }
+            is OnPackageSelect -> {
+                // Selecting a package replaces the previous choice and leaves isLoading untouched.
+                setState((getState() as PaywallState).copy(selectedPackage = paywallEvent.rcPackage))
+            }
+            is ShowEffectEvent -> {
+                viewModelScope.launch {
+                    collectEvents(UnitSelectorComposables)
+                }
+            }
+            is DismissEvent -> {
+                // Dismissal emits a state and ActionCallback but starts no SDK call.
+                viewModelScope.launch {
+                    emitState(IdentityHelper)
+                }
+                viewModelScope.launch {
+                    collectEvents(ActionCallback)
+                }
+            }
+        }
+    }
+
+    override fun createState() = LocationEntryContent
+}

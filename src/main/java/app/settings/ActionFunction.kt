@@ -1,0 +1,216 @@
+package app.settings
+
+import app.analytics.Param
+import app.analytics.AnalyticsTracker
+import app.dashboard.DashboardIntent
+import app.dashboard.DashboardState
+import app.dashboard.DashboardViewModel
+import app.dashboard.EarthquakeDetail
+import app.dashboard.OpenEventList
+import app.format.roundTo
+import app.navigation2.DirectionNavigator
+import app.onboarding.OnboardingJob
+import app.onboarding.OnboardingState
+import app.onboarding.ui.ComposeHelpers
+import com.zaltelor.salvatore.core.model.NotificationPreference
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.purchase.PaywallActivity
+import com.zaltelor.salvatore.tellus.MainActivity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+/**
+ * Each type reads arg1 to arg3 as different classes, so pairing a type with the wrong arguments
+ * throws ClassCastException on the casts.
+ */
+class ActionFunction(
+    @JvmField val arg1: Any?,
+    @JvmField val arg2: Any?,
+    @JvmField val arg3: Any?,
+    @JvmField val type: Int
+) : () -> Any {
+    override fun invoke(): Any {
+        val params = emptyList<Param>()
+        when (type) {
+            0 -> {
+                val destination = (arg1 as NavigationNode).destination
+                val currentDestination = arg2 as String?
+                val navigator = arg3 as DirectionNavigator
+                // Skips navigating when the destination already matches the current route; a null
+                // current route always differs from a non-null route.
+                if (destination.route != currentDestination) {
+                    navigator.navigate(destination)
+                }
+            }
+
+            1 -> {
+                val actionCallback = arg1 as ActionCallback
+                val user = arg2 as UserPreferenceModel
+                val preference = arg3 as NotificationPreference
+                with(actionCallback) {
+                    // The save and the notification change share one coroutine, so the preference
+                    // is saved before the daily notification is set or cancelled.
+                    viewModelScope.launch {
+                        userPreferenceInteractor.save(user)
+                        // The daily notification needs both flags; any other combination cancels
+                        // it.
+                        if (preference.daily && preference.notification) {
+                            notificationInteractor.setDailyEarthquakeNotification(user)
+                        } else {
+                            notificationInteractor.cancelDailyEarthquakeNotification()
+                        }
+                    }
+                }
+            }
+
+            2 -> {
+                val state = arg1 as DashboardState
+                val viewModel = arg2 as DashboardViewModel
+                val analytics = arg3 as AnalyticsTracker
+                // The list opens and the event is logged only once results have loaded without
+                // error and contain at least one entry.
+                if (state.closestEvents.isLoading.not() &&
+                    state.closestEvents.hasError.not() &&
+                    state.closestEvents.value.isNullOrEmpty().not()
+                ) {
+                    viewModel.sendEvent(
+                        OpenEventList(state.closestEvents.value.orEmpty())
+                    )
+
+                    val firebaseAnalytics = analytics.analytics
+                    val bundle = Bundle()
+                    for (param in params) {
+                        bundle.putString(B9.g_2.y0(40, param.key), B9.g_2.y0(100, param.value))
+                    }
+                    firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD")
+                }
+            }
+
+            3 -> {
+                val context = arg1 as Context
+                val intent = arg2 as DashboardIntent
+                val analytics = (arg3 as Lazy<AnalyticsTracker>).value.analytics
+                val bundle = Bundle()
+                for (param in params) {
+                    bundle.putString(B9.g_2.y0(40, param.key), B9.g_2.y0(100, param.value))
+                }
+                analytics.a(bundle, "ON_SHARE_EVENT_TAP")
+
+                // The analytics event is already logged before this cast, so a
+                // non-EarthquakeDetail intent is logged and then throws.
+                val event = (intent as EarthquakeDetail).event
+                val intentMessageText =
+                    context.getString(2131820573).uppercase() +
+                            " " +
+                            context.getString(2131820650) +
+                            "\n" +
+                            event.mag.roundTo(2) +
+                            " " +
+                            event.magType.orEmpty() +
+                            ", " +
+                            event.place +
+                            "\n\n" +
+                            context.getString(2131820644) +
+                            "\n" +
+                            context.getString(2131820574)
+
+
+                val text = context.getString(2131820573).uppercase() +
+                        " " + context.getString(2131820650) + "\n " + event.place
+
+                // The long message carries magnitude and extra text; the short text carries only
+                // the heading and the place.
+                ComposeHelpers.shareText(context, intentMessageText, text)
+            }
+
+            4 -> {
+                val viewModel = arg1 as DashboardViewModel
+                val user = arg2 as UserPreferenceModel
+                val preferenceUiState = arg3 as NotificationPreference
+                viewModel.viewModelScope.launch {
+                    viewModel.userPreferenceInteractor.save(user)
+                    if (preferenceUiState.daily && preferenceUiState.notification) {
+                        viewModel.notificationInteractor.setDailyEarthquakeNotification(user)
+                    } else {
+                        viewModel.notificationInteractor.cancelDailyEarthquakeNotification()
+                    }
+                }
+                // The state update does not wait for the save coroutine, so the UI shows the new
+                // preferences right away.
+                val state = viewModel.currentState.copy(userPreferenceUiState = user)
+                viewModel.stateFlow.update { state }
+                viewModel.updateLocation(
+                    viewModel.locationInteractor.updateUserLocation(),
+                    true,
+                    viewModel.currentState.userLocation != null
+                )
+            }
+
+            5 -> {
+                val scope = arg1 as CoroutineScope
+                val state = arg2 as OnboardingState
+                val navigate = arg3 as () -> Unit
+                scope.launch {
+                    OnboardingJob(
+                        destination = state.value.next,
+                        isAcceptTerms = state.value.isAcceptTerms,
+                        termsCallbackUrl = state.value.termsCallbackUrl,
+                        navigate = navigate
+                    )
+                }
+            }
+
+            6 -> {
+                val source = arg1 as v8.t_2
+                val continuation = arg2 as t9.d_2
+                // The only branch that returns something other than Unit.
+                return v8.u_2(source.d, continuation, arg3)
+            }
+
+            else -> {
+                val activity = arg1 as MainActivity
+                val context = arg2 as Context
+                val viewModel = arg3 as ActionCallback
+                // Started before uiState is read, so the paywall decision below uses the started
+                // view model.
+                activity.paywallViewModel.start(activity.lifecycleScope)
+                val syncState = activity.notificationSync.value
+                if (!syncState.isPurchased && syncState.isAvailable &&
+                    activity.paywallViewModel.uiState().showPaywall != false
+                ) {
+                    context.startActivity(
+                        Intent(
+                            context,
+                            PaywallActivity::class.java
+                        )
+                    )
+                }
+                if (!activity.locationPermissionState.d.value) {
+                    val analytics = activity.analytics
+                    val bundle = Bundle()
+                    // Logs one entry per permission, keyed by its name, with the comparison result
+                    // as a "true" or "false" string.
+                    activity.locationPermissionState.b.forEach { permissionState ->
+                        bundle.putString(
+                            permissionState.a,
+                            permissionState.b().equals(l5.h_2.a).toString()
+                        )
+                    }
+                    analytics.a(bundle, "TUTORIAL_COMPLETED_WITH_PERMISSION_NOT_GRANT")
+                } else {
+                    val bundle = Bundle()
+                    activity.analytics.a(bundle, "tutorial_complete")
+                }
+                // Sent on every path, whether or not the paywall opened or permission was granted.
+                viewModel.sendEvent(ClickLambda)
+            }
+        }
+        return Unit
+    }
+}

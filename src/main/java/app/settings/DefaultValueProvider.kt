@@ -1,0 +1,106 @@
+// createSimpleEnumSerializer is internal to kotlinx.serialization.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.settings
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.Dp
+import app.crash.CrashReporter
+import app.maps.CameraPositionFactory
+import app.maps.CameraPositionState
+import app.onboarding.OnBoardingId
+import app.paywall2.ActionCallback
+import app.theme.AppTypography
+import app.theme.DesignColors
+import app.theme.DesignSpacing
+import com.zaltelor.salvatore.core.model.MapPreference
+import com.zaltelor.salvatore.core.model.NotificationPreference
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+
+/** Creates the value selected by [kind]: state holders, theme defaults, serializers and service instances. */
+class DefaultValueProvider(private val kind: Int) : () -> Any? {
+    /**
+     * Any kind outside 0..22 falls to the else branch and yields a false Boolean state, the same
+     * as kind 22.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0 -> {
+            // Kind 0 is the failure callback passed to update() in loadPreferencesAction: it
+            // records a crash report and returns Unit.
+            CrashReporter.instance().record(Error("error on firebase messaging"))
+            Unit
+        }
+        1 -> mutableStateOf(value = false)
+        2 -> mutableStateOf(value = false)
+        // Every slot is Color.Unspecified, so this instance carries no usable colours.
+        3 -> DesignColors(
+            TattooTeal = Color.Unspecified,
+            Obsidian = Color.Unspecified,
+            Graphite = Color.Unspecified,
+            Smoke = Color.Unspecified,
+            Steel = Color.Unspecified,
+            Ash = Color.Unspecified,
+            Bone = Color.Unspecified,
+            Ivory = Color.Unspecified,
+            Signal = Color.Unspecified,
+            WarningAmber = Color.Unspecified,
+            Ember = Color.Unspecified,
+            Rose = Color.Unspecified,
+            GlassBorder = Color.Unspecified,
+            GlassFill = Color.Unspecified,
+        )
+        4 -> AppTypography(
+            TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default,
+            TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default,
+            TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default, TextStyle.Default,
+        )
+        5 -> DesignSpacing(
+            Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified,
+            Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified,
+            Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified,
+        )
+        6 -> {
+            // The fetch timeout is 30 s; the minimum fetch interval of 10800 s means at most one
+            // fetch every 3 hours.
+            val configSettings = FirebaseRemoteConfigSettings.Builder()
+                .setFetchTimeoutInSeconds(30L)
+                .setMinimumFetchIntervalInSeconds(10800L)
+                .build()
+            val remoteConfig = FirebaseRemoteConfig.getInstance()
+            // The returned Task is not awaited, so the instance may be handed out before these
+            // settings take effect.
+            remoteConfig.setConfigSettingsAsync(configSettings)
+            remoteConfig
+        }
+        // The descriptor reports this serial name, not the package of OnBoardingId.
+        7 -> createSimpleEnumSerializer("com.example.app.design_system.onboarding.OnBoardingId", OnBoardingId.values())
+        8 -> mutableStateOf(value = "")
+        9 -> mutableStateOf(value = "")
+        10 -> mutableStateOf(value = "")
+        11 -> MapPreference.DateFilter.serializer()
+        12 -> MapPreference.OrderBy.serializer()
+        13 -> NotificationPreference.EventProvider.serializer()
+        14 -> UserPreferenceModel.UnitOfMeasure.serializer()
+        // This holds an ARGB Int from android.graphics.Color, not a Compose Color.
+        15 -> mutableStateOf(value = android.graphics.Color.WHITE)
+        16 -> Unit
+        17 -> ActionCallback
+        18 -> {
+            // Reading holder initialises CameraPositionState before create() runs. The value it
+            // returns is discarded.
+            CameraPositionState.holder
+            CameraPositionFactory.create()
+        }
+        19 -> GoogleMapOptions()
+        20 -> mutableStateOf(value = true)
+        21 -> mutableStateOf(value = true)
+        22 -> mutableStateOf(value = false)
+        else -> mutableStateOf(value = false)
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+internal suspend fun SettingsViewModel.saveUserSettingsAction(
+) {
+    val userPrefs = userPreferenceManager.loadPreferences()
+
+    // This cast throws if the current state is not a UserSettingsState.
+    val oldState = getState() as UserSettingsState
+    setState {
+        UserSettingsLoaded(
+            userPreferences = userPrefs,
+        )
+    }
+}

@@ -1,0 +1,39 @@
+package app.settings
+
+import androidx.lifecycle.viewModelScope
+import app.callback2.SettingsController
+import app.compose.BaseViewModel
+import app.compose.EventFlowCollectContinuation
+import app.compose.MapAction
+import app.compose.MapUiState
+import app.preferences.UserPreferenceManager
+import kotlinx.coroutines.launch
+
+internal class SettingsViewModel(
+    val userPreferenceManager: UserPreferenceManager,
+    appRemoteSettingsInteractor: SettingsController,
+): BaseViewModel() {
+
+    /**
+     * Remote settings updates run in viewModelScope from construction and are cancelled when the
+     * view model is cleared.
+     */
+    init {
+        appRemoteSettingsInteractor.updateState(
+            coroutineScope = viewModelScope
+        )
+    }
+
+    override fun getInitialState(): MapUiState = PreferenceRows
+
+    override fun handleEvent(event: MapAction) {
+        // The cast throws for events that are not a SettingsEvent. Each event starts its own
+        // coroutine, so repeated events can run concurrently.
+        when (event as SettingsEvent) {
+            DismissEvent -> viewModelScope.launch(block = EventFlowCollectContinuation(viewModel = this, event = DismissedState))
+            LoadEvent -> viewModelScope.launch { loadPreferencesAction() }
+            ClickLambda -> viewModelScope.launch { updateUserSettingsAction() }
+            SaveEvent -> viewModelScope.launch { saveUserSettingsAction() }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings
+
+import androidx.lifecycle.viewModelScope
+import app.compose.EventFlowCollectContinuation
+import kotlinx.coroutines.launch
+
+internal suspend fun SettingsViewModel.updateUserSettingsAction(
+) {
+    // A loaded state reuses the in-memory preferences. Any other state reloads them from storage.
+    // Both results are marked synced.
+    val newPreference = when (getState()) {
+        is UserSettingsLoaded ->  {
+            val userSettings = getState() as UserSettingsLoaded
+            userSettings.userPreferences.copy(synced = true)
+        }
+        !is UserSettingsLoaded -> {
+            val userPrefs = userPreferenceManager.loadPreferences()
+            userPrefs.copy(synced = true)
+        }
+    }
+
+    val oldState = getState() as UserSettingsState
+    setState {
+        UserSettingsLoaded(
+            userPreferences = newPreference,
+        )
+    }
+
+    // The state change and the sheet event happen before save(), so the UI shows the synced values
+    // even while saving is pending.
+    viewModelScope.launch(
+        block = EventFlowCollectContinuation(
+            viewModel = this,
+            event = SheetContentState
+        ),
+    )
+    userPreferenceManager.save(newPreference)
+}

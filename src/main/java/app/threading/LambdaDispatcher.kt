@@ -1,0 +1,251 @@
+package app.threading
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.LifecycleOwner
+import app.billing.PurchaseHandler
+import app.callback.DisposeCallback
+import app.dashboard.AddLocationEvent
+import app.dashboard.DashboardState
+import app.dashboard.DashboardViewItem
+import app.dashboard.DashboardViewModel
+import app.ui.filter.IndexedItemLookup
+import app.earthquake.map.MapUiState
+import app.lists.ArrayItemLookup
+import app.navigation2.NavRoute
+import app.notification.NotificationViewModel
+import app.notification.ScreenState
+import app.paywall.PaywallListItems
+import app.paywall.PreferenceItemLambda
+import app.paywall2.ActionRunner
+import app.paywall2.PaywallState
+import app.paywall2.PaywallViewItemsStub
+import app.paywall2.PaywallViewModel
+import app.permissions.PermissionChecks
+import app.scheduling.ScheduledRunnable
+import com.zaltelor.salvatore.core.model.MapPreference
+import com.zaltelor.salvatore.core.model.NotificationPreference
+import com.zaltelor.salvatore.core.model.TellusLocation
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.core.model.id
+import com.zaltelor.salvatore.core.model.toLatLng
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.maps.android.compose.CameraPositionState
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.PurchasesError
+import settings.SettingsUiState
+import settings.UnitOfMeasureViewModel
+
+/**
+ * Shared single-argument function whose behaviour is selected by [kind]; [captured] and [extra]
+ * hold the values the selected behaviour works on.
+ */
+class LambdaDispatcher(
+    @JvmField val captured: Any?,
+    @JvmField val kind: Int,
+    @JvmField val extra: Any?,
+) : kotlin.jvm.functions.Function1<Any?, Any> {
+
+    /**
+     * Kind 10 is fixed here, so this overload always builds the paywall list from a PaywallState
+     * and its view model.
+     */
+    constructor(state: PaywallState, viewModel: PaywallViewModel) : this(state, 10, viewModel)
+
+    /**
+     * The type p1 must have depends on kind, and a mismatched argument throws ClassCastException.
+     * Kind 2 returns a new DashboardState and kind 11 returns a DisposeCallback; the other kinds
+     * return Unit.
+     */
+    override operator fun invoke(p1: Any?): Any {
+        return when (kind) {
+            0 -> {
+                val dispatcher = captured as ActionRunnerHolder
+                val runnable = extra as ScheduledRunnable
+                val th = p1 as Throwable?
+                val handler = dispatcher.handler
+                // The pending runnable is removed whether p1 carries a Throwable or is null.
+                handler.removeCallbacks(runnable)
+                Unit
+            }
+            1 -> {
+                val viewModel = captured as DashboardViewModel
+                val context = extra as Context
+                val location = p1 as TellusLocation?
+                if (location != null) {
+                    viewModel.sendEvent(AddLocationEvent(location, PermissionChecks.hasNotificationPermission(context)))
+                }
+                Unit
+            }
+            2 -> {
+                val customLocation = captured as TellusLocation
+                val notificationPermissionState = extra as kotlin.jvm.internal.x_2
+                val dashboardState = p1 as DashboardState
+                // The copy leaves the incoming state's map untouched, and an existing entry for
+                // the same location is replaced.
+                val updatedMap = dashboardState.customLocationEvents.toMutableMap()
+                updatedMap[customLocation] = DashboardViewItem(customLocation.id(), notificationPermissionState.x, 6)
+                dashboardState.copy(
+                    customLocationEvents = updatedMap,
+                    isAddingLocation = false,
+                    isSelectingLocation = false,
+                )
+            }
+            3 -> {
+                val packages = captured as List<*>
+                val onPackageSelected = extra as (Any?) -> Any
+                val lazyListScope = p1 as y.d_2
+                lazyListScope.c(
+                    packages.size,
+                    null,
+                    IndexedItemLookup(3, packages),
+                    Y.a_2(-1091073711, PaywallListItems(packages, onPackageSelected, 0), true),
+                )
+                Unit
+            }
+            4 -> {
+                val location = captured as TellusLocation?
+                val fallbackLocation = extra as TellusLocation
+                val cameraPositionState = p1 as CameraPositionState
+                // Falls back to the second location only when the first is null; zoom is fixed at
+                // 7.
+                val target = location?.toLatLng() ?: fallbackLocation.toLatLng()
+                cameraPositionState.position = CameraPosition(target, 7.0f, 0.0f, 0.0f)
+                Unit
+            }
+            5 -> {
+                val location = captured as TellusLocation
+                val mapState = extra as MapUiState
+                val cameraPositionState = p1 as CameraPositionState
+                val target = location.toLatLng()
+                // Uses 5 when either maps or initialMapZoom is absent.
+                val zoom = mapState.appRemoteModel.maps?.initialMapZoom?.toFloat() ?: 5.0f
+                cameraPositionState.position = CameraPosition(target, zoom, 0.0f, 0.0f)
+                Unit
+            }
+            6 -> {
+                val userPreference = captured as UserPreferenceModel
+                val mapPreference = extra as MutableState<MapPreference>
+                val value = p1 as Float
+                val shouldConvertToKm = (userPreference.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.metric)
+                // Non-metric values are converted from miles to kilometres.
+                val maxLoadableEvents = if (shouldConvertToKm) value.toInt() else (value * 1.60934).toInt()
+                mapPreference.value = mapPreference.value.copy(maxLoadableEvents = maxLoadableEvents)
+                Unit
+            }
+            7 -> {
+                val activity = captured as PurchaseHandler
+                val onPurchaseResult = extra as ((Boolean) -> Any?)?
+                val customerInfo = p1 as CustomerInfo
+                // True as soon as any entitlement is active, and an empty active map gives false.
+                activity.purchased = customerInfo.entitlements.active.isNotEmpty()
+                val activeEntitlement = h9.k_2.b0(customerInfo.entitlements.active.values) as EntitlementInfo?
+                onPurchaseResult?.invoke(activity.purchased)
+                Unit
+            }
+            8 -> {
+                val purchaseActivity = captured as PurchaseHandler
+                val dispatcher = extra as ActionRunner
+                val purchasesError = p1 as PurchasesError
+                // The runner is invoked for every error, whatever its contents.
+                dispatcher.invoke()
+                Unit
+            }
+            9 -> {
+                val purchaseActivity = captured as PurchaseHandler
+                val dispatcher = extra as ActionRunner
+                val customerInfo = p1 as CustomerInfo
+                // The flag is stored before the runner is invoked, so the runner sees the updated
+                // value.
+                purchaseActivity.purchased = customerInfo.entitlements.active.isNotEmpty()
+                dispatcher.invoke()
+                Unit
+            }
+            10 -> {
+                val state = captured as PaywallState
+                val callback = extra as PaywallViewModel
+                val lazyListScope = p1 as y.d_2
+                // The header and footer are always emitted, while package rows appear only when an
+                // offering is present.
+                y.d_2.b(lazyListScope, PaywallViewItemsStub.HEADER)
+                state.offering?.let { offering ->
+                    val packages = offering.availablePackages
+                    lazyListScope.c(
+                        packages.size,
+                        null,
+                        IndexedItemLookup(8, packages),
+                        Y.a_2(-632812321, PreferenceItemLambda(packages, state, callback), true),
+                    )
+                }
+                y.d_2.b(lazyListScope, PaywallViewItemsStub.FOOTER)
+                Unit
+            }
+            11 -> {
+                val maps = captured as LifecycleOwner
+                val mapPreferences = extra as MutableState<MapPreference>
+                val observer = a2.n_2(1, mapPreferences)
+                maps.lifecycle.addObserver(observer)
+                // The observer is registered before the returned DisposeCallback is built around
+                // the same owner and observer.
+                DisposeCallback(maps, 4, observer)
+            }
+            12 -> {
+                val eventProviders = captured as NotificationViewModel
+                val screenState = extra as ScreenState
+                val lazyListScope = p1 as y.d_2
+                // One row per enum entry, in declaration order.
+                val notificationEventProviders = NotificationPreference.EventProvider.entries.toTypedArray()
+                lazyListScope.c(
+                    notificationEventProviders.size,
+                    null,
+                    ArrayItemLookup(3, notificationEventProviders),
+                    Y.a_2(-1043393750, PreferenceItemLambda(notificationEventProviders, eventProviders, screenState, 3), true),
+                )
+                Unit
+            }
+            13 -> {
+                val userPreference = captured as UserPreferenceModel
+                val state = extra as Q.c0_2
+                val value = p1 as Float
+                val valueInt = value.toInt()
+                // Non-metric values are converted from miles to kilometres.
+                state.h(if (userPreference.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.metric) valueInt else (valueInt * 1.60934).toInt())
+                Unit
+            }
+            14 -> {
+                val viewModel = captured as UnitOfMeasureViewModel
+                val screenState = extra as SettingsUiState
+                val lazyListScope = p1 as y.d_2
+                val unitOfMeasures = UserPreferenceModel.UnitOfMeasure.entries.toTypedArray()
+                lazyListScope.c(
+                    unitOfMeasures.size,
+                    null,
+                    ArrayItemLookup(4, unitOfMeasures),
+                    Y.a_2(-1043393750, PreferenceItemLambda(unitOfMeasures, viewModel, screenState, 4), true),
+                )
+                Unit
+            }
+            else -> {
+                // Every kind outside 0–14 takes this branch.
+                val dashboardState = extra as a2.H
+                val navOptionsBuilder = p1 as a2.K
+                val route = captured as NavRoute
+                // Non-nested routes leave the options builder unchanged.
+                if (route.isNested) {
+                    a2.E_2.K
+                    // Pops up to the start destination of the navigation graph.
+                    navOptionsBuilder.c = (A9.k_2.q0(A9.k_2.p0(dashboardState.g(), a2.b_2.E)) as a2.B_2).C
+                    navOptionsBuilder.d = false
+                    val popUpToBuilder = a2.X_2()
+                    popUpToBuilder.b = true
+                    popUpToBuilder.a = true
+                    navOptionsBuilder.d = popUpToBuilder.a
+                    navOptionsBuilder.e = popUpToBuilder.b
+                    navOptionsBuilder.b = true
+                }
+                Unit
+            }
+        }
+    }
+}

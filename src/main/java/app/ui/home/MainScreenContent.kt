@@ -1,0 +1,46 @@
+package app.ui.home
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.connectivity.ConnectionState
+import app.ui.theme.LocalSpacing
+
+class MainScreenContent(
+    private val viewModel: MainViewModel,
+    private val packageManager: PackageManager,
+    private val context: Context
+) {
+
+    @Composable
+    fun Content(
+        uiState: MainUiState,
+        connectionState: ConnectionState,
+        innerPadding: PaddingValues
+    ) {
+        val columnModifier = Modifier
+            .fillMaxSize()
+            .padding(top = innerPadding.calculateTopPadding())
+        // Horizontal spacing is added on top of the top inner padding, and bottom spacing is added
+        // last. The bottom inner padding is not applied.
+        val contentModifier = columnModifier.padding(
+            horizontal = LocalSpacing.current.space16
+        )
+        LazyColumn(
+            modifier = contentModifier.padding(
+                bottom = LocalSpacing.current.space16
+            ),
+            content = remember(viewModel, packageManager, context) {
+                // Keyed on all three inputs, so the content lambda stays the same instance across
+                // recompositions until one of them changes.
+                ScreenActionHandler(viewModel, packageManager, context)
+            }
+        )
+    }
+}

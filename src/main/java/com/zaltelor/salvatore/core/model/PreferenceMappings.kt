@@ -1,0 +1,89 @@
+package com.zaltelor.salvatore.core.model
+
+import app.format.daysAgo
+import app.format.formatIsoDateTime
+import app.format.hoursAgo
+import earthquake.model.EventProvider
+import earthquake.model.OrderBy as EarthquakeOrderBy
+
+val defaultProvider = EventProvider.emsc
+
+/**
+ * Gives the ISO date-time where the window starts. A month is taken as 30 days.
+ */
+fun MapPreference.DateFilter.toStartTimeString(): String {
+    return when (this) {
+        MapPreference.DateFilter.lastHour -> hoursAgo(1).formatIsoDateTime()
+        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(6).formatIsoDateTime()
+        MapPreference.DateFilter.oneDay -> daysAgo(1).formatIsoDateTime()
+        MapPreference.DateFilter.oneWeek -> daysAgo(7).formatIsoDateTime()
+        MapPreference.DateFilter.oneMonth -> daysAgo(30).formatIsoDateTime()
+    }
+}
+
+/**
+ * Both when blocks are exhaustive over DateFilter, so adding a constant breaks compilation until
+ * it is mapped in each.
+ */
+fun MapPreference.DateFilter.toEndTimeString(): String {
+    return when (this) {
+        MapPreference.DateFilter.lastHour -> hoursAgo(2).formatIsoDateTime()
+        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(7).formatIsoDateTime()
+        MapPreference.DateFilter.oneDay -> daysAgo(1).formatIsoDateTime()
+        MapPreference.DateFilter.oneWeek -> daysAgo(7).formatIsoDateTime()
+        MapPreference.DateFilter.oneMonth -> daysAgo(30).formatIsoDateTime()
+    }
+}
+
+/**
+ * Any order other than time or magnitude gives null.
+ */
+fun MapPreference.OrderBy.toSortOrder(): EarthquakeOrderBy? {
+    return when (this) {
+        MapPreference.OrderBy.time -> EarthquakeOrderBy.time
+        MapPreference.OrderBy.magnitude -> EarthquakeOrderBy.magnitude
+        else -> null
+    }
+}
+
+// Without [min] the lowest magnitude band (2.0) is used.
+fun NotificationPreference.EventProvider.getTopicName(
+    castleMagnitude: Double,
+    min: Boolean,
+): String =
+    when (if (min) castleMagnitude else 2.0) {
+        in 2.0..3.0 -> {
+            // Bands are tested top to bottom and the first match wins, so 4.0 picks the 3.1..4.0
+            // band. usgs shares worldUsgsMoreThan3Topic with the next band.
+            when (this) {
+                NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan3Topic"
+                NotificationPreference.EventProvider.ingv -> "ingvMoreThan2Topic"
+                NotificationPreference.EventProvider.emsc -> "emscMoreThan2Topic"
+            }
+        }
+
+        in 3.1..4.0 -> {
+            when (this) {
+                NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan3Topic"
+                NotificationPreference.EventProvider.ingv -> "ingvMoreThan3Topic"
+                NotificationPreference.EventProvider.emsc -> "emscMoreThan3Topic"
+            }
+        }
+
+        in 4.0..5.0 -> {
+            when (this) {
+                NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan4Topic"
+                NotificationPreference.EventProvider.ingv -> "ingvMoreThan4Topic"
+                NotificationPreference.EventProvider.emsc -> "emscMoreThan4Topic"
+            }
+        }
+
+        else -> {
+            // Reached by any magnitude above 5.0, e.g. 5.5 maps to the MoreThan5 topics.
+            when (this) {
+                NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan5Topic"
+                NotificationPreference.EventProvider.ingv -> "ingvMoreThan5Topic"
+                NotificationPreference.EventProvider.emsc -> "emscMoreThan5Topic"
+            }
+        }
+    }

@@ -1,0 +1,24 @@
+package earthquake.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Fields missing from serialized input take these defaults: time order, emsc provider, offset 1,
+ * limit 30, minimum magnitude 3.0.
+ */
+@Serializable
+data class FilterModel(
+    val startTime: String? = null,
+    val endTime: String? = null,
+    val minDepth: Double? = null,
+    val latitude: Double? = null,
+    val longitude: Double? = null,
+    val maxRadius: Int? = null,
+    /** in km */
+    val maxRadiusKm: Int? = null,
+    val orderBy: OrderBy? = OrderBy.time,
+    val eventProvider: EventProvider = EventProvider.emsc,
+    val offset: Int? = 1,
+    val limit: Int? = 30,
+    val minMag: Double? = 3.0,
+)

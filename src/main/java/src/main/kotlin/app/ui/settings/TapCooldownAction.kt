@@ -1,0 +1,70 @@
+package app.ui.settings
+
+import android.content.Context
+import android.os.Bundle
+import androidx.compose.runtime.MutableState
+import app.maps.MapHelper
+import app.onboarding.ui.Toaster
+import app.shared.Analytics
+
+/**
+ * Click handler for one settings row. kind 0 is rate-me, 1 contact-us, 2 privacy policy, and any
+ * other value is terms of use.
+ */
+class TapCooldownAction(
+    val kind: Int,
+    val lastTapMillis: MutableState<Long>,
+    val context: Context
+) : () -> Unit {
+    private fun handleRateMeClick() {
+        val now = System.currentTimeMillis()
+        // Taps within 400 ms of the last accepted tap are dropped. Only accepted taps move the
+        // timestamp, so taps at 1000, 1300 and 1400 ms fire at 1000 and 1400.
+        if (now - lastTapMillis.value >= 400) {
+            lastTapMillis.value = now
+            val telemetry = Analytics.getInstance()
+            telemetry.logEvent(Bundle(), "ON_RATE_ME_TAP")
+            val message = context.resources.getString(R.string.settings_rateMe)
+            Toaster.show(context, message)
+        }
+    }
+
+    private fun handleContactUsClick() {
+        val now = System.currentTimeMillis()
+        if (now - lastTapMillis.value >= 400) {
+            lastTapMillis.value = now
+            val url = context.resources.getString(R.string.settings_send_us_email)
+            MapHelper.openUrl(context, url)
+        }
+    }
+
+    private fun handlePrivacyPolicyClick() {
+        val now = System.currentTimeMillis()
+        if (now - lastTapMillis.value >= 400) {
+            lastTapMillis.value = now
+            val url = context.resources.getString(R.string.settings_privacy_policy_url)
+            MapHelper.openUrl(context, url)
+        }
+    }
+
+    private fun handleTermsOfUseClick() {
+        val now = System.currentTimeMillis()
+        if (now - lastTapMillis.value >= 400) {
+            lastTapMillis.value = now
+            val url = context.resources.getString(R.string.settings_tems_of_use_url)
+            MapHelper.openUrl(context, url)
+        }
+    }
+
+    /**
+     * Values outside 0..2, including negatives, all open the terms-of-use URL.
+     */
+    override fun invoke() {
+        when (kind) {
+            0 -> handleRateMeClick()
+            1 -> handleContactUsClick()
+            2 -> handlePrivacyPolicyClick()
+            else -> handleTermsOfUseClick()
+        }
+    }
+}
