@@ -2,37 +2,35 @@ package geoname
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Builds on internal kotlinx.serialization types (GeneratedSerializer,
- * PluginGeneratedSerialDescriptor), hence the opt-in.
+ * Builds on the internal kotlinx.serialization type GeneratedSerializer, hence the opt-in.
  */
 @OptIn(InternalSerializationApi::class)
 object AdministrativeSerializer : GeneratedSerializer<Administrative> {
     /**
-     * The serial name is fixed text and does not follow this file's package. The count 7 must
-     * equal the number of addElement calls below.
+     * The serial name is fixed text and does not follow this file's package.
      */
-    override val descriptor : SerialDescriptor = PluginGeneratedSerialDescriptor("com.example.sharedmodule.geoname.model.Administrative", AdministrativeSerializer, 7).let {
+    override val descriptor : SerialDescriptor = buildClassSerialDescriptor("com.example.sharedmodule.geoname.model.Administrative") {
         // Each element is added as optional, so input lacking any key still decodes. The order of
         // addition fixes the indices 0–6 used throughout this object.
-        it.addElement("name", true)
-        it.addElement("description", true)
-        it.addElement("order", true)
-        it.addElement("adminLevel", true)
-        it.addElement("isoCode", true)
-        it.addElement("wikidataId", true)
-        it.addElement("geonameId", true)
-        it
+        element<String?>("name", isOptional = true)
+        element<String?>("description", isOptional = true)
+        element<Int?>("order", isOptional = true)
+        element<Int?>("adminLevel", isOptional = true)
+        element<String?>("isoCode", isOptional = true)
+        element<String?>("wikidataId", isOptional = true)
+        element<Int?>("geonameId", isOptional = true)
     }
 
     /**
@@ -60,7 +58,7 @@ object AdministrativeSerializer : GeneratedSerializer<Administrative> {
 
         while (!finished) {
             // Indices arrive in input order, not descriptor order. Any index outside 0–6 throws
-            // UnknownFieldException.
+            // SerializationException.
             when (val elementIndex = decoded.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> finished = true
                 0 -> {
@@ -93,7 +91,7 @@ object AdministrativeSerializer : GeneratedSerializer<Administrative> {
                     index = index or (1 shl 6)
                     geonameId = decoded.decodeNullableSerializableElement(descriptor, 6, Int.serializer(), geonameId)
                 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw SerializationException("An unknown field for index $elementIndex")
             }
         }
         // Closes the structure only after DECODE_DONE, so the whole object has been read.

@@ -2,45 +2,43 @@ package geoname
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Builds on internal kotlinx.serialization types (GeneratedSerializer,
- * PluginGeneratedSerialDescriptor), hence the opt-in.
+ * Builds on the internal kotlinx.serialization type GeneratedSerializer, hence the opt-in.
  */
 @OptIn(InternalSerializationApi::class)
 object GeocodeResponseSerializer : GeneratedSerializer<GeocodeResponse> {
     /**
-     * The serial name is fixed text and does not follow this file's package. The count 15 must
-     * equal the number of addElement calls below.
+     * The serial name is fixed text and does not follow this file's package.
      */
-    override val descriptor : SerialDescriptor = PluginGeneratedSerialDescriptor("com.example.sharedmodule.geoname.model.GeocodeResponse", GeocodeResponseSerializer, 15).let {
+    override val descriptor : SerialDescriptor = buildClassSerialDescriptor("com.example.sharedmodule.geoname.model.GeocodeResponse") {
         // Every element is optional. The order of addition fixes indices 0–14: latitude is 0,
         // longitude 2, localityInfo 14.
-        it.addElement("latitude", true)
-        it.addElement("lookupSource", true)
-        it.addElement("longitude", true)
-        it.addElement("localityLanguageRequested", true)
-        it.addElement("continent", true)
-        it.addElement("continentCode", true)
-        it.addElement("countryName", true)
-        it.addElement("countryCode", true)
-        it.addElement("principalSubdivision", true)
-        it.addElement("principalSubdivisionCode", true)
-        it.addElement("city", true)
-        it.addElement("locality", true)
-        it.addElement("postcode", true)
-        it.addElement("plusCode", true)
-        it.addElement("localityInfo", true)
-        it
+        element<Double?>("latitude", isOptional = true)
+        element<String?>("lookupSource", isOptional = true)
+        element<Double?>("longitude", isOptional = true)
+        element<String?>("localityLanguageRequested", isOptional = true)
+        element<String?>("continent", isOptional = true)
+        element<String?>("continentCode", isOptional = true)
+        element<String?>("countryName", isOptional = true)
+        element<String?>("countryCode", isOptional = true)
+        element<String?>("principalSubdivision", isOptional = true)
+        element<String?>("principalSubdivisionCode", isOptional = true)
+        element<String?>("city", isOptional = true)
+        element<String?>("locality", isOptional = true)
+        element<String?>("postcode", isOptional = true)
+        element<String?>("plusCode", isOptional = true)
+        element<LocalityInfo?>("localityInfo", isOptional = true)
     }
 
     /**
@@ -82,7 +80,7 @@ object GeocodeResponseSerializer : GeneratedSerializer<GeocodeResponse> {
         var index = 0
 
         while (!finished) {
-            // Indices arrive in input order. Anything outside 0–14 throws UnknownFieldException.
+            // Indices arrive in input order. Anything outside 0–14 throws SerializationException.
             when (val elementIndex = decoded.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> finished = true
                 0 -> {
@@ -149,7 +147,7 @@ object GeocodeResponseSerializer : GeneratedSerializer<GeocodeResponse> {
                     // to the decoder as the prior value.
                     localityInfo = decoded.decodeNullableSerializableElement(descriptor, 14, LocalityInfo.serializer(), localityInfo)
                 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw SerializationException("An unknown field for index $elementIndex")
             }
         }
         // Called only after DECODE_DONE, closing the structure opened above.

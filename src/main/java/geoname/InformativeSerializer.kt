@@ -2,15 +2,16 @@ package geoname
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Builds on internal kotlinx.serialization types, hence the opt-in.
@@ -21,16 +22,15 @@ object InformativeSerializer : GeneratedSerializer<Informative> {
      * Six elements and no adminLevel, so isoCode, wikidataId and geonameId sit at indices 3, 4 and
      * 5. That is one lower than in AdministrativeSerializer.
      */
-    override val descriptor : SerialDescriptor = PluginGeneratedSerialDescriptor("com.example.sharedmodule.geoname.model.Informative", InformativeSerializer, 6).let {
+    override val descriptor : SerialDescriptor = buildClassSerialDescriptor("com.example.sharedmodule.geoname.model.Informative") {
         // Every element is optional. The order of addition fixes the indices used by
         // childSerializers, deserialize and serialize.
-        it.addElement("name", true)
-        it.addElement("description", true)
-        it.addElement("order", true)
-        it.addElement("isoCode", true)
-        it.addElement("wikidataId", true)
-        it.addElement("geonameId", true)
-        it
+        element<String?>("name", isOptional = true)
+        element<String?>("description", isOptional = true)
+        element<Int?>("order", isOptional = true)
+        element<String?>("isoCode", isOptional = true)
+        element<String?>("wikidataId", isOptional = true)
+        element<Int?>("geonameId", isOptional = true)
     }
 
     /**
@@ -55,7 +55,7 @@ object InformativeSerializer : GeneratedSerializer<Informative> {
         var index = 0
 
         while (!finished) {
-            // Indices arrive in input order. Anything outside 0–5 throws UnknownFieldException.
+            // Indices arrive in input order. Anything outside 0–5 throws SerializationException.
             when (val elementIndex = decoded.decodeElementIndex(descriptor)) {
                 CompositeDecoder.DECODE_DONE -> finished = true
                 0 -> {
@@ -84,7 +84,7 @@ object InformativeSerializer : GeneratedSerializer<Informative> {
                     index = index or (1 shl 5)
                     geonameId = decoded.decodeNullableSerializableElement(descriptor, 5, Int.serializer(), geonameId)
                 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw SerializationException("An unknown field for index $elementIndex")
             }
         }
         // Closed only after DECODE_DONE.

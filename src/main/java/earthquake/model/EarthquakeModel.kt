@@ -1,8 +1,8 @@
 package earthquake.model
 
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.internal.EnumSerializer
 
 @Serializable
 data class EarthquakeModel(
@@ -29,7 +29,7 @@ data class EarthquakeModel(
         // Element serializers by index; only eventAuthor needs a dedicated one
         val serializers: Array<KSerializer<*>?> = arrayOf(
             null, null, null, null, null, null, null, null,
-            EnumSerializer("com.example.sharedmodule.earthquake.model.FilterModel.EventProvider", EventProvider.values()),
+            EventProvider.serializer(),
             null, null, null, null, null,
         )
     }

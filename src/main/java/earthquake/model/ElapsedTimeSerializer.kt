@@ -1,37 +1,40 @@
 package earthquake.model
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * Serializer for ElapsedTime, made of five Int elements.
  */
+@OptIn(InternalSerializationApi::class)
 public object ElapsedTimeSerializer : GeneratedSerializer<ElapsedTime> {
     /**
      * The indices are not in size order: 1 is minutes, 2 is hours, 3 is month. Serialized data
      * depends on these positions, so any swap must be mirrored in deserialize and serialize.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.example.sharedmodule.earthquake.model.ElapsedTime", this, 5).apply {
-        addElement("elapsedDays",false)
-        addElement("elapsedMinutes",false)
-        addElement("elapsedHours",false)
-        addElement("elapsedMonth",false)
-        addElement("elapsedYears",false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.example.sharedmodule.earthquake.model.ElapsedTime") {
+        element<Int>("elapsedDays")
+        element<Int>("elapsedMinutes")
+        element<Int>("elapsedHours")
+        element<Int>("elapsedMonth")
+        element<Int>("elapsedYears")
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
         val result = arrayOf<KSerializer<*>>(
-            IntSerializer,
-            IntSerializer,
-            IntSerializer,
-            IntSerializer,
-            IntSerializer,
+            Int.serializer(),
+            Int.serializer(),
+            Int.serializer(),
+            Int.serializer(),
+            Int.serializer(),
         )
         return result
     }
@@ -52,7 +55,7 @@ public object ElapsedTimeSerializer : GeneratedSerializer<ElapsedTime> {
         var local4 = 0
         var exit = false
         while (!exit) {
-            // -1 ends the loop; an index outside 0..4 throws UnknownFieldException.
+            // -1 ends the loop; an index outside 0..4 throws SerializationException.
             val index = input.decodeElementIndex(descriptor)
             when (index) {
                 -1 -> exit =  true
@@ -76,7 +79,7 @@ public object ElapsedTimeSerializer : GeneratedSerializer<ElapsedTime> {
                     local4 = input.decodeIntElement(descriptor, 4)
                     bitMask0 = bitMask0 or (1 shl 4)
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         input.endStructure(descriptor)

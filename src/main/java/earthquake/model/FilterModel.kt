@@ -1,5 +1,6 @@
 package earthquake.model
 
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlinx.serialization.Serializable
 
 /**

@@ -1,7 +1,7 @@
 package earthquake.networkmodel
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -43,7 +43,7 @@ public object EarthquakeResponseModelSerializer : KSerializer<EarthquakeResponse
         var earthquakesValue: List<Earthquake>? = null
         var typeValue: String? = null
         // Keys may arrive in either order. DECODE_DONE ends the loop, and an unrecognised index
-        // throws UnknownFieldException.
+        // throws SerializationException.
         loop@ while (true) {
           when (val index = decodeElementIndex(descriptor)) {
             0 -> earthquakesValue =
@@ -53,7 +53,7 @@ public object EarthquakeResponseModelSerializer : KSerializer<EarthquakeResponse
             1 -> typeValue =
                 decodeNullableSerializableElement(descriptor, 1, String.serializer(), typeValue)
             CompositeDecoder.DECODE_DONE -> break@loop
-            else -> throw UnknownFieldException(index)
+            else -> throw SerializationException("An unknown field for index $index")
           }
         }
         EarthquakeResponseModel(

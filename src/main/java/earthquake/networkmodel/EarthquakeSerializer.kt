@@ -1,7 +1,7 @@
 package earthquake.networkmodel
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -63,9 +63,9 @@ public object EarthquakeSerializer : KSerializer<Earthquake> {
             3 -> idValue = decodeNullableSerializableElement(descriptor, 3,
                 String.serializer(), idValue)
             // DECODE_DONE ends the object; any other index, including the format's unknown-name
-            // result, throws UnknownFieldException.
+            // result, throws SerializationException.
             CompositeDecoder.DECODE_DONE -> break@loop
-            else -> throw UnknownFieldException(index)
+            else -> throw SerializationException("An unknown field for index $index")
           }
         }
         Earthquake(

@@ -1,7 +1,7 @@
 package earthquake.networkmodel
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -42,7 +42,7 @@ public object GeometrySerializer : KSerializer<Geometry> {
   public override fun deserialize(decoder: Decoder): Geometry = decoder.decodeStructure(descriptor) {
         var coordinatesValue: List<Double>? = null
         var typeValue: String? = null
-        // Loops until DECODE_DONE. An unrecognised index throws UnknownFieldException, and a
+        // Loops until DECODE_DONE. An unrecognised index throws SerializationException, and a
         // missing key stays null.
         loop@ while (true) {
           when (val index = decodeElementIndex(descriptor)) {
@@ -53,7 +53,7 @@ public object GeometrySerializer : KSerializer<Geometry> {
             1 -> typeValue =
                 decodeNullableSerializableElement(descriptor, 1, String.serializer(), typeValue)
             CompositeDecoder.DECODE_DONE -> break@loop
-            else -> throw UnknownFieldException(index)
+            else -> throw SerializationException("An unknown field for index $index")
           }
         }
         Geometry(

@@ -1,7 +1,7 @@
 package earthquake.networkmodel
 
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -159,9 +159,9 @@ public object PropertiesSerializer : KSerializer<Properties> {
                 String.serializer(), flynnRegionValue)
             18 -> sourceIdValue = decodeNullableSerializableElement(descriptor, 18,
                 String.serializer(), sourceIdValue)
-            // DECODE_DONE ends the object, and any other index throws UnknownFieldException.
+            // DECODE_DONE ends the object, and any other index throws SerializationException.
             CompositeDecoder.DECODE_DONE -> break@loop
-            else -> throw UnknownFieldException(index)
+            else -> throw SerializationException("An unknown field for index $index")
           }
         }
         // Example: {"mag":4.2,"tsunami":0} gives Properties(mag = 4.2, tsunami = 0) with the other

@@ -1,7 +1,6 @@
 package model.mapbundle
 
 import earthquake.model.EarthquakeModel
-import earthquake.model.EarthquakeModelSerializer
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -14,6 +13,6 @@ data class MapBundle(
          * Position in this array must match the descriptor's element index; entry 0 serves
          * eventList.
          */
-        val `$childSerializers`: Array<KSerializer<*>> = arrayOf<KSerializer<*>>(ListSerializer(EarthquakeModelSerializer))
+        val `$childSerializers`: Array<KSerializer<*>> = arrayOf<KSerializer<*>>(ListSerializer(EarthquakeModel.serializer()))
     }
 }

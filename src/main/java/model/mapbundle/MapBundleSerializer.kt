@@ -5,16 +5,16 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.MissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object MapBundleSerializer : kotlinx.serialization.internal.GeneratedSerializer<MapBundle> {
     override val descriptor: kotlinx.serialization.descriptors.SerialDescriptor
     init {
-        // The serial name is a fixed string independent of this file's package, and the element
-        // count 1 must equal the number of addElement calls.
-        val serialDesc = kotlinx.serialization.internal.PluginGeneratedSerialDescriptor("com.example.sharedmodule.model.MapBundle", this, 1)
-        serialDesc.addElement("eventList")
+        // The serial name is a fixed string independent of this file's package.
+        val serialDesc = kotlinx.serialization.descriptors.buildClassSerialDescriptor("com.example.sharedmodule.model.MapBundle") {
+            element("eventList", MapBundle.`$childSerializers`[0].descriptor)
+        }
         descriptor = serialDesc
     }
     /**
@@ -32,7 +32,7 @@ object MapBundleSerializer : kotlinx.serialization.internal.GeneratedSerializer<
         var endOfInput = false
         while (!endOfInput) {
             val i = input.decodeElementIndex(inputClassDesc)
-            // Any index other than 0 or DECODE_DONE throws UnknownFieldException instead of being
+            // Any index other than 0 or DECODE_DONE throws SerializationException instead of being
             // skipped.
             when (i) {
                 CompositeDecoder.DECODE_DONE -> endOfInput = true
@@ -40,14 +40,14 @@ object MapBundleSerializer : kotlinx.serialization.internal.GeneratedSerializer<
                     local0 = input.decodeSerializableElement(inputClassDesc, 0, MapBundle.`$childSerializers`[0], local0) as List<EarthquakeModel>
                     seen0 = 1
                 }
-                else -> throw kotlinx.serialization.UnknownFieldException(i)
+                else -> throw kotlinx.serialization.SerializationException("An unknown field for index $i")
             }
         }
         input.endStructure(inputClassDesc)
         // eventList has no default, so a missing key throws here; that is what makes local0!!
         // below never null.
         if (1 != (seen0 and 1)) {
-            throwMissingFieldException(seen0, 1, inputClassDesc)
+            throw MissingFieldException("eventList", inputClassDesc.serialName)
         }
         return MapBundle(local0!!)
     }

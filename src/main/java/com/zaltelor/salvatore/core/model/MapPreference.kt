@@ -1,7 +1,7 @@
 package com.zaltelor.salvatore.core.model
 
 import androidx.annotation.Keep
-import com.zaltelor.salvatore.sharedmodule.earthquake.model.FilterModel.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,9 +1,9 @@
 package com.zaltelor.salvatore.core.model
 
-import app.format.daysAgo
-import app.format.formatIsoDateTime
+import app.format.ago
+import app.format.formatIso
 import app.format.hoursAgo
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.OrderBy as EarthquakeOrderBy
 
 val defaultProvider = EventProvider.emsc
@@ -13,11 +13,11 @@ val defaultProvider = EventProvider.emsc
  */
 fun MapPreference.DateFilter.toStartTimeString(): String {
     return when (this) {
-        MapPreference.DateFilter.lastHour -> hoursAgo(1).formatIsoDateTime()
-        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(6).formatIsoDateTime()
-        MapPreference.DateFilter.oneDay -> daysAgo(1).formatIsoDateTime()
-        MapPreference.DateFilter.oneWeek -> daysAgo(7).formatIsoDateTime()
-        MapPreference.DateFilter.oneMonth -> daysAgo(30).formatIsoDateTime()
+        MapPreference.DateFilter.lastHour -> hoursAgo(1).formatIso()
+        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(6).formatIso()
+        MapPreference.DateFilter.oneDay -> ago(1).formatIso()
+        MapPreference.DateFilter.oneWeek -> ago(7).formatIso()
+        MapPreference.DateFilter.oneMonth -> ago(30).formatIso()
     }
 }
 
@@ -27,11 +27,11 @@ fun MapPreference.DateFilter.toStartTimeString(): String {
  */
 fun MapPreference.DateFilter.toEndTimeString(): String {
     return when (this) {
-        MapPreference.DateFilter.lastHour -> hoursAgo(2).formatIsoDateTime()
-        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(7).formatIsoDateTime()
-        MapPreference.DateFilter.oneDay -> daysAgo(1).formatIsoDateTime()
-        MapPreference.DateFilter.oneWeek -> daysAgo(7).formatIsoDateTime()
-        MapPreference.DateFilter.oneMonth -> daysAgo(30).formatIsoDateTime()
+        MapPreference.DateFilter.lastHour -> hoursAgo(2).formatIso()
+        MapPreference.DateFilter.lastSixHourhs -> hoursAgo(7).formatIso()
+        MapPreference.DateFilter.oneDay -> ago(1).formatIso()
+        MapPreference.DateFilter.oneWeek -> ago(7).formatIso()
+        MapPreference.DateFilter.oneMonth -> ago(30).formatIso()
     }
 }
 
