@@ -1,10 +1,9 @@
 package app.model;
 
-import serialization.Marker;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.Serializable;
 
-import serialsupport.SerializationHelper;
-
-@Marker
+@Serializable(with = CoordinateSerializer.class)
 public final class Coordinate {
 
     /**
@@ -14,6 +13,11 @@ public final class Coordinate {
     public final double latitude;
     public final double longitude;
 
+    public Coordinate(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
     /**
      * seen is a bit mask of fields present; for example, seen 1 gives 1 & 3 = 1, not 3, so
      * construction fails.
@@ -21,10 +25,8 @@ public final class Coordinate {
     public Coordinate(int seen, double latitude, double longitude) {
         // both fields are required: bits 0 and 1 of the seen mask must be set
         if (3 != (seen & 3)) {
-            SerializationHelper.throwMissing(seen, 3, CoordinateSerializer.descriptor);
-            // If throwMissing ever returns, this raises NullPointerException, so the fields are
-            // never set from partial input.
-            throw null;
+            throw new MissingFieldException((seen & 1) == 0 ? "latitude" : "longitude",
+                    CoordinateSerializer.INSTANCE.getDescriptor().getSerialName());
         }
         this.latitude = latitude;
         this.longitude = longitude;

@@ -3,15 +3,16 @@ package app.model
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder.Companion.DECODE_DONE
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 object CoordinateSerializer : GeneratedSerializer<Coordinate> {
@@ -20,9 +21,9 @@ object CoordinateSerializer : GeneratedSerializer<Coordinate> {
 	 * (longitude) used below.
 	 */
 	override val descriptor: SerialDescriptor =
-		PluginGeneratedSerialDescriptor("com.zaltelor.salvatore.core.model.Coordinate", this, 2).apply {
-			addElement("latitude", false)
-			addElement("longitude", false)
+		buildClassSerialDescriptor("com.zaltelor.salvatore.core.model.Coordinate") {
+			element<Double>("latitude")
+			element<Double>("longitude")
 		}
 
 	override fun childSerializers(): Array<KSerializer<*>> = arrayOf(Double.serializer(), Double.serializer())
@@ -41,13 +42,13 @@ object CoordinateSerializer : GeneratedSerializer<Coordinate> {
 		var latitude: Double? = null
 		var longitude: Double? = null
 		// Keys may come in any order, so indices are read until DECODE_DONE; an index outside 0..1
-		// throws UnknownFieldException.
+		// throws SerializationException.
 		while (true) {
 			when (val index = compositeInput.decodeElementIndex(descriptor)) {
 				DECODE_DONE -> break
 				0 -> latitude = compositeInput.decodeDoubleElement(descriptor, 0)
 				1 -> longitude = compositeInput.decodeDoubleElement(descriptor, 1)
-				else -> throw UnknownFieldException(index)
+				else -> throw SerializationException("An unknown field for index $index")
 			}
 		}
 		// The structure is closed before the result is built, so the whole object has been read
@@ -55,9 +56,9 @@ object CoordinateSerializer : GeneratedSerializer<Coordinate> {
 		compositeInput.endStructure(descriptor)
 		// A missing latitude or longitude throws MissingFieldException naming that field.
 		return Coordinate(
-			latitude = latitude ?: throw MissingFieldException(
+			latitude ?: throw MissingFieldException(
 				"latitude", "com.zaltelor.salvatore.core.model.Coordinate"
-			), longitude = longitude ?: throw MissingFieldException(
+			), longitude ?: throw MissingFieldException(
 				"longitude", "com.zaltelor.salvatore.core.model.Coordinate"
 			)
 		)

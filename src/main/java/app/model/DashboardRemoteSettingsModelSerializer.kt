@@ -2,18 +2,19 @@ package app.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
- * Element index is the contract of this serializer. The order of addElement calls, the
+ * Element index is the contract of this serializer. The order of element calls, the
  * childSerializers array, the when branches in deserialize, the bits of bitMask0 and the argument
  * order of the masked constructor must all line up. Adding or moving a property means changing all
  * of them together.
@@ -21,35 +22,33 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object DashboardRemoteSettingsModelSerializer : GeneratedSerializer<DashboardRemoteSettingsModel> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.app.core.model.DashboardRemoteSettingsModel", this, 20).apply {
-            // The second argument marks every element optional. A payload missing any key decodes
+        buildClassSerialDescriptor("com.example.app.core.model.DashboardRemoteSettingsModel") {
+            // isOptional marks every element optional. A payload missing any key decodes
             // without MissingFieldException, and that field stays null.
-            addElement("horizontalListVisibleItems", true)
-            addElement("showAdsIntoList", true)
-            addElement("showAdsOnTop", true)
-            addElement("showAdsOnBottom", true)
-            addElement("showAsList", true)
-            addElement("showLocationList", true)
-            addElement("showLikeMessage", true)
-            addElement("showFabs", true)
-            addElement("showWeather", true)
-            addElement("showTutorial", true)
-            addElement("showPromoMessage", true)
-            addElement("promoMessage", true)
-            addElement("showWorldEvents", true)
-            addElement("showClosestEvents", true)
-            addElement("maxCustomLocationAddableValue", true)
-            addElement("showTutorialAsFab", true)
-            addElement("closestEventReverseGeocodeIsEnabled", true)
-            addElement("customEventReverseGeocodeIsEnabled", true)
-            addElement("worldEventReverseGeocodeIsEnabled", true)
-            addElement("reverseGeocodeEventsLimit", true)
+            element<Int?>("horizontalListVisibleItems", isOptional = true)
+            element<Boolean?>("showAdsIntoList", isOptional = true)
+            element<Boolean?>("showAdsOnTop", isOptional = true)
+            element<Boolean?>("showAdsOnBottom", isOptional = true)
+            element<Boolean?>("showAsList", isOptional = true)
+            element<Boolean?>("showLocationList", isOptional = true)
+            element<Boolean?>("showLikeMessage", isOptional = true)
+            element<Boolean?>("showFabs", isOptional = true)
+            element<Boolean?>("showWeather", isOptional = true)
+            element<Boolean?>("showTutorial", isOptional = true)
+            element<Boolean?>("showPromoMessage", isOptional = true)
+            element<LocalizedMessage?>("promoMessage", isOptional = true)
+            element<Boolean?>("showWorldEvents", isOptional = true)
+            element<Boolean?>("showClosestEvents", isOptional = true)
+            element<Int?>("maxCustomLocationAddableValue", isOptional = true)
+            element<Boolean?>("showTutorialAsFab", isOptional = true)
+            element<Boolean?>("closestEventReverseGeocodeIsEnabled", isOptional = true)
+            element<Boolean?>("customEventReverseGeocodeIsEnabled", isOptional = true)
+            element<Boolean?>("worldEventReverseGeocodeIsEnabled", isOptional = true)
+            element<Int?>("reverseGeocodeEventsLimit", isOptional = true)
         }
 
     /**
-     * Entry i is the serializer for element i. The descriptor takes its element descriptors from
-     * this array by index, so a wrong order reports wrong element kinds even if decoding still
-     * works. Every entry is nullable because every property is.
+     * Entry i is the serializer for element i. Every entry is nullable because every property is.
      */
     override fun childSerializers(): Array<KSerializer<*>> {
         val ksInt = Int.serializer()
@@ -220,7 +219,7 @@ object DashboardRemoteSettingsModelSerializer : GeneratedSerializer<DashboardRem
                     bitMask0 = bitMask0 or (1 shl index)
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         // This must run before building the result. The format checks and consumes the end of the

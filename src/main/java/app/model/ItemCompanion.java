@@ -1,13 +1,13 @@
 package app.model;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ItemCompanion {
 
     /**
      * Exposed as Coordinate.Companion; supplies the serializer that builds coordinates.
      */
-    public final Serializer serializer() {
+    public final KSerializer<Coordinate> serializer() {
         return CoordinateSerializer.INSTANCE;
     }
 }

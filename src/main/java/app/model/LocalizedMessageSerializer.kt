@@ -2,15 +2,16 @@ package app.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /**
  * This follows the same index contract as DashboardRemoteSettingsModelSerializer, with two
@@ -20,9 +21,9 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 @OptIn(InternalSerializationApi::class)
 object LocalizedMessageSerializer : GeneratedSerializer<LocalizedMessage> {
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.example.app.core.model.LocalizedMessage", this, 2).apply {
-            addElement("messageKey", true)
-            addElement("defaultValue", true)
+        buildClassSerialDescriptor("com.example.app.core.model.LocalizedMessage") {
+            element<String?>("messageKey", isOptional = true)
+            element<String?>("defaultValue", isOptional = true)
         }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -60,7 +61,7 @@ object LocalizedMessageSerializer : GeneratedSerializer<LocalizedMessage> {
                     bitMask0 = bitMask0 or (1 shl index)
                 }
 
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         composite.endStructure(clzDesc)

@@ -2,41 +2,39 @@ package app.model
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.BooleanSerializer
-import kotlinx.serialization.internal.DoubleSerializer
-import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.IntSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSettingsModel> {
 
     /**
-     * The indices 0..12 follow the order of addElement calls. They must match childSerializers,
+     * The indices 0..12 follow the order of element calls. They must match childSerializers,
      * the decode branches and the constructor order. Every element is optional, so any subset of
      * keys decodes.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.example.app.core.model.MapsRemoteSettingsModel", this, 13).apply {
-        addElement("showMapsFilters", isOptional = true)
-        addElement("showExpandReduceButton", isOptional = true)
-        addElement("showUserLocationButton", isOptional = true)
-        addElement("showFilterByDistanceButton", isOptional = true)
-        addElement("showFilterByMagnitudeButton", isOptional = true)
-        addElement("showFilterByTimeRow", isOptional = true)
-        addElement("showOrderByRow", isOptional = true)
-        addElement("showFilterByProviderRow", isOptional = true)
-        addElement("showTopAds", isOptional = true)
-        addElement("showBottomAds", isOptional = true)
-        addElement("maxLoadableEvents", isOptional = true)
-        addElement("initialMapZoom", isOptional = true)
-        addElement("initialDefaultLocation", isOptional = true)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.example.app.core.model.MapsRemoteSettingsModel") {
+        element<Boolean?>("showMapsFilters", isOptional = true)
+        element<Boolean?>("showExpandReduceButton", isOptional = true)
+        element<Boolean?>("showUserLocationButton", isOptional = true)
+        element<Boolean?>("showFilterByDistanceButton", isOptional = true)
+        element<Boolean?>("showFilterByMagnitudeButton", isOptional = true)
+        element<Boolean?>("showFilterByTimeRow", isOptional = true)
+        element<Boolean?>("showOrderByRow", isOptional = true)
+        element<Boolean?>("showFilterByProviderRow", isOptional = true)
+        element<Boolean?>("showTopAds", isOptional = true)
+        element<Boolean?>("showBottomAds", isOptional = true)
+        element<Int>("maxLoadableEvents", isOptional = true)
+        element<Double?>("initialMapZoom", isOptional = true)
+        element("initialDefaultLocation", CoordinateSerializer.nullable.descriptor, isOptional = true)
     }
 
     /**
@@ -44,18 +42,18 @@ object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSetting
      * non-nullable entry, so a literal null for it fails to decode.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        BooleanSerializer.nullable,
-        IntSerializer,
-        DoubleSerializer.nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Boolean.serializer().nullable,
+        Int.serializer(),
+        Double.serializer().nullable,
         CoordinateSerializer.nullable
     )
 
@@ -87,22 +85,22 @@ object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSetting
                 CompositeDecoder.DECODE_DONE -> break@loop
                 // Each branch stores the decoded value. If a key repeats, the later value replaces
                 // the earlier one.
-                0 -> showMapsFilters = dec.decodeNullableSerializableElement(descriptor, 0, BooleanSerializer, showMapsFilters)
-                1 -> showExpandReduceButton = dec.decodeNullableSerializableElement(descriptor, 1, BooleanSerializer, showExpandReduceButton)
-                2 -> showUserLocationButton = dec.decodeNullableSerializableElement(descriptor, 2, BooleanSerializer, showUserLocationButton)
-                3 -> showFilterByDistanceButton = dec.decodeNullableSerializableElement(descriptor, 3, BooleanSerializer, showFilterByDistanceButton)
-                4 -> showFilterByMagnitudeButton = dec.decodeNullableSerializableElement(descriptor, 4, BooleanSerializer, showFilterByMagnitudeButton)
-                5 -> showFilterByTimeRow = dec.decodeNullableSerializableElement(descriptor, 5, BooleanSerializer, showFilterByTimeRow)
-                6 -> showOrderByRow = dec.decodeNullableSerializableElement(descriptor, 6, BooleanSerializer, showOrderByRow)
-                7 -> showFilterByProviderRow = dec.decodeNullableSerializableElement(descriptor, 7, BooleanSerializer, showFilterByProviderRow)
-                8 -> showTopAds = dec.decodeNullableSerializableElement(descriptor, 8, BooleanSerializer, showTopAds)
-                9 -> showBottomAds = dec.decodeNullableSerializableElement(descriptor, 9, BooleanSerializer, showBottomAds)
+                0 -> showMapsFilters = dec.decodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), showMapsFilters)
+                1 -> showExpandReduceButton = dec.decodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), showExpandReduceButton)
+                2 -> showUserLocationButton = dec.decodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), showUserLocationButton)
+                3 -> showFilterByDistanceButton = dec.decodeNullableSerializableElement(descriptor, 3, Boolean.serializer(), showFilterByDistanceButton)
+                4 -> showFilterByMagnitudeButton = dec.decodeNullableSerializableElement(descriptor, 4, Boolean.serializer(), showFilterByMagnitudeButton)
+                5 -> showFilterByTimeRow = dec.decodeNullableSerializableElement(descriptor, 5, Boolean.serializer(), showFilterByTimeRow)
+                6 -> showOrderByRow = dec.decodeNullableSerializableElement(descriptor, 6, Boolean.serializer(), showOrderByRow)
+                7 -> showFilterByProviderRow = dec.decodeNullableSerializableElement(descriptor, 7, Boolean.serializer(), showFilterByProviderRow)
+                8 -> showTopAds = dec.decodeNullableSerializableElement(descriptor, 8, Boolean.serializer(), showTopAds)
+                9 -> showBottomAds = dec.decodeNullableSerializableElement(descriptor, 9, Boolean.serializer(), showBottomAds)
                 // Decoded as a plain Int with no null handling, matching the non-nullable
-                // IntSerializer at index 10.
+                // Int.serializer() at index 10.
                 10 -> maxLoadableEvents = dec.decodeIntElement(descriptor, 10)
-                11 -> initialMapZoom = dec.decodeNullableSerializableElement(descriptor, 11, DoubleSerializer, initialMapZoom)
+                11 -> initialMapZoom = dec.decodeNullableSerializableElement(descriptor, 11, Double.serializer(), initialMapZoom)
                 12 -> initialDefaultLocation = dec.decodeNullableSerializableElement(descriptor, 12, CoordinateSerializer, initialDefaultLocation)
-                else -> throw UnknownFieldException(i)
+                else -> throw SerializationException("An unknown field for index $i")
             }
         }
         // Must run after the loop so the decoder consumes the end of the structure before the
@@ -133,34 +131,34 @@ object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSetting
     override fun serialize(encoder: Encoder, value: MapsRemoteSettingsModel) {
         val enc = encoder.beginStructure(descriptor)
         if (enc.shouldEncodeElementDefault(descriptor, 0) || value.showMapsFilters != null) {
-            enc.encodeNullableSerializableElement(descriptor, 0, BooleanSerializer, value.showMapsFilters)
+            enc.encodeNullableSerializableElement(descriptor, 0, Boolean.serializer(), value.showMapsFilters)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 1) || value.showExpandReduceButton != null) {
-            enc.encodeNullableSerializableElement(descriptor, 1, BooleanSerializer, value.showExpandReduceButton)
+            enc.encodeNullableSerializableElement(descriptor, 1, Boolean.serializer(), value.showExpandReduceButton)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 2) || value.showUserLocationButton != null) {
-            enc.encodeNullableSerializableElement(descriptor, 2, BooleanSerializer, value.showUserLocationButton)
+            enc.encodeNullableSerializableElement(descriptor, 2, Boolean.serializer(), value.showUserLocationButton)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 3) || value.showFilterByDistanceButton != null) {
-            enc.encodeNullableSerializableElement(descriptor, 3, BooleanSerializer, value.showFilterByDistanceButton)
+            enc.encodeNullableSerializableElement(descriptor, 3, Boolean.serializer(), value.showFilterByDistanceButton)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 4) || value.showFilterByMagnitudeButton != null) {
-            enc.encodeNullableSerializableElement(descriptor, 4, BooleanSerializer, value.showFilterByMagnitudeButton)
+            enc.encodeNullableSerializableElement(descriptor, 4, Boolean.serializer(), value.showFilterByMagnitudeButton)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 5) || value.showFilterByTimeRow != null) {
-            enc.encodeNullableSerializableElement(descriptor, 5, BooleanSerializer, value.showFilterByTimeRow)
+            enc.encodeNullableSerializableElement(descriptor, 5, Boolean.serializer(), value.showFilterByTimeRow)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 6) || value.showOrderByRow != null) {
-            enc.encodeNullableSerializableElement(descriptor, 6, BooleanSerializer, value.showOrderByRow)
+            enc.encodeNullableSerializableElement(descriptor, 6, Boolean.serializer(), value.showOrderByRow)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 7) || value.showFilterByProviderRow != null) {
-            enc.encodeNullableSerializableElement(descriptor, 7, BooleanSerializer, value.showFilterByProviderRow)
+            enc.encodeNullableSerializableElement(descriptor, 7, Boolean.serializer(), value.showFilterByProviderRow)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 8) || value.showTopAds != null) {
-            enc.encodeNullableSerializableElement(descriptor, 8, BooleanSerializer, value.showTopAds)
+            enc.encodeNullableSerializableElement(descriptor, 8, Boolean.serializer(), value.showTopAds)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 9) || value.showBottomAds != null) {
-            enc.encodeNullableSerializableElement(descriptor, 9, BooleanSerializer, value.showBottomAds)
+            enc.encodeNullableSerializableElement(descriptor, 9, Boolean.serializer(), value.showBottomAds)
         }
         // The 400 here must match the default. Otherwise a real 400 would be dropped and decoded
         // back as something else.
@@ -170,7 +168,7 @@ object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSetting
         // A null zoom differs from 5.0, so it is written. Skipping it would make decoding restore
         // 5.0 instead of null.
         if (enc.shouldEncodeElementDefault(descriptor, 11) || value.initialMapZoom != 5.0) {
-            enc.encodeNullableSerializableElement(descriptor, 11, DoubleSerializer, value.initialMapZoom)
+            enc.encodeNullableSerializableElement(descriptor, 11, Double.serializer(), value.initialMapZoom)
         }
         if (enc.shouldEncodeElementDefault(descriptor, 12) || value.initialDefaultLocation != null) {
             enc.encodeNullableSerializableElement(descriptor, 12, CoordinateSerializer, value.initialDefaultLocation)
@@ -181,5 +179,5 @@ object MapsRemoteSettingsModelSerializer : GeneratedSerializer<MapsRemoteSetting
     /**
      * The model has no type parameters.
      */
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

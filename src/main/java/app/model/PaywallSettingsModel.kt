@@ -2,7 +2,6 @@ package app.model
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 @Serializable(with = PaywallSettingsModelSerializer::class)
 data class PaywallSettingsModel(
@@ -13,15 +12,12 @@ data class PaywallSettingsModel(
     companion object {
         /**
          * Entry 2 must stay the BestPackageToSell enum serializer. The serializer casts it without
-         * checking. Null slots mark fields using IntSerializer directly.
+         * checking. Null slots mark fields using Int.serializer() directly.
          */
         val serializers = arrayOf<KSerializer<*>?>(
             null,
             null,
-            createSimpleEnumSerializer(
-                "com.example.app.core.model.PaywallSettingsModel.BestPackageToSell",
-                BestPackageToSell.values()
-            )
+            BestPackageToSell.serializer()
         )
     }
 }
