@@ -1,7 +1,5 @@
 package app.model;
 
-import app.lifecycle.AssetPaths;
-
 public final class ErrorModel {
 
     public final String errorMessage;
@@ -29,6 +27,6 @@ public final class ErrorModel {
     @Override
     public final String toString() {
         // The error code is always -1 in this text; no field holds it.
-        return AssetPaths.appendClosing(new StringBuilder("ErrorModel(errorCode=-1, errorMessage="), errorMessage, ')');
+        return new StringBuilder("ErrorModel(errorCode=-1, errorMessage=").append(errorMessage).append(')').toString();
     }
 }

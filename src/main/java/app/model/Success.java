@@ -1,6 +1,6 @@
 package app.model;
 
-import stdlib.Pair;
+import kotlin.Pair;
 
 public final class Success extends DataState {
 
