@@ -1,9 +1,5 @@
 package app.theme;
 
-import graphics.ColorValue;
-
-import math.ComposeMath;
-
 /**
  * Immutable set of fourteen colours compared by value. When a field is added, equals, hashCode and
  * toString must each list it too.
@@ -50,9 +46,9 @@ public final class ColorPalette {
             return false;
         }
         ColorPalette colorPalette = (ColorPalette) obj;
-        // Every field is compared through ColorValue.areEqual, and a single mismatch makes the
+        // Every field is compared by its packed colour value, and a single mismatch makes the
         // palettes unequal.
-        if (!ColorValue.areEqual(this.colorAndvari, colorPalette.colorAndvari) || !ColorValue.areEqual(this.colorBaelder, colorPalette.colorBaelder) || !ColorValue.areEqual(this.colorBragi, colorPalette.colorBragi) || !ColorValue.areEqual(this.colorElfi, colorPalette.colorElfi) || !ColorValue.areEqual(this.colorFreya, colorPalette.colorFreya) || !ColorValue.areEqual(this.colorFrigg, colorPalette.colorFrigg) || !ColorValue.areEqual(this.colorGerda, colorPalette.colorGerda) || !ColorValue.areEqual(this.colorLoki, colorPalette.colorLoki) || !ColorValue.areEqual(this.colorMimir, colorPalette.colorMimir) || !ColorValue.areEqual(this.colorSif, colorPalette.colorSif) || !ColorValue.areEqual(this.colorSkadi, colorPalette.colorSkadi) || !ColorValue.areEqual(this.colorVanir, colorPalette.colorVanir) || !ColorValue.areEqual(this.colorThor, colorPalette.colorThor) || !ColorValue.areEqual(this.colorOdino, colorPalette.colorOdino)) {
+        if (this.colorAndvari != colorPalette.colorAndvari || this.colorBaelder != colorPalette.colorBaelder || this.colorBragi != colorPalette.colorBragi || this.colorElfi != colorPalette.colorElfi || this.colorFreya != colorPalette.colorFreya || this.colorFrigg != colorPalette.colorFrigg || this.colorGerda != colorPalette.colorGerda || this.colorLoki != colorPalette.colorLoki || this.colorMimir != colorPalette.colorMimir || this.colorSif != colorPalette.colorSif || this.colorSkadi != colorPalette.colorSkadi || this.colorVanir != colorPalette.colorVanir || this.colorThor != colorPalette.colorThor || this.colorOdino != colorPalette.colorOdino) {
             return false;
         }
         return true;
@@ -60,11 +56,10 @@ public final class ColorPalette {
 
     @Override
     public final int hashCode() {
-        int marker = ColorValue.marker;
         // Fields are folded in declaration order, starting from colorAndvari's hash times 31.
         // colorOdino's hash is added last without further mixing. Equal palettes therefore always
         // hash alike, as long as this list matches the one in equals.
-        return Long.hashCode(this.colorOdino) + ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(ComposeMath.mixLongHash(Long.hashCode(this.colorAndvari) * 31, 31, this.colorBaelder), 31, this.colorBragi), 31, this.colorElfi), 31, this.colorFreya), 31, this.colorFrigg), 31, this.colorGerda), 31, this.colorLoki), 31, this.colorMimir), 31, this.colorSif), 31, this.colorSkadi), 31, this.colorVanir), 31, this.colorThor);
+        return Long.hashCode(this.colorOdino) + ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(ThemeValues.mixLongHash(Long.hashCode(this.colorAndvari) * 31, 31, this.colorBaelder), 31, this.colorBragi), 31, this.colorElfi), 31, this.colorFreya), 31, this.colorFrigg), 31, this.colorGerda), 31, this.colorLoki), 31, this.colorMimir), 31, this.colorSif), 31, this.colorSkadi), 31, this.colorVanir), 31, this.colorThor);
     }
 
     @Override
@@ -74,20 +69,20 @@ public final class ColorPalette {
         // labels read dsColor… under the prefix DesignColorPalette, not the field names, so a
         // search for a field name will not find it in the output.
         StringBuilder sb = new StringBuilder("DesignColorPalette(dsColorAndvari=");
-        ComposeMath.appendColor(this.colorAndvari, ", dsColorBaelder=", sb);
-        ComposeMath.appendColor(this.colorBaelder, ", dsColorBragi=", sb);
-        ComposeMath.appendColor(this.colorBragi, ", dsColorElfi=", sb);
-        ComposeMath.appendColor(this.colorElfi, ", dsColorFreya=", sb);
-        ComposeMath.appendColor(this.colorFreya, ", dsColorFrigg=", sb);
-        ComposeMath.appendColor(this.colorFrigg, ", dsColorGerda=", sb);
-        ComposeMath.appendColor(this.colorGerda, ", dsColorLoki=", sb);
-        ComposeMath.appendColor(this.colorLoki, ", dsColorMimir=", sb);
-        ComposeMath.appendColor(this.colorMimir, ", dsColorSif=", sb);
-        ComposeMath.appendColor(this.colorSif, ", dsColorSkadi=", sb);
-        ComposeMath.appendColor(this.colorSkadi, ", dsColorVanir=", sb);
-        ComposeMath.appendColor(this.colorVanir, ", dsColorThor=", sb);
-        ComposeMath.appendColor(this.colorThor, ", dsColorOdino=", sb);
-        sb.append((Object) ColorValue.describe(this.colorOdino));
+        ThemeValues.appendColor(this.colorAndvari, ", dsColorBaelder=", sb);
+        ThemeValues.appendColor(this.colorBaelder, ", dsColorBragi=", sb);
+        ThemeValues.appendColor(this.colorBragi, ", dsColorElfi=", sb);
+        ThemeValues.appendColor(this.colorElfi, ", dsColorFreya=", sb);
+        ThemeValues.appendColor(this.colorFreya, ", dsColorFrigg=", sb);
+        ThemeValues.appendColor(this.colorFrigg, ", dsColorGerda=", sb);
+        ThemeValues.appendColor(this.colorGerda, ", dsColorLoki=", sb);
+        ThemeValues.appendColor(this.colorLoki, ", dsColorMimir=", sb);
+        ThemeValues.appendColor(this.colorMimir, ", dsColorSif=", sb);
+        ThemeValues.appendColor(this.colorSif, ", dsColorSkadi=", sb);
+        ThemeValues.appendColor(this.colorSkadi, ", dsColorVanir=", sb);
+        ThemeValues.appendColor(this.colorVanir, ", dsColorThor=", sb);
+        ThemeValues.appendColor(this.colorThor, ", dsColorOdino=", sb);
+        sb.append((Object) ThemeValues.describeColor(this.colorOdino));
         sb.append(')');
         return sb.toString();
     }

@@ -1,91 +1,83 @@
 package app.theme;
 
-import app.callback.LocalProviders;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.platform.CompositionLocalsKt;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.TextUnitKt;
 
-import app.density.ConvertibleDensity;
-import app.density.PackedSize;
-
-import composition.GroupComposer;
-
-import fonts.FontEntry;
-import fonts.FontSet;
-import fonts.UnitSelectorComposables;
-
-import resources.PrimitivesKt;
-
-import textstyle.SettingsComposables;
-
-import util.ArrayConversions;
-import h9.ComposeUtilsKt;
+import java.util.Arrays;
 
 public abstract class DesignDefaults {
     public static final AppTypography defaults;
 
     static {
-        // Five font entries. The first has no weight and a final argument of 14; the other four
-        // each carry a weight and 12.
-        FontEntry[] fontEntries = new FontEntry[5];
-        fontEntries[0] = PrimitivesKt.registerStandardPrimitives(2131230720, null, 14);
-        UnitSelectorComposables emphasisWeight = UnitSelectorComposables.EMPHASIS;
-        fontEntries[1] = PrimitivesKt.registerStandardPrimitives(2131230721, emphasisWeight, 12);
-        UnitSelectorComposables headlineWeight = UnitSelectorComposables.HEADLINE;
-        fontEntries[2] = PrimitivesKt.registerStandardPrimitives(2131230723, headlineWeight, 12);
-        UnitSelectorComposables captionWeight = UnitSelectorComposables.CAPTION;
-        fontEntries[3] = PrimitivesKt.registerStandardPrimitives(2131230722, captionWeight, 12);
-        UnitSelectorComposables finePrintWeight = UnitSelectorComposables.FINE_PRINT;
-        fontEntries[4] = PrimitivesKt.registerStandardPrimitives(2131230725, finePrintWeight, 12);
-        // One FontSet is shared by every style below. sharedFontSet is the same reference under a
+        // Five font entries. The first has no weight (normal); the other four each carry a weight.
+        // The weights rise with the font ids: 01 medium, 02 semi-bold, 03 bold, 05 black.
+        Font[] fontEntries = new Font[5];
+        fontEntries[0] = ThemeValues.font(2131230720, null);
+        FontWeight emphasisWeight = FontWeight.Companion.getMedium();
+        fontEntries[1] = ThemeValues.font(2131230721, emphasisWeight);
+        FontWeight headlineWeight = FontWeight.Companion.getBold();
+        fontEntries[2] = ThemeValues.font(2131230723, headlineWeight);
+        FontWeight captionWeight = FontWeight.Companion.getSemiBold();
+        fontEntries[3] = ThemeValues.font(2131230722, captionWeight);
+        FontWeight finePrintWeight = FontWeight.Companion.getBlack();
+        fontEntries[4] = ThemeValues.font(2131230725, finePrintWeight);
+        // One FontFamily is shared by every style below. sharedFontSet is the same reference under a
         // second name.
-        FontSet fontSet = new FontSet(ArrayConversions.toList(fontEntries));
-        long headline50Size = ComposeUtilsKt.packedInt(50);
-        // The last argument follows the weight: every style with a weight passes 16777177, and
-        // every style with a null weight passes 16777181.
-        SettingsComposables headline50 = new SettingsComposables(headline50Size, headlineWeight, fontSet, 16777177);
-        long headline30Size = ComposeUtilsKt.packedInt(30);
-        SettingsComposables headline30 = new SettingsComposables(headline30Size, headlineWeight, fontSet, 16777177);
-        long regular24Size = ComposeUtilsKt.packedInt(24);
-        FontSet sharedFontSet = fontSet;
-        SettingsComposables regular24 = new SettingsComposables(regular24Size, null, sharedFontSet, 16777181);
-        long headline20Size = ComposeUtilsKt.packedInt(20);
-        SettingsComposables headline20 = new SettingsComposables(headline20Size, headlineWeight, sharedFontSet, 16777177);
-        long emphasis16Size = ComposeUtilsKt.packedInt(16);
-        SettingsComposables emphasis16 = new SettingsComposables(emphasis16Size, emphasisWeight, sharedFontSet, 16777177);
-        long regular16Size = ComposeUtilsKt.packedInt(16);
-        SettingsComposables regular16 = new SettingsComposables(regular16Size, null, sharedFontSet, 16777181);
-        long regular14Size = ComposeUtilsKt.packedInt(14);
-        SettingsComposables regular14 = new SettingsComposables(regular14Size, null, sharedFontSet, 16777181);
-        long headline14Size = ComposeUtilsKt.packedInt(14);
-        SettingsComposables headline14 = new SettingsComposables(headline14Size, headlineWeight, sharedFontSet, 16777177);
-        long headline12Size = ComposeUtilsKt.packedInt(12);
-        SettingsComposables headline12 = new SettingsComposables(headline12Size, headlineWeight, sharedFontSet, 16777177);
-        long emphasis14Size = ComposeUtilsKt.packedInt(14);
-        SettingsComposables emphasis14 = new SettingsComposables(emphasis14Size, emphasisWeight, sharedFontSet, 16777177);
-        long caption12Size = ComposeUtilsKt.packedInt(12);
-        SettingsComposables caption12 = new SettingsComposables(caption12Size, captionWeight, sharedFontSet, 16777177);
-        long emphasis12Size = ComposeUtilsKt.packedInt(12);
-        SettingsComposables emphasis12 = new SettingsComposables(emphasis12Size, emphasisWeight, sharedFontSet, 16777177);
-        long headline14AltSize = ComposeUtilsKt.packedInt(14);
+        FontFamily fontSet = FontFamilyKt.FontFamily(Arrays.asList(fontEntries));
+        long headline50Size = TextUnitKt.getSp(50);
+        TextStyle headline50 = ThemeValues.textStyle(headline50Size, headlineWeight, fontSet);
+        long headline30Size = TextUnitKt.getSp(30);
+        TextStyle headline30 = ThemeValues.textStyle(headline30Size, headlineWeight, fontSet);
+        long regular24Size = TextUnitKt.getSp(24);
+        FontFamily sharedFontSet = fontSet;
+        TextStyle regular24 = ThemeValues.textStyle(regular24Size, null, sharedFontSet);
+        long headline20Size = TextUnitKt.getSp(20);
+        TextStyle headline20 = ThemeValues.textStyle(headline20Size, headlineWeight, sharedFontSet);
+        long emphasis16Size = TextUnitKt.getSp(16);
+        TextStyle emphasis16 = ThemeValues.textStyle(emphasis16Size, emphasisWeight, sharedFontSet);
+        long regular16Size = TextUnitKt.getSp(16);
+        TextStyle regular16 = ThemeValues.textStyle(regular16Size, null, sharedFontSet);
+        long regular14Size = TextUnitKt.getSp(14);
+        TextStyle regular14 = ThemeValues.textStyle(regular14Size, null, sharedFontSet);
+        long headline14Size = TextUnitKt.getSp(14);
+        TextStyle headline14 = ThemeValues.textStyle(headline14Size, headlineWeight, sharedFontSet);
+        long headline12Size = TextUnitKt.getSp(12);
+        TextStyle headline12 = ThemeValues.textStyle(headline12Size, headlineWeight, sharedFontSet);
+        long emphasis14Size = TextUnitKt.getSp(14);
+        TextStyle emphasis14 = ThemeValues.textStyle(emphasis14Size, emphasisWeight, sharedFontSet);
+        long caption12Size = TextUnitKt.getSp(12);
+        TextStyle caption12 = ThemeValues.textStyle(caption12Size, captionWeight, sharedFontSet);
+        long emphasis12Size = TextUnitKt.getSp(12);
+        TextStyle emphasis12 = ThemeValues.textStyle(emphasis12Size, emphasisWeight, sharedFontSet);
+        long headline14AltSize = TextUnitKt.getSp(14);
         // Same size and weight as headline14, but a separate instance filling its own
         // AppTypography slot.
-        SettingsComposables headline14Alt = new SettingsComposables(headline14AltSize, headlineWeight, sharedFontSet, 16777177);
-        long finePrint10Size = ComposeUtilsKt.packedInt(10);
-        SettingsComposables finePrint10 = new SettingsComposables(finePrint10Size, finePrintWeight, sharedFontSet, 16777177);
-        long emphasis10Size = ComposeUtilsKt.packedInt(10);
-        SettingsComposables emphasis10 = new SettingsComposables(emphasis10Size, emphasisWeight, sharedFontSet, 16777177);
+        TextStyle headline14Alt = ThemeValues.textStyle(headline14AltSize, headlineWeight, sharedFontSet);
+        long finePrint10Size = TextUnitKt.getSp(10);
+        TextStyle finePrint10 = ThemeValues.textStyle(finePrint10Size, finePrintWeight, sharedFontSet);
+        long emphasis10Size = TextUnitKt.getSp(10);
+        TextStyle emphasis10 = ThemeValues.textStyle(emphasis10Size, emphasisWeight, sharedFontSet);
         // Arguments are taken by position, and headline30 comes before headline50, unlike the
         // build order above. Swapping two styles compiles without error.
         defaults = new AppTypography(headline30, headline50, regular24, headline20, emphasis16, regular16, regular14, headline14, emphasis14, headline12, caption12, emphasis12, headline14Alt, finePrint10, emphasis10);
     }
 
     /** Divides a text size by the current font scale. */
-    public static final long toFontScale(long textSize, GroupComposer composer) {
-        // startGroup and endGroup must pair on every path, and the density read sits between them.
-        composer.startGroup(-871122824);
-        float fontScale = ((ConvertibleDensity) composer.read(LocalProviders.density)).fontScale();
+    public static final long toFontScale(long textSize, Composer composer) {
+        // startReplaceGroup and endReplaceGroup must pair on every path, and the density read sits between them.
+        composer.startReplaceGroup(-871122824);
+        float fontScale = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getFontScale();
         // Example: a size whose value is 16 at font scale 1.25 gives 12.8, which multiplied by the
         // scale returns to 16. A font scale of 0 would yield infinity.
-        long packedSize = ComposeUtilsKt.packFloatBits(PackedSize.valueOf(textSize) / fontScale, 4294967296L);
-        composer.endGroup(false);
+        long packedSize = TextUnitKt.getSp(ThemeValues.textUnitValue(textSize) / fontScale);
+        composer.endReplaceGroup();
         return packedSize;
     }
 }

@@ -1,9 +1,5 @@
 package app.theme;
 
-import app.density.DpUnit;
-
-import math.ComposeMath;
-
 /**
  * Spacing scale of twenty-one dp values held as raw floats. A field's name gives its intended
  * step, but nothing checks that the value passed in matches that step.
@@ -30,6 +26,16 @@ public final class DesignSpacing {
     public final float space44;
     public final float space60;
     public final float space80;
+    // Named steps derived from the scale above (each is one of its values), so equals, hashCode
+    // and toString need not list them.
+    public final float small;
+    public final float medium;
+    public final float large;
+    public final float extraLarge;
+    public final float contentPadding;
+    public final float itemPadding;
+    public final float screenPadding;
+    public final float corner;
 
     /**
      * All parameters are floats taken by position, so a swapped pair compiles silently. Keep this
@@ -57,6 +63,14 @@ public final class DesignSpacing {
         this.space44 = space44;
         this.space60 = space60;
         this.space80 = space80;
+        this.small = space8;
+        this.medium = space16;
+        this.large = space24;
+        this.extraLarge = space32;
+        this.contentPadding = space16;
+        this.itemPadding = space8;
+        this.screenPadding = space16;
+        this.corner = space12;
     }
 
     @Override
@@ -68,9 +82,9 @@ public final class DesignSpacing {
             return false;
         }
         DesignSpacing designSpacing = (DesignSpacing) obj;
-        // Each field is compared through DpUnit.areEqual, and any single difference makes the two
-        // sets unequal.
-        if (!DpUnit.areEqual(this.space2, designSpacing.space2) || !DpUnit.areEqual(this.space4, designSpacing.space4) || !DpUnit.areEqual(this.space6, designSpacing.space6) || !DpUnit.areEqual(this.space8, designSpacing.space8) || !DpUnit.areEqual(this.space10, designSpacing.space10) || !DpUnit.areEqual(this.space12, designSpacing.space12) || !DpUnit.areEqual(this.space14, designSpacing.space14) || !DpUnit.areEqual(this.space16, designSpacing.space16) || !DpUnit.areEqual(this.space20, designSpacing.space20) || !DpUnit.areEqual(this.space22, designSpacing.space22) || !DpUnit.areEqual(this.space24, designSpacing.space24) || !DpUnit.areEqual(this.space26, designSpacing.space26) || !DpUnit.areEqual(this.space28, designSpacing.space28) || !DpUnit.areEqual(this.space30, designSpacing.space30) || !DpUnit.areEqual(this.space32, designSpacing.space32) || !DpUnit.areEqual(this.space34, designSpacing.space34) || !DpUnit.areEqual(this.space38, designSpacing.space38) || !DpUnit.areEqual(this.space40, designSpacing.space40) || !DpUnit.areEqual(this.space44, designSpacing.space44) || !DpUnit.areEqual(this.space60, designSpacing.space60) || !DpUnit.areEqual(this.space80, designSpacing.space80)) {
+        // Each field is compared as Dp equality does (Float.compare), and any single difference
+        // makes the two sets unequal.
+        if (Float.compare(this.space2, designSpacing.space2) != 0 || Float.compare(this.space4, designSpacing.space4) != 0 || Float.compare(this.space6, designSpacing.space6) != 0 || Float.compare(this.space8, designSpacing.space8) != 0 || Float.compare(this.space10, designSpacing.space10) != 0 || Float.compare(this.space12, designSpacing.space12) != 0 || Float.compare(this.space14, designSpacing.space14) != 0 || Float.compare(this.space16, designSpacing.space16) != 0 || Float.compare(this.space20, designSpacing.space20) != 0 || Float.compare(this.space22, designSpacing.space22) != 0 || Float.compare(this.space24, designSpacing.space24) != 0 || Float.compare(this.space26, designSpacing.space26) != 0 || Float.compare(this.space28, designSpacing.space28) != 0 || Float.compare(this.space30, designSpacing.space30) != 0 || Float.compare(this.space32, designSpacing.space32) != 0 || Float.compare(this.space34, designSpacing.space34) != 0 || Float.compare(this.space38, designSpacing.space38) != 0 || Float.compare(this.space40, designSpacing.space40) != 0 || Float.compare(this.space44, designSpacing.space44) != 0 || Float.compare(this.space60, designSpacing.space60) != 0 || Float.compare(this.space80, designSpacing.space80) != 0) {
             return false;
         }
         return true;
@@ -81,11 +95,11 @@ public final class DesignSpacing {
         // The hash is built outward from space2. It starts as space2 times 31, then space4 is
         // mixed in, then space6 at the innermost call of the chain below.
         int space2Hash = Float.hashCode(this.space2) * 31;
-        int space4Hash = ComposeMath.mixFloatHash(this.space4, space2Hash, 31);
+        int space4Hash = ThemeValues.mixFloatHash(this.space4, space2Hash, 31);
         // Read the nesting inside out: space8 wraps space6, and so on up to space60, which is
         // outermost. space80 is added last without mixing. A new field must be inserted at the
         // matching depth.
-        return Float.hashCode(this.space80) + ComposeMath.mixFloatHash(this.space60, ComposeMath.mixFloatHash(this.space44, ComposeMath.mixFloatHash(this.space40, ComposeMath.mixFloatHash(this.space38, ComposeMath.mixFloatHash(this.space34, ComposeMath.mixFloatHash(this.space32, ComposeMath.mixFloatHash(this.space30, ComposeMath.mixFloatHash(this.space28, ComposeMath.mixFloatHash(this.space26, ComposeMath.mixFloatHash(this.space24, ComposeMath.mixFloatHash(this.space22, ComposeMath.mixFloatHash(this.space20, ComposeMath.mixFloatHash(this.space16, ComposeMath.mixFloatHash(this.space14, ComposeMath.mixFloatHash(this.space12, ComposeMath.mixFloatHash(this.space10, ComposeMath.mixFloatHash(this.space8, ComposeMath.mixFloatHash(this.space6, space4Hash, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Float.hashCode(this.space80) + ThemeValues.mixFloatHash(this.space60, ThemeValues.mixFloatHash(this.space44, ThemeValues.mixFloatHash(this.space40, ThemeValues.mixFloatHash(this.space38, ThemeValues.mixFloatHash(this.space34, ThemeValues.mixFloatHash(this.space32, ThemeValues.mixFloatHash(this.space30, ThemeValues.mixFloatHash(this.space28, ThemeValues.mixFloatHash(this.space26, ThemeValues.mixFloatHash(this.space24, ThemeValues.mixFloatHash(this.space22, ThemeValues.mixFloatHash(this.space20, ThemeValues.mixFloatHash(this.space16, ThemeValues.mixFloatHash(this.space14, ThemeValues.mixFloatHash(this.space12, ThemeValues.mixFloatHash(this.space10, ThemeValues.mixFloatHash(this.space8, ThemeValues.mixFloatHash(this.space6, space4Hash, 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -93,27 +107,27 @@ public final class DesignSpacing {
         // Each appendDp writes one value and the label of the next field, for example space2's
         // value and then ", space4=". space80 closes the text through describe and ')'.
         StringBuilder sb = new StringBuilder("DesignSpacing(space2=");
-        ComposeMath.appendDp(this.space2, sb, ", space4=");
-        ComposeMath.appendDp(this.space4, sb, ", space6=");
-        ComposeMath.appendDp(this.space6, sb, ", space8=");
-        ComposeMath.appendDp(this.space8, sb, ", space10=");
-        ComposeMath.appendDp(this.space10, sb, ", space12=");
-        ComposeMath.appendDp(this.space12, sb, ", space14=");
-        ComposeMath.appendDp(this.space14, sb, ", space16=");
-        ComposeMath.appendDp(this.space16, sb, ", space20=");
-        ComposeMath.appendDp(this.space20, sb, ", space22=");
-        ComposeMath.appendDp(this.space22, sb, ", space24=");
-        ComposeMath.appendDp(this.space24, sb, ", space26=");
-        ComposeMath.appendDp(this.space26, sb, ", space28=");
-        ComposeMath.appendDp(this.space28, sb, ", space30=");
-        ComposeMath.appendDp(this.space30, sb, ", space32=");
-        ComposeMath.appendDp(this.space32, sb, ", space34=");
-        ComposeMath.appendDp(this.space34, sb, ", space38=");
-        ComposeMath.appendDp(this.space38, sb, ", space40=");
-        ComposeMath.appendDp(this.space40, sb, ", space44=");
-        ComposeMath.appendDp(this.space44, sb, ", space60=");
-        ComposeMath.appendDp(this.space60, sb, ", space80=");
-        sb.append((Object) DpUnit.describe(this.space80));
+        ThemeValues.appendDp(this.space2, sb, ", space4=");
+        ThemeValues.appendDp(this.space4, sb, ", space6=");
+        ThemeValues.appendDp(this.space6, sb, ", space8=");
+        ThemeValues.appendDp(this.space8, sb, ", space10=");
+        ThemeValues.appendDp(this.space10, sb, ", space12=");
+        ThemeValues.appendDp(this.space12, sb, ", space14=");
+        ThemeValues.appendDp(this.space14, sb, ", space16=");
+        ThemeValues.appendDp(this.space16, sb, ", space20=");
+        ThemeValues.appendDp(this.space20, sb, ", space22=");
+        ThemeValues.appendDp(this.space22, sb, ", space24=");
+        ThemeValues.appendDp(this.space24, sb, ", space26=");
+        ThemeValues.appendDp(this.space26, sb, ", space28=");
+        ThemeValues.appendDp(this.space28, sb, ", space30=");
+        ThemeValues.appendDp(this.space30, sb, ", space32=");
+        ThemeValues.appendDp(this.space32, sb, ", space34=");
+        ThemeValues.appendDp(this.space34, sb, ", space38=");
+        ThemeValues.appendDp(this.space38, sb, ", space40=");
+        ThemeValues.appendDp(this.space40, sb, ", space44=");
+        ThemeValues.appendDp(this.space44, sb, ", space60=");
+        ThemeValues.appendDp(this.space60, sb, ", space80=");
+        sb.append((Object) ThemeValues.describeDp(this.space80));
         sb.append(')');
         return sb.toString();
     }
