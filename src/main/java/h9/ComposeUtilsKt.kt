@@ -136,7 +136,6 @@ import settings.AppSettingsSheetContent
 import settings.SettingsEmptyActionLabel
 import settings.UserPreferenceViewModel
 import app.theme.LocalThemeColors
-import theme.LocalThemeSpacing
 import theme.designColors
 import theme.designSpacing
 import java.lang.ref.WeakReference
@@ -646,7 +645,7 @@ fun PackageOption(
     val isSelected = packageItem == state.selectedPackage
 
     val borderCornerRadius = 10.dp
-    val spaceBetweenCards = LocalThemeSpacing.current.space4
+    val spaceBetweenCards = LocalThemeColors.spacing.current.space4
 
     val borderWidthSelect = if (isSelected) 2.dp else 0.5.dp
     val borderColorSelect = if (isSelected) {
@@ -674,7 +673,7 @@ fun PackageOption(
 
 @Composable
 fun DescriptionText(description: String) {
-    val horizontalPadding = LocalThemeSpacing.current.space4
+    val horizontalPadding = LocalThemeColors.spacing.current.space4
     val descTextColor = LocalThemeColors.current.bodyText
 
     AppText.Caption.WithIcon(

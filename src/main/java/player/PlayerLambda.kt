@@ -31,11 +31,11 @@ import navigation.Navigator
 import scaffold.Scaffolds
 import app.dashboard.ScreenContent
 import section.Sections
-import theme.AppColors
-import theme.AppSpacing
-import theme.ThemeLocals
 import theming.Theming
 import ui.HostState
+import app.theme.DesignColors
+import app.theme.DesignSpacing
+import app.theme.LocalThemeColors
 
 /**
  * Composable content blocks, chosen by [kind]: 0 is the player screen, 1 the home scaffold
@@ -78,8 +78,8 @@ class PlayerLambda : Function2<Composer, Int, Unit> {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(1030502403)
-                    val colorsLocal = ThemeLocals.LocalAppColors
-                    val colors = composer.consume(colorsLocal) as AppColors
+                    val colorsLocal = LocalThemeColors.colors
+                    val colors = composer.consume(colorsLocal) as DesignColors
                     composer.endReplaceGroup()
                     val backgroundColor = colors.background
                     val shape = RectangleShape
@@ -143,12 +143,12 @@ class PlayerLambda : Function2<Composer, Int, Unit> {
                     Updater<ComposeUiNode>(composer).set(rowMaterialized, setModifier)
                     CommonContent.rowLead.render(0, composer)
                     composer.startReplaceGroup(-105186886)
-                    val spacing = composer.consume(ThemeLocals.LocalAppSpacing) as AppSpacing
+                    val spacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
                     composer.endReplaceGroup()
                     val buttonModifier = androidx.compose.foundation.layout.a_2.f(modifier, spacing.iconPadding)
                     // Colors are read again under the same group key to feed the button tint.
                     composer.startReplaceGroup(1030502403)
-                    val buttonColorSource = composer.consume(colorsLocal) as AppColors
+                    val buttonColorSource = composer.consume(colorsLocal) as DesignColors
                     composer.endReplaceGroup()
                     val buttonColors = Buttons.colors(buttonColorSource.iconTint, composer)
                     composer.startReplaceGroup(-215345359)
@@ -187,7 +187,7 @@ class PlayerLambda : Function2<Composer, Int, Unit> {
                 } else {
                     val uiState = host.uiState
                     composer.startReplaceGroup(1030502403)
-                    val colors = composer.consume(ThemeLocals.LocalAppColors) as AppColors
+                    val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                     composer.endReplaceGroup()
                     val backgroundColor = colors.background
                     val events = host.events

@@ -84,7 +84,7 @@ public final class ContentRenderer implements Lambda2 {
                     composer.startGroup(1030502403);
                     // The colors lookup sits in its own group, ended before the background value
                     // is used.
-                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.COLORS);
+                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
                     composer.endGroup(false);
                     long background = colors.backgroundPrimary;
                     EventStream events = unitOfMeasureViewModel.events;

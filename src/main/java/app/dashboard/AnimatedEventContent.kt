@@ -15,11 +15,11 @@ import runtime.ComposeKt
 import runtime.ComposerCompanion
 import runtime.SlotComposer
 import app.theme.DesignColors
-import theme.DesignTheme
 import ui.AlignmentCompanion
 import ui.ModifierCompanion
 import ui.ModifierExtensions
 import app.paywall.SpacerDefaults
+import app.theme.LocalThemeColors
 
 /**
  * AnimatedVisibility content of the dashboard event panels:
@@ -101,7 +101,7 @@ class AnimatedEventContent private constructor(
                 // slot.
                 composer.startGroup(1030502403)
 
-                val result = composer.consume(DesignTheme.LocalColors) as DesignColors
+                val result = composer.consume(LocalThemeColors.colors) as DesignColors
 
                 composer.end(false)
 
@@ -198,7 +198,7 @@ class AnimatedEventContent private constructor(
 
                 composer.startGroup(1030502403)
 
-                val result = composer.consume(DesignTheme.LocalColors) as DesignColors
+                val result = composer.consume(LocalThemeColors.colors) as DesignColors
 
                 composer.end(false)
 

@@ -5,9 +5,9 @@ import androidx.compose.material.icons.automirrored.filled.ArrowForwardIos
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import app.paywall.AppComposables
-import app.theme.AppColors
 import app.theme.LocalThemeColors
 import app.ui.util.ListItemScope
+import app.theme.DesignColors
 
 /**
  * Trailing arrow for a list item. The auto-mirrored icon flips to point toward the end in
@@ -23,7 +23,7 @@ object ArrowIconItem : Function3<ListItemScope, Composer, Int, Unit> {
         }
         val icon = Icons.AutoMirrored.Filled.ArrowForwardIos
         c.startReplaceGroup(1030502403)
-        val appDimens: AppColors = c.consume(LocalThemeColors)
+        val appDimens: DesignColors = c.consume(LocalThemeColors.colors)
         c.endReplaceGroup()
         AppComposables.defaultInstance.drawAppImage(
             null,

@@ -66,7 +66,7 @@ public final class DashboardScreenContent implements TwoArgFunction {
         // Each startReplaceGroup must be matched by endGroup; the colors come from
         // LocalThemeColors for this composition.
         composer.startReplaceGroup(1030502403);
-        DesignColors designColors = (DesignColors) composer.consume(LocalThemeColors.INSTANCE);
+        DesignColors designColors = (DesignColors) composer.consume(LocalThemeColors.colors);
         composer.endGroup(false);
         long backgroundColor = designColors.backgroundPrimary;
         Flow intentFlow = dashboardViewModel.intentFlow;

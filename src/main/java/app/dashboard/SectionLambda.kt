@@ -17,9 +17,9 @@ import app.notification.NotificationToggleRow
 import app.notification.NotificationViewModel
 import app.notification.notificationSectionTitle
 import app.state.showAddLocation
-import app.theme.LocalDimensions
 import app.ui.SettingsRow
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import app.theme.LocalThemeColors
 
 /**
  * Shared body of several dashboard content lambdas; [kind] selects which one runs.
@@ -72,13 +72,13 @@ internal class SectionLambda(
             1 -> {
                 val modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = LocalDimensions.current.spacingLarge)
+                    .padding(vertical = LocalThemeColors.spacing.current.spacingLarge)
                     .composed {
                         SectionLambda(analytics, state, context, viewModel, dialogState, 0).invoke(this) as Modifier
                     }
-                val bottomPadding = LocalDimensions.current.spacingMedium
+                val bottomPadding = LocalThemeColors.spacing.current.spacingMedium
                 AddLocationButton(
-                    modifier.padding(top = LocalDimensions.current.spacingSmall, bottom = bottomPadding),
+                    modifier.padding(top = LocalThemeColors.spacing.current.spacingSmall, bottom = bottomPadding),
                     false
                 )
                 return Unit

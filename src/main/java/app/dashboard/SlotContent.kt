@@ -17,12 +17,10 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
 import app.paywall.AppComposables
 import app.theme.DesignSpacing
-import app.theme.AppColors
-import app.theme.AppDimens
 import app.theme.LocalThemeColors
-import app.theme.LocalThemeSpacing
 import app.ui.util.AppIcons
 import com.zaltelor.salvatore.tellus.R
+import app.theme.DesignColors
 
 /**
  * Composable body chosen by slotIndex. Each shared instance in the companion draws one fixed piece
@@ -45,13 +43,13 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 // Every theme-colour read sits in its own replace group under the same key, so the
                 // group layout is identical on each pass.
                 c.startReplaceGroup(1030502403)
-                val backgroundColors: AppColors = c.consume(LocalThemeColors)
+                val backgroundColors: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 // Full-width strip painted with the theme background behind the uppercase title.
                 val modifier = Modifier.background(backgroundColors.background, RectangleShape).fillMaxWidth(1.0f)
                 val text: String = stringResource(R.string.common_tap_to_try_again, c)
                 c.startReplaceGroup(1030502403)
-                val appDimens: AppColors = c.consume(LocalThemeColors)
+                val appDimens: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.captionInstance.drawUppercaseTextTitle(
                     0,
@@ -67,7 +65,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             }
             1 -> {
                 c.startReplaceGroup(1030502403)
-                val appDimens2: AppColors = c.consume(LocalThemeColors)
+                val appDimens2: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.tintedInstance.drawResourceIconWithContent(
                     null,
@@ -81,7 +79,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             }
             2 -> {
                 c.startReplaceGroup(1030502403)
-                val appDimens3: AppColors = c.consume(LocalThemeColors)
+                val appDimens3: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.defaultInstance.drawResourceIcon(
                     null,
@@ -95,7 +93,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             }
             3 -> {
                 c.startReplaceGroup(1030502403)
-                val appDimens4: AppColors = c.consume(LocalThemeColors)
+                val appDimens4: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.defaultInstance.drawIconWithSlot(
                     R.drawable.ic_arrow_ios_back,
@@ -108,7 +106,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             }
             4 -> {
                 c.startReplaceGroup(1030502403)
-                val appDimens5: AppColors = c.consume(LocalThemeColors)
+                val appDimens5: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.defaultInstance.drawIconWithSlot(
                     R.drawable.ic_arrow_ios_forward,
@@ -122,7 +120,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             5 -> {
                 val intrinsicSize: ImageVector = AppIcons.filledIcon
                 c.startReplaceGroup(1030502403)
-                val appDimens6: AppColors = c.consume(LocalThemeColors)
+                val appDimens6: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.defaultInstance.drawAppImageFilled(
                     null,
@@ -136,7 +134,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             6 -> {
                 val stringResource: String = stringResource(R.string.common_warning_subtitle, c)
                 c.startReplaceGroup(1030502403)
-                val appDimens7: AppColors = c.consume(LocalThemeColors)
+                val appDimens7: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.captionInstance.drawTextLabel(
                     null,
@@ -150,7 +148,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
             7 -> {
                 val string: String = stringResource(R.string.purchase_restore, c)
                 c.startReplaceGroup(1030502403)
-                val appDimens8: AppColors = c.consume(LocalThemeColors)
+                val appDimens8: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.captionInstance.drawTextButton(
                     null,
@@ -166,7 +164,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 // The spacing read uses a different group key from the colour reads, keeping the
                 // two kinds of groups apart.
                 c.startReplaceGroup(-105186886)
-                val spacingL: AppDimens = c.consume(LocalThemeSpacing)
+                val spacingL: DesignSpacing = c.consume(LocalThemeColors.spacing)
                 c.endReplaceGroup()
                 val m = Modifier.padding(start = spacingL.spacingL)
                 // Column layout node: measure policy, node creation and node updaters
@@ -194,7 +192,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 Updater<ComposeUiNode>(c).set(materialized, ComposeUiNode.SetModifier)
                 val string2: String = stringResource(R.string.common_all, c)
                 c.startReplaceGroup(1030502403)
-                val appDimens9: AppColors = c.consume(LocalThemeColors)
+                val appDimens9: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.captionInstance.drawTextSection(
                     0,
@@ -210,7 +208,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 DesignSpacing.horizontal.drawSpacer(0, c)
                 val stringResource2: String = stringResource(R.string.common_pick_one, c)
                 c.startReplaceGroup(1030502403)
-                val appDimens10: AppColors = c.consume(LocalThemeColors)
+                val appDimens10: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 AppComposables.captionInstance.drawTextButton(
                     null,

@@ -38,7 +38,6 @@ import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
 import designsystem.AppTheme
 import marker.MarkerStyle
-import theme.LocalSpacing
 import app.theme.LocalThemeColors
 
 /**
@@ -83,7 +82,7 @@ fun LocationMapContent(
                 FloatingActionButton(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
-                        .padding(end = LocalSpacing.current.large, bottom = 100.dp),
+                        .padding(end = LocalThemeColors.spacing.current.large, bottom = 100.dp),
                     containerColor = LocalThemeColors.current.primary,
                     onClick = remember(mapState, location) {
                         {

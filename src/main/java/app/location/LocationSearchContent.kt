@@ -21,7 +21,6 @@ import app.notification.NotificationState
 import app.notification.NotificationViewModel
 import app.tellus.ui.ViewStateScaffold
 import app.theme.LocalThemeColors
-import app.theme.LocalThemeDimensions
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.google.maps.android.compose.CameraPositionState
 
@@ -117,7 +116,7 @@ class LocationSearchContent private constructor(
                         modifier = Modifier
                             .fillMaxWidth(.7f)
                             .height(56.dp)
-                            .padding(vertical = LocalThemeDimensions.current.space6),
+                            .padding(vertical = LocalThemeColors.spacing.current.space6),
                         colors = ButtonDefaults.buttonColors(
                             containerColor = LocalThemeColors.current.accent,
                             contentColor = LocalThemeColors.current.mapControlsContainer

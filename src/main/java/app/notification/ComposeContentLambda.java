@@ -38,7 +38,7 @@ public final class ComposeContentLambda implements Callback2 {
                     // Every startReplaceGroup needs its matching endReplaceGroup, and the key must
                     // stay the same between recompositions.
                     composer.startReplaceGroup(1030502403);
-                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.current);
+                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
                     composer.endReplaceGroup(false);
                     AppComposables.captionInstance.drawUppercaseTextTitle$default(0, 0, 53, colors.titleText, composer, null, null, title, false);
                     break;
@@ -52,7 +52,7 @@ public final class ComposeContentLambda implements Callback2 {
                     // Same group key and theme lookup as the title branch; the icon is tinted with
                     // the theme's secondary color.
                     composer.startReplaceGroup(1030502403);
-                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.current);
+                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
                     composer.endReplaceGroup(false);
                     AppIconCard.show(icon, null, colors.secondary, composer);
                     break;

@@ -10,8 +10,8 @@ import app.dashboard.DashboardActionCallback
 import app.paywall.AppComposables
 import app.threading.LambdaDispatcher
 import slider.Toaster
-import theme.ThemeLocals
 import units.BillingEventSource
+import app.theme.LocalThemeColors
 
 /**
  * Builds a column with a title, the current maximum distance as text and a slider for changing it.
@@ -27,7 +27,7 @@ class MaxDistanceSlider(
         changed: Int,
     ) {
         composer.startReplaceGroup(-105186886)
-        val spacingLocal = ThemeLocals.LocalSpacing
+        val spacingLocal = LocalThemeColors.spacing
         val outerSpacing = composer.consume(spacingLocal)
         composer.endReplaceGroup()
         val itemPadding = outerSpacing.itemPadding

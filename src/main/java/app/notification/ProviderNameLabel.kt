@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import theme.ThemeLocals
 import widgets.TextLabels
 import java.util.Locale
+import app.theme.LocalThemeColors
 
 /**
  * Shows the notification provider's name as an uppercase label in the secondary colour.
@@ -24,7 +24,7 @@ class ProviderNameLabel(
         } else {
             val labels = TextLabels.INSTANCE
             composer.startReplaceGroup(-105186886)
-            val spacing = composer.consume(ThemeLocals.LocalSpacing)
+            val spacing = composer.consume(LocalThemeColors.spacing)
             composer.endReplaceGroup()
             val labelModifier: Modifier =
                 Modifier.padding(
@@ -40,7 +40,7 @@ class ProviderNameLabel(
                             Locale.ROOT,
                     )
             composer.startReplaceGroup(1030502403)
-            val colors = composer.consume(ThemeLocals.LocalColors)
+            val colors = composer.consume(LocalThemeColors.colors)
             composer.endReplaceGroup()
             labels.drawTextLabel(
                 labelModifier,

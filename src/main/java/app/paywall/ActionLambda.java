@@ -2,12 +2,13 @@ package app.paywall;
 
 import Q.e_2;
 import Q.q_2;
-import app.theme.LocalThemeColors;
 import app.units.MeasureUnitComposables;
 import com.zaltelor.salvatore.tellus.MainActivity;
 import g9.z_2;
 import kotlin.jvm.functions.Function0;
 import t9.d_2;
+import app.style.ThemeConfig;
+import app.theme.ThemeKt;
 
 /**
  * classId chooses both the function called and the casts applied to target and content. A
@@ -46,11 +47,11 @@ public final class ActionLambda implements d_2 {
                 return unit;
             }
             case 1: {
-                I2.f settings = (I2.f) targetValue;
+                ThemeConfig settings = (ThemeConfig) targetValue;
                 Y.a_2 body = (Y.a_2) contentValue;
                 q_2 composer = (q_2) obj;
                 // 24577 is 24576 with bit 0 set. The other cases pass only 1.
-                LocalThemeColors.applyTheme(z, settings, body, composer, e_2.X(24577));
+                ThemeKt.AppTheme(z, settings, body, composer, e_2.X(24577));
                 return unit;
             }
             case 2: {
@@ -82,9 +83,9 @@ public final class ActionLambda implements d_2 {
     }
 
     /**
-     * Fixes classId 1, the applyTheme case.
+     * Fixes classId 1, the AppTheme case.
      */
-    public ActionLambda(boolean z, I2.f settings, Y.a_2 body, int i) {
+    public ActionLambda(boolean z, ThemeConfig settings, Y.a_2 body, int i) {
         this.classId = 1;
         this.flag = z;
         this.target = settings;

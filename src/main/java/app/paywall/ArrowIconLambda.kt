@@ -1,7 +1,6 @@
 package app.paywall
 
 import app.theme.DesignColors
-import app.theme.ThemeLocals
 import graphics.Color
 import graphics.SolidColor
 import icons.ArrowIcons
@@ -13,6 +12,7 @@ import vector.PathFillTypes
 import vector.PathNodes
 import vector.RelativeLineTo
 import vector.RelativeVerticalTo
+import app.theme.LocalThemeColors
 
 /** Trailing arrow icon of a list item; the vector is built once and cached in [ArrowIcons.arrowRight]. */
 object ArrowIconLambda : (Any?, Any?, Any?) -> Any? {
@@ -44,7 +44,7 @@ object ArrowIconLambda : (Any?, Any?, Any?) -> Any? {
                 ArrowIcons.arrowRight = arrow
             }
             composer.startReplaceGroup(1030502403)
-            val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+            val colors = composer.consume(LocalThemeColors.colors) as DesignColors
             composer.endGroup(false)
             val tint = colors.iconTint
             icon.vectorIcon(null, arrow, Color(tint), null, composer, 24576, 9)

@@ -3,7 +3,6 @@ package app.paywall
 import app.theme.AppTypography
 import app.theme.DesignColors
 import app.theme.DesignDefaults
-import app.theme.LocalAppTypography
 import app.theme.LocalThemeColors
 
 /**
@@ -29,7 +28,7 @@ class ButtonLambda2(
                 if (text != null) {
                     val base = AppComposables.iconInstance
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     val iconColor = theme.iconColor
                     base.drawIconWithContent(
@@ -50,7 +49,7 @@ class ButtonLambda2(
                 } else {
                     val base = AppComposables.captionInstance
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     base.drawTextHeadline(0, 1573248, 49, theme.buttonTextColor, composer, null, capture_0, true)
                 }
@@ -65,7 +64,7 @@ class ButtonLambda2(
                 } else {
                     val base = AppComposables.captionInstance
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     base.drawTextHeadline(0, 1573248, 49, theme.buttonTextColor, composer, null, capture_0, true)
                 }
@@ -79,16 +78,16 @@ class ButtonLambda2(
                     composer.L()
                 } else {
                     composer.R(891881890)
-                    val type = composer.k(LocalAppTypography) as AppTypography
+                    val type = composer.k(LocalThemeColors.typography) as AppTypography
                     composer.p(false)
-                    val typo = type.buttonLabelStyle
+                    val typo = type.button
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     val themePrimary = theme.outlinedTextColor
                     // The 12 is scaled through DesignDefaults before use, so the drawn size can
                     // differ from 12.
-                    val size = DesignDefaults.scaledFontSize(h9.l_2.t(12), composer)
+                    val size = DesignDefaults.toFontScale(h9.l_2.t(12), composer)
                     G.W1_2.b(
                         capture_0, null, themePrimary, size,
                         null, null, null, 0L, null, 0L, 0, false, 0, 0,
@@ -106,7 +105,7 @@ class ButtonLambda2(
                 } else {
                     val base = AppComposables.captionInstance
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     base.drawTextHeadline(0, 1573248, 49, theme.buttonTextColor, composer, null, capture_0, true)
                 }
@@ -121,7 +120,7 @@ class ButtonLambda2(
                 } else {
                     val base = AppComposables.captionInstance
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     base.drawTextHeadline(0, 1573248, 49, theme.buttonTextColor, composer, null, capture_0, true)
                 }

@@ -3,7 +3,6 @@ package app.paywall
 import app.paywall2.PaywallViewModel
 import app.theme.DesignColors
 import app.theme.DesignSpacing
-import app.theme.ThemeLocals
 import buttoncontent.ButtonContents
 import com.zaltelor.salvatore.tellus.MainActivity
 import composable.ComposableContent
@@ -41,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import app.theme.LocalThemeColors
 
 /** Composable content shared by several screens; [kind] selects which one is drawn. */
 class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
@@ -62,7 +62,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(-105186886)
-                    val spacing = composer.consume(ThemeLocals.SPACING) as DesignSpacing
+                    val spacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
                     composer.endGroup(false)
                     val itemPadding = spacing.itemPadding
                     val modifier = androidx.compose.foundation.layout.a_2.f(EmptyModifier.INSTANCE, itemPadding)
@@ -114,7 +114,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                             ""
                         }
                         composer.startReplaceGroup(1030502403)
-                        val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+                        val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                         composer.endGroup(false)
                         text.label(null, time, colors.content, 0, composer, 1572864)
                     }
@@ -124,7 +124,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                     val icon = DesignSystem.icon
                     val iconRes = WeatherIcons.iconFor(model.weatherCode)
                     composer.startReplaceGroup(1030502403)
-                    val colorsLocal = ThemeLocals.COLORS
+                    val colorsLocal = LocalThemeColors.colors
                     val colors = composer.consume(colorsLocal) as DesignColors
                     composer.endGroup(false)
                     val tint = colors.content
@@ -149,7 +149,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                 } else {
                     val palette = composer.consume(PaletteLocals.PALETTE) as ColorPalette
                     composer.startReplaceGroup(1030502403)
-                    val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+                    val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                     composer.endGroup(false)
                     // The palette is passed positionally. Only the first slot, the primary color,
                     // is replaced with the accent; every other slot must stay in this exact order,
@@ -183,7 +183,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceGroup(1030502403)
-                    val colorsLocal = ThemeLocals.COLORS
+                    val colorsLocal = LocalThemeColors.colors
                     val colors = composer.consume(colorsLocal) as DesignColors
                     composer.endGroup(false)
                     val background = colors.background
@@ -239,7 +239,7 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                     Updater.set(composer, rowMaterialized, setModifier)
                     Spacers.horizontal.large(6, composer)
                     composer.startReplaceGroup(-105186886)
-                    val spacing = composer.consume(ThemeLocals.SPACING) as DesignSpacing
+                    val spacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
                     composer.endGroup(false)
                     val buttonModifier = androidx.compose.foundation.layout.a_2.f(emptyModifier, spacing.padding)
                     composer.startReplaceGroup(1030502403)
@@ -290,13 +290,13 @@ class ComposeLambda(val kind: Int, val captured: Any?) : (Any?, Any?) -> Any? {
                         // whichever one was opened.
                         composer.startReplaceGroup(-543738813)
                         composer.startReplaceGroup(1030502403)
-                        val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+                        val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                         composer.endGroup(false)
                         color = colors.content
                     } else {
                         composer.startReplaceGroup(-543737857)
                         composer.startReplaceGroup(1030502403)
-                        val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+                        val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                         composer.endGroup(false)
                         color = colors.hint
                     }

@@ -28,7 +28,7 @@ public final class LabelLambda implements d_2 {
         // In every case, drawing is skipped only when the low two bits of obj2 equal 2 and
         // composer.x() is true. Theme values are read between an R call and its p(false).
         switch (classId) {
-            // Uses the labelStyle from typography with all other options left at zero or false.
+            // Uses the label style from typography with all other options left at zero or false.
             case 0: {
                 q_2 composer = (q_2) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
@@ -37,7 +37,7 @@ public final class LabelLambda implements d_2 {
                     composer.R(891881890);
                     AppTypography typography = (AppTypography) composer.k(LocalThemeColors.typography);
                     composer.p(false);
-                    J0.B_2 style = typography.labelStyle;
+                    J0.B_2 style = typography.label;
                     t1.b(this.text, null, 0L, 0L, 0L, 0L, 0, false, 0, 0, style, composer, 0);
                 }
                 return z_2.a;
@@ -129,7 +129,7 @@ public final class LabelLambda implements d_2 {
                     composer.R(891881890);
                     AppTypography typography = (AppTypography) composer.k(LocalThemeColors.typography);
                     composer.p(false);
-                    J0.B_2 textStyle = typography.bodyStyle;
+                    J0.B_2 textStyle = typography.bodyMedium;
                     composer.R(1030502403);
                     DesignColors colors = (DesignColors) composer.k(LocalThemeColors.colors);
                     composer.p(false);

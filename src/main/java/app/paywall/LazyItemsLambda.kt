@@ -2,7 +2,6 @@ package app.paywall
 
 import app.theme.DesignColors
 import app.theme.DesignSpacing
-import app.theme.ThemeLocals
 import draw.Clipping
 import effects.EffectFactory
 import graphics.Shapes
@@ -11,6 +10,7 @@ import runtime.Composer
 import shape.RoundedShapes
 import ui.EmptyModifier
 import ui.Modifiers
+import app.theme.LocalThemeColors
 
 /** Rounded, clipped placeholder box drawn for each item of a lazy list. */
 object LazyItemsLambda : (Any?, Any?, Any?, Any?) -> Any? {
@@ -26,7 +26,7 @@ object LazyItemsLambda : (Any?, Any?, Any?, Any?) -> Any? {
         } else {
             val sized = androidx.compose.foundation.layout.c_2.e(itemScope.a(EmptyModifier.INSTANCE, 0.85f), 140)
             composer.startReplaceGroup(-105186886)
-            val spacingLocal = ThemeLocals.SPACING
+            val spacingLocal = LocalThemeColors.spacing
             val spacing = composer.consume(spacingLocal) as DesignSpacing
             composer.endGroup(false)
             // The padding comes before the clip, so the rounded clip and the accent background sit
@@ -38,7 +38,7 @@ object LazyItemsLambda : (Any?, Any?, Any?, Any?) -> Any? {
             val clipped = Clipping.clip(padded, RoundedShapes.rounded(cornerSpacing.cornerRadius))
             val withEffect = Modifiers.composed(clipped, EffectFactory(3))
             composer.startReplaceGroup(1030502403)
-            val colors = composer.consume(ThemeLocals.COLORS) as DesignColors
+            val colors = composer.consume(LocalThemeColors.colors) as DesignColors
             composer.endGroup(false)
             // The background is added after the clip, so the accent fill takes the rounded
             // corners.

@@ -1,8 +1,8 @@
 package app.paywall
 
 import app.theme.DesignSpacing
-import app.theme.LocalDesignSpacing
 import app.ui.util.ComposeUtils
+import app.theme.LocalThemeColors
 
 /**
  * Composed clickable modifiers and a lazy list item running [action]; [mode] selects the content.
@@ -72,7 +72,7 @@ class ModifierLambda2(
                     // lazyItemScope.a applies.
                     val fill = lazyItemScope.a(c0.j.a, 0.85f)
                     composer.R(-105186886)
-                    val spacing = composer.k(LocalDesignSpacing) as DesignSpacing
+                    val spacing = composer.k(LocalThemeColors.spacing) as DesignSpacing
                     composer.p(false)
                     val modifier = androidx.compose.foundation.layout.a_2.f(fill, spacing.itemPadding)
                     // The resource text always gets "  >" appended, even when it is empty.

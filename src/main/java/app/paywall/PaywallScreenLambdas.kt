@@ -10,7 +10,6 @@ import app.paywall2.PaywallState
 import app.paywall2.PaywallViewModel
 import app.theme.DesignColors
 import app.theme.DesignDefaults
-import app.theme.DesignTypography
 import app.theme.LocalThemeColors
 import app.ui.util.ComposeUtils
 import app.ui.util.LoadingComposables
@@ -18,6 +17,7 @@ import app.ui.util.TextFieldComposables
 import com.zaltelor.salvatore.tellus.MainActivity
 import com.revenuecat.purchases.models.Period
 import kotlin.jvm.functions.Function0
+import app.theme.AppTypography
 
 // One class serves several composable lambda bodies; _caseId selects which one runs.
 class PaywallScreenLambdas(
@@ -184,9 +184,9 @@ class PaywallScreenLambdas(
                         composer.p(false)
                     }
                     composer.R(891881890)
-                    val typography = composer.k(LocalThemeColors.typography) as DesignTypography
+                    val typography = composer.k(LocalThemeColors.typography) as AppTypography
                     composer.p(false)
-                    val style = typography.labelLarge
+                    val style = typography.button
                     composer.R(1030502403)
                     val colors = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)

@@ -28,7 +28,7 @@ public final class SecondaryTextLambda implements Function2 {
             }
         }
         composer2.R(1030502403);
-        DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.local);
+        DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.colors);
         composer2.p(false);
         AppComposables.captionInstance.drawTextButton(null, text, colors.titleText, 1, composer2, 1597488, 33);
         return Unit.INSTANCE;

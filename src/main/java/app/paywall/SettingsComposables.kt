@@ -33,12 +33,11 @@ import app.section.SectionViewModel
 import app.settings.DebouncedClick
 import app.settings.SettingsActions
 import app.state.StateUpdater
-import app.theme.LocalAppColors
-import app.theme.LocalSpacing
 import app.util.roundDouble
 import app.util.roundFloat
 import com.zaltelor.salvatore.core.model.NotificationPreference
 import kotlinx.coroutines.CoroutineScope
+import app.theme.LocalThemeColors
 
 /**
  * Composable content used by several settings screens; [kind] selects which one.
@@ -67,7 +66,7 @@ internal class SettingsComposables(
                 {
                     TypographyDS.Label.IconLabel(
                         icon = icon,
-                        tint = LocalAppColors.current.iconTint,
+                        tint = LocalThemeColors.colors.current.iconTint,
                         content = TextContent(label, 4)
                     )
                 }
@@ -113,8 +112,8 @@ internal class SettingsComposables(
             {
                 Column(
                     modifier = Modifier.padding(
-                        horizontal = LocalSpacing.current.medium,
-                        vertical = LocalSpacing.current.small
+                        horizontal = LocalThemeColors.spacing.current.medium,
+                        vertical = LocalThemeColors.spacing.current.small
                     )
                 ) {
                     val viewModel: NotificationSettingsViewModel = data as NotificationSettingsViewModel
@@ -128,7 +127,7 @@ internal class SettingsComposables(
                     // passes the value to the view model once, on release. The slider is limited
                     // to 2 through 8.
                     Slider(
-                        modifier = Modifier.padding(horizontal = LocalSpacing.current.large),
+                        modifier = Modifier.padding(horizontal = LocalThemeColors.spacing.current.large),
                         value = roundFloat(1, magnitude.doubleValue.toFloat()),
                         valueRange = 2.0f..8.0f,
                         onValueChangeFinished = remember(viewModel) { SettingsActions(viewModel, 14, magnitude) },
@@ -142,7 +141,7 @@ internal class SettingsComposables(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(vertical = LocalSpacing.current.extraLarge),
+                        .padding(vertical = LocalThemeColors.spacing.current.extraLarge),
                     horizontalArrangement = Arrangement.Center
                 ) {
                     val packageManager: PackageManager = data as PackageManager
@@ -151,7 +150,7 @@ internal class SettingsComposables(
                     TypographyDS.Body.Text(
                         text = stringResource(2131821030) + ": " +
                             packageManager.getPackageInfo(context.packageName, 0).versionName,
-                        color = LocalAppColors.current.caption
+                        color = LocalThemeColors.colors.current.caption
                     )
                 }
             }

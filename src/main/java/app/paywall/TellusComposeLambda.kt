@@ -73,7 +73,7 @@ class TellusComposeLambda(
                     // the if.
                     val color = if (colorArg == null) {
                         composer.R(1030502403)
-                        val sys = composer.k(LocalThemeColors) as DesignColors
+                        val sys = composer.k(LocalThemeColors.colors) as DesignColors
                         composer.p(false)
                         sys.textColor
                     } else colorArg.a
@@ -89,7 +89,7 @@ class TellusComposeLambda(
                     composer.L()
                 } else {
                     composer.R(1030502403)
-                    val theme = composer.k(LocalThemeColors) as DesignColors
+                    val theme = composer.k(LocalThemeColors.colors) as DesignColors
                     composer.p(false)
                     val barColors = N.A1_2.a(theme.topBarColor, composer)
                     N.i_2.c(

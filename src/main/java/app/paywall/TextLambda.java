@@ -26,7 +26,7 @@ public final class TextLambda implements Function2 {
             }
         }
         composer2.R(1030502403);
-        DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.local);
+        DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.colors);
         composer2.p(false);
         // titleText comes from the theme colors consumed just above, so the caption follows the
         // current theme.

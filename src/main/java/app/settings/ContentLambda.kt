@@ -100,7 +100,7 @@ class ContentLambda(
                         // Every composer.R call in this file is closed by a matching composer.p
                         // call before the next one opens. Keep them paired when moving code.
                         composer.R(1030502403)
-                        val localColors: U0 = LocalThemeColors.localColors
+                        val localColors: U0 = LocalThemeColors.colors
                         val colors = composer.k(localColors) as DesignColors
                         composer.p(false)
                         // The indicator starts as colors.highlight combined with 0.6f. If that
@@ -191,7 +191,7 @@ class ContentLambda(
                     composer.L()
                 } else {
                     composer.R(-105186886)
-                    val designSpacing = composer.k(LocalThemeColors.localSpacing) as DesignSpacing
+                    val designSpacing = composer.k(LocalThemeColors.spacing) as DesignSpacing
                     composer.p(false)
                     // Only vertical padding comes from itemVertical. The horizontal argument is
                     // 0.0f and is masked out by 1.
@@ -239,7 +239,7 @@ class ContentLambda(
             4 -> {
                 val composer = p2 as Q.q_2
                 composer.R(-105186886)
-                val localSpacing: U0 = LocalThemeColors.localSpacing
+                val localSpacing: U0 = LocalThemeColors.spacing
                 val designSpacing = composer.k(localSpacing) as DesignSpacing
                 composer.p(false)
                 // Only vertical padding is applied here; horizontal list padding comes from

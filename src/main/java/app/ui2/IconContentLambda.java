@@ -43,7 +43,7 @@ public final class IconContentLambda implements Lambda2 {
                     // The colors lookup has its own group, ended before drawing, so every
                     // startGroup keeps a matching endGroup.
                     composer.startGroup(1030502403);
-                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.COLORS);
+                    DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
                     composer.endGroup(false);
                     long secondary = colors.secondary;
                     appComposables.drawResourceImage(2131165378, 0, composer, null, new ColorValue(secondary), null);
@@ -58,7 +58,7 @@ public final class IconContentLambda implements Lambda2 {
                     AppComposables appComposables = AppComposables.INSTANCE;
                     AppIconModel icon = ComposeUtils.getArrowBackIcon();
                     composer2.startGroup(1030502403);
-                    DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.COLORS);
+                    DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.colors);
                     composer2.endGroup(false);
                     long secondary = colors.secondary;
                     appComposables.drawImageWithTint(null, icon, new ColorValue(secondary), null, composer2, 0, 9);

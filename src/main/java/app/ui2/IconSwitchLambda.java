@@ -32,7 +32,7 @@ public final class IconSwitchLambda implements Lambda2 {
             // unboxed.
             int iconId = ((Boolean) this.toggleState.getValue()).booleanValue() ? 2131165384 : 2131165373;
             composer.startGroup(1030502403);
-            DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.COLORS);
+            DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
             composer.endGroup(false);
             long secondary = colors.secondary;
             appComposables.drawResourceImage(iconId, 0, composer, null, new ColorValue(secondary), null);

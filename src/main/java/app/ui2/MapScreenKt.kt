@@ -24,7 +24,6 @@ import app.earthquake.map.MapUiState
 import app.earthquake.map.MapViewModel
 import app.paywall.SettingsComposables
 import app.paywall.Spacers
-import app.theme.LocalDesignSpacing
 import app.theme.LocalThemeColors
 import app.ui.filter.FilterRowContent
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
@@ -69,7 +68,7 @@ internal fun MapContent(
                 // A null mapsSettings counts as false, so the toggle is hidden until remote
                 // settings enable it.
                 if (mapUiState.appRemoteModel.mapsSettings?.showMapsFilters == true) {
-                    val spacing = LocalDesignSpacing.current
+                    val spacing = LocalThemeColors.spacing.current
                     val colors = LocalThemeColors.current
                     // Keyed on isImmersiveMode so the toggle always flips the state instance
                     // passed in now.
@@ -93,8 +92,8 @@ internal fun MapContent(
             SettingsComposables.PaywallPlaceholder(
                 modifier = Modifier
                     .padding(
-                        horizontal = LocalDesignSpacing.current.medium,
-                        vertical = LocalDesignSpacing.current.medium
+                        horizontal = LocalThemeColors.spacing.current.medium,
+                        vertical = LocalThemeColors.spacing.current.medium
                     )
                     .composed { clickable { mapViewModel.onLocationRequest() } },
                 text = stringResource(2131820648),
@@ -123,7 +122,7 @@ internal fun MapTopBar(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            val spacing = LocalDesignSpacing.current
+            val spacing = LocalThemeColors.spacing.current
             val colors = LocalThemeColors.current
             // The lambda is remembered so the button gets the same onClick on every recomposition
             // while mapViewModel is unchanged.

@@ -90,7 +90,6 @@ import app.ui.home.MainScreenSlots
 import app.ui.home.MainViewModel
 import app.ui.home.handleScreenEvent
 import app.ui.theme.AppTheme
-import app.ui.theme.LocalScreenColors
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -104,6 +103,7 @@ import java.lang.reflect.Method
 import java.util.Stack
 import kotlin.math.ceil
 import kotlin.random.Random
+import app.theme.LocalThemeColors
 
 abstract class AppUiHelpers {
 
@@ -265,7 +265,7 @@ abstract class AppUiHelpers {
                 modifier = Modifier.padding(bottom = globalPadding.calculateBottomPadding()),
                 state = viewModel.uiState,
                 topBar = MainScreenSlots.topBar,
-                containerColor = LocalScreenColors.current.background,
+                containerColor = LocalThemeColors.colors.current.background,
                 events = viewModel.events,
                 onEvent = { event -> handleScreenEvent(event, messageState, context, viewModel) }
             ) {

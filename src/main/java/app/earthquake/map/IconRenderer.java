@@ -48,7 +48,7 @@ public final class IconRenderer implements Function2 {
                 // Both kinds tint with the theme's textOnAccent color, read inside a balanced
                 // replaceable group.
                 activeComposer.startReplaceableGroup(1030502403);
-                DesignColors palette = (DesignColors) activeComposer.consume(LocalThemeColors.INSTANCE);
+                DesignColors palette = (DesignColors) activeComposer.consume(LocalThemeColors.colors);
                 activeComposer.endGroup(false);
                 long onAccent = palette.textOnAccent;
                 ColorValue tint = new ColorValue(onAccent);
@@ -105,7 +105,7 @@ public final class IconRenderer implements Function2 {
                     PreferenceListComposables.cachedShareIcon = cached;
                 }
                 activeComposer.startReplaceableGroup(1030502403);
-                DesignColors palette = (DesignColors) activeComposer.consume(LocalThemeColors.INSTANCE);
+                DesignColors palette = (DesignColors) activeComposer.consume(LocalThemeColors.colors);
                 activeComposer.endGroup(false);
                 long onAccent = palette.textOnAccent;
                 ColorValue tint = new ColorValue(onAccent);

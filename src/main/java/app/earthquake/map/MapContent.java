@@ -104,7 +104,7 @@ public final class MapContent implements Function2 {
         // Theme colors are read inside their own replaceable group. It is opened and closed around
         // the single consume call so groups stay balanced.
         activeComposer.startReplaceableGroup(1030502403);
-        DesignColors theme = (DesignColors) activeComposer.consume(LocalThemeColors.INSTANCE);
+        DesignColors theme = (DesignColors) activeComposer.consume(LocalThemeColors.colors);
         activeComposer.endGroup(false);
         long backgroundColor = theme.backgroundPrimary;
         EventStream bottomSheet = viewModel.effects;

@@ -26,8 +26,7 @@ import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import app.paywall.SpacerDefaults
 import model.EventModel
 import style.borderStroke
-import theme.LocalColors
-import theme.LocalSizes
+import app.theme.LocalThemeColors
 
 /**
  * Emits the card and each present action as siblings with no wrapping container, so the caller's
@@ -49,10 +48,10 @@ internal fun EventSection(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = LocalSizes.current.default, bottom = LocalSizes.current.large)
-            .padding(horizontal = LocalSizes.current.default)
+            .padding(top = LocalThemeColors.spacing.current.default, bottom = LocalThemeColors.spacing.current.large)
+            .padding(horizontal = LocalThemeColors.spacing.current.default)
             .then(modifier),
-        colors = CardDefaults.cardColors(containerColor = LocalColors.current.cardBackground)
+        colors = CardDefaults.cardColors(containerColor = LocalThemeColors.colors.current.cardBackground)
     ) {
         UnitsCardContent(model = event, unitOfMeasure = unitOfMeasure)
     }
@@ -62,7 +61,7 @@ internal fun EventSection(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = LocalSizes.current.small),
+                .padding(top = LocalThemeColors.spacing.current.small),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -72,8 +71,8 @@ internal fun EventSection(
                 onClick = it,
                 modifier = Modifier
                     .fillMaxWidth(.7f)
-                    .padding(vertical = LocalSizes.current.medium),
-                colors = ButtonDefaults.buttonColors(containerColor = LocalColors.current.primary)
+                    .padding(vertical = LocalThemeColors.spacing.current.medium),
+                colors = ButtonDefaults.buttonColors(containerColor = LocalThemeColors.colors.current.primary)
             ) {
                 Text(text = stringResource(id = R.string.event_edit_label).uppercase())
             }
@@ -84,14 +83,14 @@ internal fun EventSection(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = LocalSizes.current.extraSmall),
+                .padding(top = LocalThemeColors.spacing.current.extraSmall),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             OutlinedButton(
                 onClick = it,
-                modifier = Modifier.fillMaxWidth(.7f).padding(vertical = LocalSizes.current.medium),
-                border = borderStroke(1, LocalColors.current.outline)
+                modifier = Modifier.fillMaxWidth(.7f).padding(vertical = LocalThemeColors.spacing.current.medium),
+                border = borderStroke(1, LocalThemeColors.colors.current.outline)
             ) {
                 Text(text = stringResource(id = R.string.event_details_label).uppercase(), textAlign = TextAlign.Center)
             }

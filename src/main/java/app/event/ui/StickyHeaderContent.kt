@@ -12,8 +12,7 @@ import app.paywall.SpacerDefaults
 import dates.formatDate
 import format.CoordinateFormat
 import model.EventModel
-import theme.LocalColors
-import theme.LocalSizes
+import app.theme.LocalThemeColors
 
 @Composable
 internal fun StickyHeaderContent(
@@ -22,7 +21,7 @@ internal fun StickyHeaderContent(
     footerContent: (@Composable () -> Unit)?,
 ) {
     Modifier
-        .background(LocalColors.current.headerBackground, RectangleShape)
+        .background(LocalThemeColors.colors.current.headerBackground, RectangleShape)
         .fillMaxWidth()
         .let { modifier ->
             Column(modifier) {
@@ -30,11 +29,11 @@ internal fun StickyHeaderContent(
                 // "12.34 lat, 56.78 lon". Soft wrap with two lines lets long text wrap once before
                 // it is cut.
                 AppTexts.Coordinates(
-                    modifier = Modifier.padding(start = LocalSizes.current.default, end = LocalSizes.current.extraLarge),
+                    modifier = Modifier.padding(start = LocalThemeColors.spacing.current.default, end = LocalThemeColors.spacing.current.extraLarge),
                     // Falls back to the raw coordinates when the event has no location name
                     text = event.locationName
                         ?: (numberFormat.format(event.latitude) + " lat, " + numberFormat.format(event.longitude) + " lon"),
-                    color = LocalColors.current.textPrimary,
+                    color = LocalThemeColors.colors.current.textPrimary,
                     maxLines = 2,
                     onLongClick = null,
                     softWrap = true
@@ -46,9 +45,9 @@ internal fun StickyHeaderContent(
                 // sides still render, leaving two small gaps together.
                 formatDate(event.date)?.let { date ->
                     AppTexts.FormattedDateTime(
-                        modifier = Modifier.padding(start = LocalSizes.current.default, end = LocalSizes.current.extraLarge),
+                        modifier = Modifier.padding(start = LocalThemeColors.spacing.current.default, end = LocalThemeColors.spacing.current.extraLarge),
                         text = date,
-                        color = LocalColors.current.textSecondary,
+                        color = LocalThemeColors.colors.current.textSecondary,
                         maxLines = 1,
                         onLongClick = null
                     )

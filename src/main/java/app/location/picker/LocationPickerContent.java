@@ -1,13 +1,11 @@
 package app.location.picker;
 
-import diagnostics.Diagnostics;
 
 import app.di.ClickLambda;
 
 import app.tellus.functions.TagDispatchLambda;
 
 import app.theme.ColorPalettes;
-import app.theme.LocalThemeColors;
 
 import runtime.Composer;
 import runtime.ComposerCompanion;
@@ -27,6 +25,8 @@ import lambdas.Function1;
 import lambdas.Function2;
 
 import composition.ComposableLambdaFactory;
+import app.style.ThemeConfig;
+import app.theme.ThemeKt;
 
 /**
  * Kind 0 draws the picker content. Any other kind wraps a kind-0 instance in the theme provider.
@@ -84,7 +84,7 @@ public final class LocationPickerContent implements Function2 {
                 } else {
                     // The content is a fresh kind-0 instance for the same activity, so the theme
                     // applies around the picker.
-                    LocalThemeColors.provide(false, new Diagnostics(ColorPalettes.defaultPalette), ComposableLambdaFactory.create(-1571388447, new LocationPickerContent(this.activity, 0), themeComposer), themeComposer, 24576);
+                    ThemeKt.AppTheme(false, new ThemeConfig(ColorPalettes.palette), ComposableLambdaFactory.create(-1571388447, new LocationPickerContent(this.activity, 0), themeComposer), themeComposer, 24576);
                 }
                 break;
         }

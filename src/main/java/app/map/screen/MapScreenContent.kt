@@ -5,7 +5,6 @@ import app.analytics.Param
 import app.collections.DefaultParams
 import app.common.SimpleCallback
 import app.compose.ComposableLambdaFactory
-import app.diagnostics.Diagnostics
 import app.di.ModuleConfigurator
 import app.earthquake.map.DisplayEvents
 import app.logging.PreferenceListComposables
@@ -13,12 +12,13 @@ import app.maps.MapHelper
 import app.support.Serializers
 import app.text.TextLimits
 import app.theme.ColorPalettes
-import app.theme.LocalThemeColors
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import android.os.Bundle
 import app.ui.ModifierCompanion
 import kotlin.reflect.typeOf
 import model.mapbundle.MapBundle
+import app.style.ThemeConfig
+import app.theme.AppTheme
 
 /**
  * Composable body whose branch is chosen by kind: 0 draws the map from the intent extra, and any
@@ -156,12 +156,12 @@ class MapScreenContent(
                 if ((changed and 0x3) != 0x2 || !composer.skipping) {
                     // Provides a light palette around a new kind-0 instance that shares this
                     // activity.
-                    LocalThemeColors.provide(
+                    AppTheme(
                         isDarkMode = false,
-                        palette = Diagnostics(
+                        config = ThemeConfig(
                             ColorPalettes.palette,
                         ),
-                        context = ComposableLambdaFactory.create(
+                        content = ComposableLambdaFactory.create(
                             -1540262061,
                             MapScreenContent(activity, 0),
                             composer,

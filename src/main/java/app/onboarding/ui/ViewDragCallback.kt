@@ -15,7 +15,6 @@ import app.onboarding.OnBoardingStep
 import app.permissions.PermissionChecks
 import app.theme.DesignColors
 import app.theme.DesignSpacing
-import app.theme.ThemeLocals
 import bytes.PacketInput
 import chunks.ByteChunk
 import com.google.android.gms.internal.play_billing.q0_2
@@ -75,6 +74,7 @@ import taskawait.ContinuationListener
 import taskawait.ImmediateExecutor
 import tasks.PendingTask
 import transforms.ObservedContent
+import app.theme.LocalThemeColors
 
 /**
  * Drag callbacks for a view plus typeface load results. The companion holds static helpers that
@@ -290,7 +290,7 @@ abstract class ViewDragCallback {
                 }
                 val fullWidth = androidx.compose.foundation.layout.c_2.d(resolvedModifier, 1.0f)
                 composer.startReplaceableGroup(-105186886)
-                val spacing = composer.consume(ThemeLocals.localSpacing) as DesignSpacing
+                val spacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
                 composer.end(false)
                 val padded = androidx.compose.foundation.layout.a_2.h(fullWidth, 0.0f, spacing.large, 1)
                 composer.startGroup(-270267587)
@@ -443,7 +443,7 @@ abstract class ViewDragCallback {
                     50f, 0.0f, 2
                 )
                 composer.startReplaceableGroup(-105186886)
-                val permissionSpacing = composer.consume(ThemeLocals.localSpacing) as DesignSpacing
+                val permissionSpacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
                 composer.end(false)
                 val adjustedModifier = androidx.compose.foundation.layout.a_2.h(
                     permissionModifier, 0.0f, permissionSpacing.large, 1
@@ -548,7 +548,7 @@ abstract class ViewDragCallback {
                 composer.skipToGroupEnd()
             } else {
                 composer.startReplaceableGroup(-105186886)
-                val spacingLocal = ThemeLocals.localSpacing
+                val spacingLocal = LocalThemeColors.spacing
                 val labelSpacing = composer.consume(spacingLocal) as DesignSpacing
                 composer.end(false)
                 val verticalSpacing = labelSpacing.small
@@ -560,7 +560,7 @@ abstract class ViewDragCallback {
                 composer.end(false)
                 val clippedModifier = DrawModifiers.clip(paddedModifier, RoundedShapes.rounded(cornerSpacing.corner))
                 composer.startReplaceableGroup(1030502403)
-                val colors = composer.consume(ThemeLocals.localColors) as DesignColors
+                val colors = composer.consume(LocalThemeColors.colors) as DesignColors
                 composer.end(false)
                 // Modifier order matters: padding first, then the rounded clip, then the
                 // background, and the caller's modifier last. The background is therefore drawn

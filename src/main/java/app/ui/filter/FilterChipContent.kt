@@ -58,7 +58,7 @@ class FilterChipContent(
                     // Every startReplaceGroup here is matched by the end(false) that follows;
                     // unbalanced groups would misalign the slot table.
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors)
+                    val themeValues = composer.consume(LocalThemeColors.colors)
                     composer.end(false)
                     val spacing = themeValues.space6
                     val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)
@@ -89,7 +89,7 @@ class FilterChipContent(
                     val item = options[index] as EventProvider
                     composer.startReplaceGroup(478451394)
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors)
+                    val themeValues = composer.consume(LocalThemeColors.colors)
                     composer.end(false)
                     val spacing = themeValues.space6
                     val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)
@@ -116,7 +116,7 @@ class FilterChipContent(
                     val item = options[index] as MapPreference.DateFilter?
                     composer.startReplaceGroup(476813323)
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors)
+                    val themeValues = composer.consume(LocalThemeColors.colors)
                     composer.end(false)
                     val spacing = themeValues.space6
                     val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)

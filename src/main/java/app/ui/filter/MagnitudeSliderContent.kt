@@ -17,9 +17,9 @@ import app.format.roundTo
 import app.format.roundedFloat
 import app.labels.KeyValueRow
 import app.theme.DesignSpacing
-import app.theme.LocalDesignSpacing
 import com.zaltelor.salvatore.R
 import com.zaltelor.salvatore.core.model.MapPreference
+import app.theme.LocalThemeColors
 
 /** Animated content with the minimum magnitude label and slider. */
 class MagnitudeSliderContent(
@@ -34,11 +34,11 @@ class MagnitudeSliderContent(
         p3: Int
     ) {
         p2.startReplaceGroup(-105186886)
-        val spacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val spacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val horizontalPadding = spacing.contentHorizontal
         p2.startReplaceGroup(-105186886)
-        val verticalSpacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val verticalSpacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val verticalPadding = verticalSpacing.contentVertical
 
@@ -73,7 +73,7 @@ class MagnitudeSliderContent(
         val valueText = "> " + roundTo(filterState.value.minMagnitude, 1)
         KeyValueRow(title, null, valueText, null, Color.g, false, null, p2, 100663296, 3830)
         p2.startReplaceGroup(-105186886)
-        val sliderSpacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val sliderSpacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val sliderModifier = Modifier.padding(horizontal = sliderSpacing.sliderHorizontal)
         // The slider value is rounded to one decimal place, matching what FilterOptionLambda id 5

@@ -29,7 +29,7 @@ class PreferenceLabelContent(
                     // The theme colors are read inside their own replace group, so the consume
                     // keeps a fixed place among the composer's groups.
                     p2.startReplaceGroup(1030502403)
-                    val colors = p2.consume(LocalThemeColors) as DesignColors
+                    val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
                     AppText.ListItemLabel(null, text, colors.itemLabel, 0, null, p2, 0, 25)
                 }
@@ -40,7 +40,7 @@ class PreferenceLabelContent(
                 } else {
                     val text = localizedString(2131820781, p2)
                     p2.startReplaceGroup(1030502403)
-                    val colors = p2.consume(LocalThemeColors) as DesignColors
+                    val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
                     AppText.ListItemLabel(null, text, colors.itemLabel, 0, null, p2, 0, 25)
                 }
@@ -51,7 +51,7 @@ class PreferenceLabelContent(
                 } else {
                     val text = localizedString(2131820777, p2)
                     p2.startReplaceGroup(1030502403)
-                    val colors = p2.consume(LocalThemeColors) as DesignColors
+                    val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
                     AppText.ButtonLabel(0, 384, 49, colors.buttonLabel, p2, null, null, text, true)
                 }
@@ -64,7 +64,7 @@ class PreferenceLabelContent(
                     // Turkish locale cannot change how an "i" is uppercased.
                     val text = localizedString(2131820785, p2).uppercase(Locale.ROOT)
                     p2.startReplaceGroup(1030502403)
-                    val colors = p2.consume(LocalThemeColors) as DesignColors
+                    val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
                     // The outlined button uses outlinedButtonLabel, while the secondary button
                     // below uses buttonLabel.
@@ -77,7 +77,7 @@ class PreferenceLabelContent(
                 } else {
                     val text = localizedString(2131820787, p2).uppercase(Locale.ROOT)
                     p2.startReplaceGroup(1030502403)
-                    val colors = p2.consume(LocalThemeColors) as DesignColors
+                    val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
                     AppText.CapsLabel(null, text, colors.buttonLabel, 0, p2, 0)
                 }

@@ -18,10 +18,10 @@ import app.format.formatDistanceWhole
 import app.handlers.PreferenceUpdateLambda
 import app.labels.KeyValueRow
 import app.theme.DesignSpacing
-import app.theme.LocalDesignSpacing
 import com.zaltelor.salvatore.R
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import app.theme.LocalThemeColors
 
 /** Animated content with the maximum search radius label and slider. */
 class RadiusSliderContent(
@@ -41,11 +41,11 @@ class RadiusSliderContent(
         val minRadius = convertDistance(20.0f, userPreferences.unitOfMeasure)
         val maxRadius = convertDistance(1000.0f, userPreferences.unitOfMeasure)
         p2.startReplaceGroup(-105186886)
-        val spacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val spacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val horizontalPadding = spacing.contentHorizontal
         p2.startReplaceGroup(-105186886)
-        val verticalSpacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val verticalSpacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val verticalPadding = verticalSpacing.contentVertical
 
@@ -81,7 +81,7 @@ class RadiusSliderContent(
         val valueText = "< " + formatDistanceWhole(radiusState.value.maxRadiusKm, userPreferences.unitOfMeasure)
         KeyValueRow(title, null, valueText, null, Color.g, false, null, p2, 100663296, 3830)
         p2.startReplaceGroup(-105186886)
-        val sliderSpacing = p2.consume(LocalDesignSpacing) as DesignSpacing
+        val sliderSpacing = p2.consume(LocalThemeColors.spacing) as DesignSpacing
         p2.endReplaceGroup()
         val sliderModifier = Modifier.padding(horizontal = sliderSpacing.sliderHorizontal)
         val sliderValue = convertDistance(radiusState.value.maxRadiusKm.toFloat(), userPreferences.unitOfMeasure)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.connectivity.ConnectionState
-import app.ui.theme.LocalSpacing
+import app.theme.LocalThemeColors
 
 class MainScreenContent(
     private val viewModel: MainViewModel,
@@ -30,11 +30,11 @@ class MainScreenContent(
         // Horizontal spacing is added on top of the top inner padding, and bottom spacing is added
         // last. The bottom inner padding is not applied.
         val contentModifier = columnModifier.padding(
-            horizontal = LocalSpacing.current.space16
+            horizontal = LocalThemeColors.spacing.current.space16
         )
         LazyColumn(
             modifier = contentModifier.padding(
-                bottom = LocalSpacing.current.space16
+                bottom = LocalThemeColors.spacing.current.space16
             ),
             content = remember(viewModel, packageManager, context) {
                 // Keyed on all three inputs, so the content lambda stays the same instance across

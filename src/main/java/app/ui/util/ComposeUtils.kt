@@ -86,7 +86,6 @@ import app.theme.DesignColors
 import app.theme.DesignSpacing
 import app.theme.LocalThemeColors
 import app.ui.theme.LocalThemeShapes
-import app.ui.theme.LocalThemeSpacing
 import app.ui.widget.ActionModeCallbackWrapper
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
@@ -1186,7 +1185,7 @@ object ComposeUtils {
     @JvmStatic
     @Composable
     @ReadOnlyComposable
-    fun currentSpacing(): DesignSpacing = LocalThemeSpacing.current
+    fun currentSpacing(): DesignSpacing = LocalThemeColors.spacing.current
 
     @JvmStatic
     @Composable
