@@ -65,7 +65,7 @@ public final class ColorPalette {
     @Override
     public final String toString() {
         // Each appendColor writes one value and then the label of the next field, so the labels
-        // run one field ahead. The last value is written by describe and closed with ')'. The
+        // run one field ahead. The last value is written by describeColor and closed with ')'. The
         // labels read dsColor… under the prefix DesignColorPalette, not the field names, so a
         // search for a field name will not find it in the output.
         StringBuilder sb = new StringBuilder("DesignColorPalette(dsColorAndvari=");

@@ -91,7 +91,7 @@ public final class DesignColors {
     @Override
     public final String toString() {
         // The labels match the field names. Each appendColor writes the current value and then the
-        // next label. textOnAccent closes the text through describe, followed by ')'.
+        // next label. textOnAccent closes the text through describeColor, followed by ')'.
         StringBuilder sb = new StringBuilder("DesignColors(backgroundPrimary=");
         ThemeValues.appendColor(this.backgroundPrimary, ", onBackground=", sb);
         ThemeValues.appendColor(this.onBackground, ", onPrimary=", sb);

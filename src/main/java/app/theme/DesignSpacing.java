@@ -105,7 +105,7 @@ public final class DesignSpacing {
     @Override
     public final String toString() {
         // Each appendDp writes one value and the label of the next field, for example space2's
-        // value and then ", space4=". space80 closes the text through describe and ')'.
+        // value and then ", space4=". space80 closes the text through describeDp and ')'.
         StringBuilder sb = new StringBuilder("DesignSpacing(space2=");
         ThemeValues.appendDp(this.space2, sb, ", space4=");
         ThemeValues.appendDp(this.space4, sb, ", space6=");
