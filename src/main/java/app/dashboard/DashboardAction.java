@@ -1,9 +1,9 @@
 package app.dashboard;
 
-import app.compose.UiAction;
+import app.compose.MapAction;
 
 /**
- * Common parent of dashboard actions; adds nothing to UiAction.
+ * Common parent of dashboard actions; adds nothing to MapAction.
  */
-public abstract class DashboardAction implements UiAction {
+public abstract class DashboardAction implements MapAction {
 }

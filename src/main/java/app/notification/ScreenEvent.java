@@ -1,9 +1,9 @@
 package app.notification;
 
-import app.compose.UiAction;
+import app.compose.MapAction;
 
 /**
- * Base type for screen events; adds nothing beyond the UiAction contract.
+ * Base type for screen events; adds nothing beyond the MapAction contract.
  */
-public abstract class ScreenEvent implements UiAction {
+public abstract class ScreenEvent implements MapAction {
 }

@@ -1,8 +1,7 @@
 package app.earthquake.map;
 
-import app.compose.UiAction;
 
 /**
- * Base type for actions the map screen handles, exposed as UiAction.
+ * Base type for actions the map screen handles, exposed as MapAction.
  */
-public abstract class MapAction implements UiAction {}
+public abstract class MapAction implements app.compose.MapAction {}

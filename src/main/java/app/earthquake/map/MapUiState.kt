@@ -1,6 +1,6 @@
 package app.earthquake.map
 
-import app.compose.UiState
+import app.compose.MapUiState as UiState
 import app.model.AppRemoteModel
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.TellusLocation

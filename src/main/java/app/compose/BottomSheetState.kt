@@ -1,0 +1,4 @@
+package app.compose
+
+/** What every bottom-sheet content state of a screen is. */
+interface BottomSheetState

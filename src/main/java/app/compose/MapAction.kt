@@ -1,0 +1,4 @@
+package app.compose
+
+/** What every UI event sent to a view model is. */
+interface MapAction

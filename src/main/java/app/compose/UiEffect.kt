@@ -1,0 +1,4 @@
+package app.compose
+
+/** What every one-off effect a view model sends to its screen is. */
+interface UiEffect
