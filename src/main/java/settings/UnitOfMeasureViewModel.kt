@@ -2,7 +2,7 @@ package settings
 
 import androidx.lifecycle.viewModelScope
 import app.compose.BottomSheetState
-import app.compose.MapEffect
+import app.compose.MapAction
 import app.compose.MapUiState
 import app.compose.StateHolderBase
 import app.preferences.UserPreferenceManager
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class UnitOfMeasureViewModel(
     val userPreferenceManager: UserPreferenceManager
-) : StateHolderBase() {
+) : StateHolderBase<MapUiState, MapAction>() {
 
     /**
      * Loads saved preferences into the state. The merged value is built once before the loop, so
@@ -45,7 +45,7 @@ class UnitOfMeasureViewModel(
      * Every event must be a SettingsEvent. Any event other than select, dismiss or open editor
      * throws.
      */
-    override fun handleEvent(event: MapEffect) {
+    override fun handleEvent(event: MapAction) {
         val settingsEvent = event as SettingsEvent
         if (settingsEvent is OnUnitOfMeasureSelected) {
             viewModelScope.launch {

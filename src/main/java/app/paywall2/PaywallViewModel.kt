@@ -2,6 +2,7 @@ package app.paywall2
 
 import androidx.lifecycle.viewModelScope
 import app.compose.MapAction
+import app.compose.MapUiState
 import app.compose.StateHolderBase
 import app.crash.CrashReporter
 import app.dashboard.DashboardActionCallback
@@ -20,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class PaywallViewModel(
     private val purchaseManager: PurchaseManager
-) : StateHolderBase() {
+) : StateHolderBase<MapUiState, MapAction>() {
 
     init {
         Purchases.sharedInstance.getOfferingsWith(

@@ -6,13 +6,14 @@ import app.compose.BaseViewModel
 import app.compose.EventFlowCollectContinuation
 import app.compose.MapAction
 import app.compose.MapUiState
+import app.compose.UiEffect
 import app.preferences.UserPreferenceManager
 import kotlinx.coroutines.launch
 
 internal class SettingsViewModel(
     val userPreferenceManager: UserPreferenceManager,
     appRemoteSettingsInteractor: SettingsController,
-): BaseViewModel() {
+): BaseViewModel<MapUiState, MapAction, UiEffect>() {
 
     /**
      * Remote settings updates run in viewModelScope from construction and are cancelled when the
@@ -24,7 +25,7 @@ internal class SettingsViewModel(
         )
     }
 
-    override fun getInitialState(): MapUiState = PreferenceRows
+    override fun initialState(): MapUiState = PreferenceRows
 
     override fun handleEvent(event: MapAction) {
         // The cast throws for events that are not a SettingsEvent. Each event starts its own

@@ -34,7 +34,7 @@ class MapViewModel(
     private val appRemoteSettingsInteractor: SettingsController,
     private val geocodeUseCase: GeocodeUseCase,
 ) :
-    StateHolderBase<MapUiState, MapEvent, MapEffect>() {
+    StateHolderBase<MapUiState, MapEvent>() {
 
 
     /**
