@@ -20,7 +20,7 @@ class UnitOfMeasureViewModel(
      */
     init {
         viewModelScope.launch {
-            val loaded = userPreferenceManager.load()
+            val loaded = userPreferenceManager.get()
             val current = getState() as AppSettingsState
             val merged = current.copy(
                 userPreferenceModel = loaded
@@ -81,7 +81,7 @@ class UnitOfMeasureViewModel(
             // Reloads the saved preferences so the sheet opens marking the stored unit, and the
             // sheet state is set before the show action is sent.
             viewModelScope.launch {
-                val loaded = userPreferenceManager.load()
+                val loaded = userPreferenceManager.get()
                 val selector = UnitOfMeasureSelector(loaded)
                 setBottomSheetState { selector }
                 sendSheetAction(SheetAction.Show)

@@ -18,7 +18,7 @@ internal class LoadPlacesCoroutine(
      * Launches every load in parallel, waits for all of them, then clears isRefreshing.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val preferences = viewModel.userPreferenceManager.getPreferences()
+        val preferences = viewModel.userPreferenceManager.get()
         viewModel.updateState(PlacesStateUpdate(hasLocation, location, isNewSession, preferences, viewModel))
         val jobs = mutableListOf<Job>()
 

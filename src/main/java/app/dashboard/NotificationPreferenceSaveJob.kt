@@ -11,7 +11,7 @@ suspend fun DashboardViewModel.NotificationPreferenceSaveJob(
     updatedNotificationPreference: UserPreferenceModel,
     preference: NotificationPreference,
 ) {
-    userPreferenceManager.updateUserPreference(
+    userPreferenceManager.save(
         updatedNotificationPreference.copy(
             notificationPreference = preference,
         ),

@@ -24,7 +24,7 @@ suspend fun DashboardViewModel.NotificationSetupJob() {
     do {
         val current = flow.value
     } while (!flow.compareAndSet(current, copy))
-    val latest = userPreferenceManager.getUserPreference()
+    val latest = userPreferenceManager.get()
     val model = latest as UserPreferenceModel
     // The first constructor parameter of the notification preference is forced to true, and the
     // other fields are kept.

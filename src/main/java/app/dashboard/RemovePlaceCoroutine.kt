@@ -8,7 +8,7 @@ internal class RemovePlaceCoroutine(
     private val request: RemoveLocationEvent
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val userPrefModel = viewModel.userPreferenceManager.getPreferences()
+        val userPrefModel = viewModel.userPreferenceManager.get()
         var selected = userPrefModel.dashboardPreference.selectedPlaces.toMutableMap()
         // Preferences are saved only when the place id is present, so removing an unknown place
         // writes nothing.
@@ -17,7 +17,7 @@ internal class RemovePlaceCoroutine(
             val updated = userPrefModel.copy(
                 dashboardPreference = userPrefModel.dashboardPreference.copy(selectedPlaces = selected)
             )
-            viewModel.userPreferenceManager.savePreferences(updated)
+            viewModel.userPreferenceManager.save(updated)
         }
         // The dashboard reloads from the last known location even when nothing was removed.
         viewModel.updateLocation(

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import com.zaltelor.salvatore.tellus.notification.TellusFirebaseMessagingService
 import com.google.android.gms.internal.play_billing.q0_2
 import location.LocationInteractor
-import preferences.UserPreferenceManager
+import app.preferences.UserPreferenceManager
 
 /**
  * Nothing is cached here, so the dependency is resolved again on every call.

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.compose.BottomSheetState
 import app.compose.StateHolderBase
 import app.logging.Diagnostics
-import app.preference.UserPreferenceManager
+import app.preferences.UserPreferenceManager
 import app.preference.sync.PreferenceSaver
 import com.zaltelor.salvatore.core.model.NotificationPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
@@ -246,7 +246,7 @@ class NotificationViewModel(
             // cleared.
             state.value.userPreferenceModel?.let { pref ->
                 Diagnostics.report()
-                userPreferenceManager.updateUserPreference(pref)
+                userPreferenceManager.save(pref)
             }
 
             setState {

@@ -10,7 +10,7 @@ class PreferenceStateLoader(
     private val viewModel: NotificationViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val load = viewModel.userPreferenceManager.load()
+        val load = viewModel.userPreferenceManager.get()
         // Replaces the whole state with a copy carrying the loaded model. A non-null model ends
         // the screen's loading placeholder.
         val updatedState = viewModel.currentState().copy(userPreferenceModel = load)

@@ -4,7 +4,7 @@ import app.preferencesync.update
 
 internal suspend fun SettingsViewModel.loadPreferencesAction(
 ) {
-    val loadPreference = userPreferenceManager.loadPreferences()
+    val loadPreference = userPreferenceManager.get()
 
     val newModel = loadPreference.notificationPreference
         .copy(eventProvider = true)

@@ -2,7 +2,7 @@ package app.settings
 
 internal suspend fun SettingsViewModel.saveUserSettingsAction(
 ) {
-    val userPrefs = userPreferenceManager.loadPreferences()
+    val userPrefs = userPreferenceManager.get()
 
     // This cast throws if the current state is not a UserSettingsState.
     val oldState = getState() as UserSettingsState

@@ -14,7 +14,7 @@ internal suspend fun SettingsViewModel.updateUserSettingsAction(
             userSettings.userPreferences.copy(synced = true)
         }
         !is UserSettingsLoaded -> {
-            val userPrefs = userPreferenceManager.loadPreferences()
+            val userPrefs = userPreferenceManager.get()
             userPrefs.copy(synced = true)
         }
     }

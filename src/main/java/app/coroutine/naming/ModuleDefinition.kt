@@ -34,8 +34,7 @@ import parameters.DefinitionParams
 import app.paywall2.PaywallViewModel
 import platform.PlatformContent
 import platform.ScopeContext
-import preferences.UserPreferenceManager
-import preferences.UserPreferenceStore
+import app.preferences.UserPreferenceManager
 import rating.RatingDataSource
 import rating.RatingRepository
 import review.AppRatingHelper
@@ -174,7 +173,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             14 -> {
                 val scope = first as DependencyScope
                 second as DefinitionParams
-                return UserPreferenceStore(ScopeContext.androidContext(scope))
+                return UserPreferenceManager(ScopeContext.androidContext(scope))
             }
             15 -> {
                 val scope = first as DependencyScope

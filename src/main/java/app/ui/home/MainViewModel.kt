@@ -21,7 +21,7 @@ class MainViewModel(
         // Preferences load asynchronously. Until they arrive, userPreferences stays null as set in
         // initialState.
         viewModelScope.launch {
-            val model = userPreferenceManager.getUserPreferences()
+            val model = userPreferenceManager.get()
             // The copy is taken from the state as it is after loading, so fields other than
             // userPreferences keep their current values.
             val newState = getState().copy(userPreferences = model)

@@ -18,7 +18,7 @@ import androidx.navigation.NavHostController
 import app.location.LocationRepository
 import app.paywall2.PaywallViewModel
 import app.permissions2.PermissionsState
-import app.preferences.UserPreferencesRepository
+import app.preferences.UserPreferenceManager
 import app.purchases.PurchasesAdapter
 import app.settings.LoadSettingsEvent
 import app.settings.SettingsViewModel
@@ -51,7 +51,7 @@ class MainActivity : ComponentActivity() {
 
     lateinit var settingsState: MutableState<Boolean>
 
-    private val userPreferencesRepository: UserPreferencesRepository by inject()
+    private val userPreferencesRepository: UserPreferenceManager by inject()
 
     private val appInitializer: AppInitializer by inject()
 

@@ -9,7 +9,7 @@ import mapper.toEarthquakeModel
 import earthquake.model.EarthquakeModel
 import earthquake.model.EventProvider
 import earthquake.networkmodel.Earthquake
-import preferences.UserPreferenceManager
+import app.preferences.UserPreferenceManager
 import utils.formatDecimals
 import utils.logException
 import com.zaltelor.salvatore.core.model.TellusLocation
@@ -111,7 +111,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         if (geohash != null) {
             try {
                 Timber.tag(LOG_TAG).d("sendNotification with geohash:$geohash ")
-                val userPreferenceModel = eventRepository.getUserPreference()
+                val userPreferenceModel = eventRepository.get()
                 val notificationPreference = userPreferenceModel.notificationPreference
                 val location: TellusLocation? = locationProvider.getLastLocation()
                 //decode the event sent in the push
@@ -166,7 +166,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                     Timber.tag(LOG_TAG).d("saving event in db")
                     // The matched event is stored in preferences before the notification is
                     // posted.
-                    eventRepository.saveUserPreference(
+                    eventRepository.save(
                         userPreferenceModel.copy(event = ml)
                     )
                     // A random request code keeps each PendingIntent distinct, so an older
