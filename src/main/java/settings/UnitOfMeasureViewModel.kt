@@ -2,7 +2,7 @@ package settings
 
 import androidx.lifecycle.viewModelScope
 import app.compose.BottomSheetState
-import app.compose.MapEffect
+import app.compose.MapAction
 import app.compose.MapUiState
 import app.compose.StateHolderBase
 import app.preferences.UserPreferenceManager
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class UnitOfMeasureViewModel(
     val userPreferenceManager: UserPreferenceManager
-) : StateHolderBase() {
+) : StateHolderBase<MapUiState, MapAction>() {
 
     /**
      * Loads saved preferences into the state. The merged value is built once before the loop, so
@@ -20,7 +20,7 @@ class UnitOfMeasureViewModel(
      */
     init {
         viewModelScope.launch {
-            val loaded = userPreferenceManager.load()
+            val loaded = userPreferenceManager.get()
             val current = getState() as AppSettingsState
             val merged = current.copy(
                 userPreferenceModel = loaded
@@ -45,7 +45,7 @@ class UnitOfMeasureViewModel(
      * Every event must be a SettingsEvent. Any event other than select, dismiss or open editor
      * throws.
      */
-    override fun handleEvent(event: MapEffect) {
+    override fun handleEvent(event: MapAction) {
         val settingsEvent = event as SettingsEvent
         if (settingsEvent is OnUnitOfMeasureSelected) {
             viewModelScope.launch {
@@ -81,7 +81,7 @@ class UnitOfMeasureViewModel(
             // Reloads the saved preferences so the sheet opens marking the stored unit, and the
             // sheet state is set before the show action is sent.
             viewModelScope.launch {
-                val loaded = userPreferenceManager.load()
+                val loaded = userPreferenceManager.get()
                 val selector = UnitOfMeasureSelector(loaded)
                 setBottomSheetState { selector }
                 sendSheetAction(SheetAction.Show)
