@@ -121,15 +121,6 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.readBytes
 import io.ktor.utils.io.readRemaining
 import org.koin.androidx.compose.koinViewModel
-import purchase.PackageOptionDetails
-import purchase.PackageSelectionMark
-import purchase.PaywallModalBottomSheetState
-import purchase.PaywallScreen
-import purchase.PaywallSheetContent
-import app.paywall2.PaywallState
-import app.paywall2.PaywallViewModel
-import purchase.PurchaseButtonLabel
-import purchase.RestoreButtonLabel
 import settings.AppSettingsModalBottomSheetState
 import settings.AppSettingsScreen
 import settings.AppSettingsSheetContent
@@ -571,104 +562,6 @@ fun DismissibleSheet(
             DismissibleSheetContent(onDismiss)
         }
     }
-}
-
-@Composable
-fun PaywallFooter(
-    modifier: Modifier,
-    paywallViewModel: PaywallViewModel,
-    state: PaywallState
-) {
-    Column(
-        modifier = modifier,
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
-        Button(
-            onClick = {
-                paywallViewModel.purchase()
-            },
-            modifier = Modifier
-                .fillMaxWidth(0.7f)
-                .height(48.dp)
-                .padding(horizontal = designSpacing.space8),
-            colors = ButtonDefaults.buttonColors(containerColor = designColors.primary),
-        ) {
-            PurchaseButtonLabel(state)
-        }
-        Spacers.Medium()
-
-        OutlinedButton(
-            onClick = { paywallViewModel.restore() },
-            modifier = Modifier
-                .fillMaxWidth(0.5f)
-                .padding(vertical = designSpacing.space8),
-            border = BorderStroke(1.dp, designColors.secondary),
-        ) {
-            RestoreButtonLabel()
-        }
-    }
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun PaywallSheet(
-    modifier: Modifier = Modifier,
-    onUserCancel: () -> Unit,
-    onPurchaseError: () -> Unit,
-    onPurchaseSuccess: () -> Unit,
-) {
-    val viewModel: PaywallViewModel = koinViewModel()
-
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    // The cast throws ClassCastException if the emitted state is of any other type.
-    val state = viewModel.state.collectAsState().value as PaywallModalBottomSheetState
-    val context = LocalContext.current
-    val designColors = LocalThemeColors.current
-
-    ModalBottomSheetLayout(
-        sheetContent = {
-            PaywallSheetContent(state, onPurchaseError, viewModel, onUserCancel)
-        },
-        sheetState = sheetState,
-        sheetBackgroundColor = designColors.backgroundPrimary,
-    ) {
-        PaywallScreen(viewModel, context, sheetState, onPurchaseSuccess)
-    }
-}
-
-@Composable
-fun PackageOption(
-    packageItem: Package,
-    state: PaywallState,
-    onSelect: (Package) -> Unit
-) {
-    val isSelected = packageItem == state.selectedPackage
-
-    val borderCornerRadius = 10.dp
-    val spaceBetweenCards = LocalThemeColors.spacing.current.space4
-
-    val borderWidthSelect = if (isSelected) 2.dp else 0.5.dp
-    val borderColorSelect = if (isSelected) {
-        LocalThemeColors.current.primary
-    } else {
-        LocalThemeColors.current.secondary
-    }
-
-    // Modifier order matters here. The border and click area sit inside the vertical padding, so
-    // the gap between cards is neither outlined nor clickable.
-    OptionCard(
-        modifier = Modifier
-            .clip(RoundedCornerShape(borderCornerRadius))
-            .padding(vertical = spaceBetweenCards)
-            .border(
-                borderWidthSelect,
-                borderColorSelect,
-                RoundedCornerShape(borderCornerRadius)
-            )
-            .clickable { onSelect(packageItem) },
-        content = { PackageOptionDetails(packageItem) },
-        trailingContent = { PackageSelectionMark(isSelected) },
-    )
 }
 
 @Composable

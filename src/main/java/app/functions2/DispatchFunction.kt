@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import app.callback2.DismissCallback
 import app.device.DeviceState
 import app.di.core.coreModule
 import app.di.data.networkModule
@@ -13,17 +12,11 @@ import app.di.settings.settingsModule
 import app.earthquake.map.MapViewModel
 import app.earthquake.request.ProviderSwitchMap
 import app.errors.UnexpectedValueException
-import app.logging.AppLog
-import app.paywall2.ActionRunner
-import app.purchases.PurchaseSuccessHandler
 import app.ui.action.ActionContent
 import app.ui.common.DeviceStatus
 import app.ui.common.MessageText
 import app.ui.common.Placeholder
 import app.ui.container.ContentContainer
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.PurchasesError
 import earthquake.model.FilterModel
 import io.ktor.http.URLBuilder
 import kotlin.coroutines.CoroutineContext
@@ -52,14 +45,6 @@ class DispatchFunction : (Any?, Any?) -> Any? {
     constructor(kind: Int, captured: Any?) {
         this.kind = kind
         this.captured = captured
-    }
-
-    /**
-     * Always selects kind 7, and runner is not kept.
-     */
-    constructor(runner: ActionRunner, onError: DismissCallback) {
-        this.kind = 7
-        this.captured = onError
     }
 
     override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
@@ -180,26 +165,6 @@ class DispatchFunction : (Any?, Any?) -> Any? {
                 scope.get(),
                 scope.get()
             )
-        }
-        7 -> {
-            val onError = captured as DismissCallback
-            val error = first as PurchasesError
-            val userCancelled = second as Boolean
-            // A user cancellation is neither logged nor reported through onError.
-            if (!userCancelled) {
-                FirebaseCrashlytics.getInstance().log("Paywall -> Error: " + error.message)
-                onError.invoke()
-            }
-            Unit
-        }
-        8 -> {
-            val onSuccess = captured as PurchaseSuccessHandler
-            val customerInfo = second as CustomerInfo
-            val logger = AppLog.logger
-            customerInfo.toString()
-            logger.log()
-            onSuccess.invoke()
-            Unit
         }
         9 -> {
             val text = captured as String

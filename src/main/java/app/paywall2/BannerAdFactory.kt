@@ -3,24 +3,23 @@ package app.paywall2
 import android.content.Context
 import android.content.res.Resources
 import android.util.DisplayMetrics
-import app.adsdk.AdLoadRequest
-import app.adsdk.AdRequestBuilder
-import app.adsdk.BannerSize
-import app.adsdk.BannerView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 
 class BannerAdFactory(
     private val width: Int,
     private val context: Context?,
     private val adUnitId: String?
-) : (Context) -> BannerView {
+) : (Context) -> AdView {
 
-    override fun invoke(viewContext: Context): BannerView {
-        val adView = BannerView(viewContext)
+    override fun invoke(viewContext: Context): AdView {
+        val adView = AdView(viewContext)
 
         val displayHeight = height()
 
-        // An unreadable display height gives BannerSize.INVALID, skipping the width rules.
-        val adSize = if (displayHeight == -1) BannerSize.INVALID
+        // An unreadable display height gives AdSize.INVALID, skipping the width rules.
+        val adSize = if (displayHeight == -1) AdSize.INVALID
         else {
             val max = width
             // Width 360 falls in the last rule: round(360 / 320 * 50) = 56.
@@ -39,14 +38,14 @@ class BannerAdFactory(
                 (Math.min(heightByDisplay, Math.min(minBanner, Math.round(displayHeight * 0.15f)))),
                 maxBanner
             )
-            BannerSize(max, sizeByDisplay)
+            AdSize(max, sizeByDisplay)
         }
 
         adSize.isAdaptive = true
         adView.setAdSize(adSize)
         // A null adUnitId falls back to a fixed id.
         adView.setAdUnitId(adUnitId ?: "YOUR_BANNER_AD_UNIT_ID")
-        adView.loadAd(AdLoadRequest(AdRequestBuilder(0)))
+        adView.loadAd(AdRequest.Builder().build())
         return adView
     }
 

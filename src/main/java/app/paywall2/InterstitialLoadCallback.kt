@@ -2,19 +2,19 @@ package app.paywall2
 
 import android.util.Log
 import app.ads.AdHolder
-import app.adsdk.AdLoadError
-import app.interstitial.Interstitial
-import app.interstitial.InterstitialLoadHandler
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
-class InterstitialLoadCallback(private val adHolder: AdHolder) : InterstitialLoadHandler() {
+class InterstitialLoadCallback(private val adHolder: AdHolder) : InterstitialAdLoadCallback() {
     /**
      * A failed load clears the held ad so no earlier ad is shown.
      */
-    override fun onAdFailedToLoad(loadAdError: AdLoadError) {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         adHolder.interstitialAd = null
     }
 
-    override fun onAdLoaded(ad: Interstitial) {
+    override fun onAdLoaded(ad: InterstitialAd) {
         // The loaded ad is stored for a later show.
         adHolder.interstitialAd = ad
         Log.d(InterstitialLoadCallback::class.simpleName, "init interstitial ad")

@@ -1,14 +1,14 @@
 package app.paywall2
 
 import android.util.Log
-import app.aderror.AdShowError
 import app.ads.AdHolder
-import app.adsdk.FullScreenAdCallback
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class InterstitialShowCallback(
     private val adHolder: AdHolder,
     private val onDismiss: (() -> Unit)? = null
-) : FullScreenAdCallback() {
+) : FullScreenContentCallback() {
     /**
      * The shown ad is cleared before reload, then onDismiss runs.
      */
@@ -22,7 +22,7 @@ class InterstitialShowCallback(
     /**
      * A failed show clears the ad but neither reloads nor calls onDismiss.
      */
-    override fun onAdFailedToShowFullScreenContent(adError: AdShowError) {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         adHolder.interstitialAd = null
         Log.d(InterstitialShowCallback::class.simpleName, "failed")
     }

@@ -2,9 +2,10 @@ package app.paywall2
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
-import app.crash.CrashReporter
-import app.tellus.functions.TagDispatchLambda
+import app.tellus.functions.OfferingStateReducer
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.PurchasesError
 import kotlinx.coroutines.launch
@@ -26,14 +27,14 @@ class PaywallResultHandler(
                 // NoSubscriptionSheet.
                 val success = input as Boolean
                 if (!success) {
-                    Analytics.getInstance().a(Bundle().apply {
+                    Firebase.analytics.logEvent("PURCHASE_RECOVERY_ERROR", Bundle().apply {
                         putString("error", "No subscription found")
-                    }, "PURCHASE_RECOVERY_ERROR")
+                    })
                     viewModel.viewModelScope.launch {
                         viewModel.emitState(NoSubscriptionSheet)
                     }
                 } else {
-                    Analytics.getInstance().a(Bundle(), "PURCHASE_RECOVERY_ERROR")
+                    Firebase.analytics.logEvent("PURCHASE_RECOVERY_ERROR", Bundle())
                     viewModel.viewModelScope.launch {
                         viewModel.collectEvents(PurchaseSuccess())
                     }
@@ -52,14 +53,14 @@ class PaywallResultHandler(
                 }
                 // The PurchasesError message goes to the crash log only; the user sees the generic
                 // ErrorSheet.
-                CrashReporter.getInstance().log("Paywall -> Error: " + error.message)
+                FirebaseCrashlytics.getInstance().log("Paywall -> Error: " + error.message)
             }
             else -> {
                 val offerings = input as Offerings
                 val current = offerings.current
                 // A null current offering gets the same handling as a failed request.
                 if (current != null) {
-                    viewModel.updateState(TagDispatchLambda(4, current))
+                    viewModel.updateState(OfferingStateReducer(current))
                 } else {
                     viewModel.setState((viewModel.getState() as PaywallState).copy(isLoading = false))
                     viewModel.viewModelScope.launch {
@@ -68,7 +69,7 @@ class PaywallResultHandler(
                     viewModel.viewModelScope.launch {
                         viewModel.collectEvents(ActionCallback)
                     }
-                    CrashReporter.getInstance().log("Paywall -> No current offering")
+                    FirebaseCrashlytics.getInstance().log("Paywall -> No current offering")
                 }
             }
         }

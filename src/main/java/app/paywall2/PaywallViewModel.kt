@@ -4,12 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.compose.MapAction
 import app.compose.MapUiState
 import app.compose.StateHolderBase
-import app.crash.CrashReporter
-import app.dashboard.DashboardActionCallback
-import app.functions2.DispatchFunction
+import app.functions2.PurchaseErrorCallback
+import app.functions2.PurchaseSuccessCallback
 import app.purchase.PurchaseManager
-import app.settings.DefaultValueProvider
-import app.threading.LambdaDispatcher
+import app.purchases.PurchaseSuccessHandler
+import app.threading.PurchaseCallback
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.purchaseWith
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Fetching offerings starts on construction, so the state stays loading until a handler responds.
  */
 class PaywallViewModel(
-    private val purchaseManager: PurchaseManager
+    val purchaseManager: PurchaseManager
 ) : StateHolderBase<MapUiState, MapAction>() {
 
     init {
@@ -35,7 +35,7 @@ class PaywallViewModel(
     override fun handleEvent(event: MapAction) {
         // The cast throws for any event that is not a MapEvent.
         when (val paywallEvent = event as MapEvent) {
-            is SettingsComposables -> {
+            is OnPurchaseTap -> {
                 // A purchase tap needs a selected package; without one it only emits
                 // ActionCallback and logs.
                 val pkg = (getState() as PaywallState).selectedPackage
@@ -47,34 +47,34 @@ class PaywallViewModel(
                     viewModelScope.launch {
                         collectEvents(ActionCallback)
                     }
-                    CrashReporter.getInstance().log("Paywall -> No selected package into onPurchaseTap")
+                    FirebaseCrashlytics.getInstance().log("Paywall -> No selected package into onPurchaseTap")
                 }
             }
             is PurchaseEvent -> {
                 // Purchase and restore both emit the same state and effect before the SDK call
                 // returns.
                 viewModelScope.launch {
-                    emitState(LocationItemLambda)
+                    emitState(LoadingSheet)
                 }
                 viewModelScope.launch {
                     collectEvents(ActionCallback)
                 }
                 Purchases.sharedInstance.purchaseWith(
                     purchaseParams = paywallEvent.params,
-                    onError = DispatchFunction(DefaultValueProvider(16), ActionRunner(this, 2)),
-                    onSuccess = DispatchFunction(8, DashboardActionCallback(this, 11, paywallEvent))
+                    onError = PurchaseErrorCallback(ActionRunner(this, 2)),
+                    onSuccess = PurchaseSuccessCallback(PurchaseSuccessHandler(this, paywallEvent))
                 )
             }
             is RestorePurchasesEvent -> {
                 viewModelScope.launch {
-                    emitState(LocationItemLambda)
+                    emitState(LoadingSheet)
                 }
                 viewModelScope.launch {
                     collectEvents(ActionCallback)
                 }
                 Purchases.sharedInstance.restorePurchasesWith(
-                    onError = LambdaDispatcher(purchaseManager, 8, ActionRunner(this, 3)),
-                    onSuccess = LambdaDispatcher(purchaseManager, 9, ActionRunner(this, 1))
+                    onError = PurchaseCallback(purchaseManager, 8, ActionRunner(this, 3)),
+                    onSuccess = PurchaseCallback(purchaseManager, 9, ActionRunner(this, 1))
                 )
             }
             is OnPackageSelect -> {
@@ -83,13 +83,13 @@ class PaywallViewModel(
             }
             is ShowEffectEvent -> {
                 viewModelScope.launch {
-                    collectEvents(UnitSelectorComposables)
+                    collectEvents(ShowSheetEffect)
                 }
             }
             is DismissEvent -> {
                 // Dismissal emits a state and ActionCallback but starts no SDK call.
                 viewModelScope.launch {
-                    emitState(IdentityHelper)
+                    emitState(HiddenSheet)
                 }
                 viewModelScope.launch {
                     collectEvents(ActionCallback)
@@ -98,5 +98,11 @@ class PaywallViewModel(
         }
     }
 
-    override fun createState() = LocationEntryContent
+    override fun createState() = HiddenSheet
+
+    /** The footer's purchase button: a purchase tap on the selected package. */
+    fun purchase() = sendEvent(OnPurchaseTap)
+
+    /** The footer's restore button. */
+    fun restore() = sendEvent(RestorePurchasesEvent)
 }

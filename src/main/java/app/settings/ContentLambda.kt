@@ -11,7 +11,7 @@ import Q.T0_2
 import Q.U0
 import Q.i0_2
 import android.content.Context
-import app.billing.PurchaseHandler
+import app.purchase.PurchaseManager
 import app.dashboard.DashboardActionCallback
 import app.dashboard.DashboardComposables
 import app.dashboard.DashboardState
@@ -218,7 +218,7 @@ class ContentLambda(
                     if (dashboardState.settings.showPremiumOffer != false) {
                         // The Lazy is resolved only inside this branch. The handler is not created
                         // while the offer setting is false.
-                        val purchaseHandler = (capture3 as Lazy<*>).value as PurchaseHandler
+                        val purchaseHandler = (capture3 as Lazy<*>).value as PurchaseManager
                         // The premium icon needs both a non-premium user and billing ready; either
                         // condition alone draws nothing.
                         if (!purchaseHandler.isPremium && purchaseHandler.isBillingReady) {

@@ -3,7 +3,6 @@ package app.threading
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.billing.PurchaseHandler
 import app.callback.DisposeCallback
 import app.dashboard.AddLocationEvent
 import app.dashboard.DashboardState
@@ -17,7 +16,6 @@ import app.notification.NotificationViewModel
 import app.notification.ScreenState
 import app.paywall.PaywallListItems
 import app.paywall.PreferenceItemLambda
-import app.paywall2.ActionRunner
 import app.paywall2.PaywallState
 import app.paywall2.PaywallViewItemsStub
 import app.paywall2.PaywallViewModel
@@ -31,9 +29,6 @@ import com.zaltelor.salvatore.core.model.id
 import com.zaltelor.salvatore.core.model.toLatLng
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.maps.android.compose.CameraPositionState
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.PurchasesError
 import settings.SettingsUiState
 import settings.UnitOfMeasureViewModel
 
@@ -132,34 +127,6 @@ class LambdaDispatcher(
                 // Non-metric values are converted from miles to kilometres.
                 val maxLoadableEvents = if (shouldConvertToKm) value.toInt() else (value * 1.60934).toInt()
                 mapPreference.value = mapPreference.value.copy(maxLoadableEvents = maxLoadableEvents)
-                Unit
-            }
-            7 -> {
-                val activity = captured as PurchaseHandler
-                val onPurchaseResult = extra as ((Boolean) -> Any?)?
-                val customerInfo = p1 as CustomerInfo
-                // True as soon as any entitlement is active, and an empty active map gives false.
-                activity.purchased = customerInfo.entitlements.active.isNotEmpty()
-                val activeEntitlement = h9.k_2.b0(customerInfo.entitlements.active.values) as EntitlementInfo?
-                onPurchaseResult?.invoke(activity.purchased)
-                Unit
-            }
-            8 -> {
-                val purchaseActivity = captured as PurchaseHandler
-                val dispatcher = extra as ActionRunner
-                val purchasesError = p1 as PurchasesError
-                // The runner is invoked for every error, whatever its contents.
-                dispatcher.invoke()
-                Unit
-            }
-            9 -> {
-                val purchaseActivity = captured as PurchaseHandler
-                val dispatcher = extra as ActionRunner
-                val customerInfo = p1 as CustomerInfo
-                // The flag is stored before the runner is invoked, so the runner sees the updated
-                // value.
-                purchaseActivity.purchased = customerInfo.entitlements.active.isNotEmpty()
-                dispatcher.invoke()
                 Unit
             }
             10 -> {

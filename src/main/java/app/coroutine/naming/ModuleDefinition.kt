@@ -5,8 +5,7 @@ import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.content.SharedPreferences
 import appcore.CoreApp
-import billing.PurchaseHandler
-import billing.PurchaseManager
+import app.purchase.PurchaseManager
 import callbacks.CallbackElement
 import checkout.CheckoutCallback
 import com.zaltelor.salvatore.di.purchaseModuleMarker
@@ -232,7 +231,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 val context = ScopeContext.androidContext(scope)
                 // The handler is returned at once, and the payment check reports back through the
                 // callback, possibly after this returns.
-                val handler = PurchaseHandler()
+                val handler = PurchaseManager()
                 Purchases.canMakePayments(context, callback = CheckoutCallback(9, handler))
                 return handler
             }

@@ -13,9 +13,6 @@ import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.di.getPurchaseModule
 import com.zaltelor.salvatore.tellus.TellusApp
 import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
-import com.revenuecat.purchases.Offering
-import com.revenuecat.purchases.Package
-import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PurchasesError
 
 import core.coreModule
@@ -24,7 +21,6 @@ import data.repositoryModule
 import domain.domainModule
 import events.Event
 import feature.featureModule
-import app.paywall2.PaywallState
 import ui.uiModule
 import viewmodel.viewModelModule
 import worker.workerModule
@@ -84,18 +80,6 @@ class TagDispatchLambda(val tag: Int, val target: Any) : Function1<Any?, Any?> {
                 val error = value as PurchasesError
 
                 Unit
-            }
-            4 -> {
-                val offering = target as Offering
-                val state = value as PaywallState
-
-                // An ANNUAL package is preferred. Otherwise the result of k_2.a0 on the package
-                // list is used, which may be null.
-                val defaultPackage = offering.availablePackages.find { packageToBuy ->
-                    packageToBuy.packageType == PackageType.ANNUAL
-                } ?: k_2.a0(offering.availablePackages) as Package?
-
-                PaywallState(offering, defaultPackage, false)
             }
             5 -> {
                 val step = target as a0_2

@@ -74,7 +74,7 @@ import app.logging.ClientLogger
 import app.util.AppUiHelpers
 import app.permissions.PermissionChecks
 import app.permissions2.PermissionsState
-import app.purchase.SubscriptionManager
+import app.purchase.PurchaseManager
 import app.ui.components.InfoDialog
 import app.ui.components.SectionSpacer
 import app.ui.components.progressItems
@@ -1024,7 +1024,7 @@ object ComposeUtils {
         val bottomPanelState = viewModel.bottomPanelState.collectAsState().value as BottomPanelState
         val userPreferences by inject<UserPreferences>()
         val uiState = viewModel.state.collectAsState().value
-        val subscriptionManager by inject<SubscriptionManager>()
+        val subscriptionManager by inject<PurchaseManager>()
         val locationFormatter by inject<LocationFormatter>()
         val showDialog = rememberSaveableWithKeys { mutableStateOf(false) }
         val context = LocalContext.current

@@ -1,12 +1,12 @@
 package com.zaltelor.salvatore.di
 
 import androidx.annotation.Keep
-import app.billing.PurchaseViewModel
+import app.purchase.PurchaseManager
 import org.koin.dsl.module
 
 @Keep
 val purchaseModule = module {
-    // factory builds a new PurchaseViewModel on every injection. Nothing is shared between
+    // factory builds a new PurchaseManager on every injection. Nothing is shared between
     // callers.
-    factory<PurchaseViewModel> { PurchaseViewModel() }
+    factory<PurchaseManager> { PurchaseManager() }
 }

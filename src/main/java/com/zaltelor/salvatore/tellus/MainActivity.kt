@@ -19,7 +19,7 @@ import app.location.LocationRepository
 import app.paywall2.PaywallViewModel
 import app.permissions2.PermissionsState
 import app.preferences.UserPreferenceManager
-import app.purchases.PurchasesAdapter
+import app.purchase.PurchaseManager
 import app.settings.LoadSettingsEvent
 import app.settings.SettingsViewModel
 import app.startup.AppInitializer
@@ -59,7 +59,7 @@ class MainActivity : ComponentActivity() {
 
     private val initialized = AtomicBoolean(false)
 
-    private val purchasesAdapter: PurchasesAdapter by inject()
+    private val purchasesAdapter: PurchaseManager by inject()
 
     private val locationRepository: LocationRepository by inject()
 
@@ -142,7 +142,6 @@ class MainActivity : ComponentActivity() {
         firebaseAnalytics = Firebase.analytics
 
         appInitializer.initialize()
-        paywallViewModel.start(lifecycleScope)
 
         purchasesAdapter.refreshCustomerInfo()
 

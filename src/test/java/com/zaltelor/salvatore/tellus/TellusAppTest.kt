@@ -3,7 +3,7 @@ package com.zaltelor.salvatore.tellus
 import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.billing.PurchaseViewModel
+import app.purchase.PurchaseManager
 import com.revenuecat.purchases.Purchases
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -31,7 +31,7 @@ class TellusAppTest {
         assertTrue(Purchases.sharedInstance.appUserID.startsWith("\$RCAnonymousID:"))
 
         val koin = GlobalContext.get()
-        assertNotSame(koin.get<PurchaseViewModel>(), koin.get<PurchaseViewModel>())
+        assertNotSame(koin.get<PurchaseManager>(), koin.get<PurchaseManager>())
 
         val channelId = app.getString(R.string.default_notification_channel_id)
         val channel = app.getSystemService(NotificationManager::class.java)!!.getNotificationChannel(channelId)
