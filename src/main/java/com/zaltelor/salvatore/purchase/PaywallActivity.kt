@@ -20,6 +20,7 @@ import app.theme.ColorPalettes
 import com.zaltelor.salvatore.R
 import h9.PaywallSheet
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.KoinContext
 
 /**
  * Hosts the paywall. Its result, as [PaywallResultContract] reads it: RESULT_OK after a purchase,
@@ -29,6 +30,7 @@ class PaywallActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
+            KoinContext {
             AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
                 val viewModel: PaywallViewModel = koinViewModel()
                 val cancel = {
@@ -53,6 +55,7 @@ class PaywallActivity : ComponentActivity() {
                         Text(stringResource(R.string.paywall_close))
                     }
                 }
+            }
             }
         }
     }
