@@ -6,7 +6,6 @@ import app.compose.MapAction
 import app.compose.MapUiState
 import app.compose.StateHolderBase
 import app.preferences.UserPreferenceManager
-import app.util.IllegalStateExceptionWrapper
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import kotlinx.coroutines.launch
 
@@ -71,12 +70,12 @@ class UnitOfMeasureViewModel(
                 do {
                     previous = stateFlow.value
                 } while (!stateFlow.compareAndSet(previous, updatedState))
-                sendSheetAction(SheetAction.Hide)
+                sendEffect(SheetAction.Hide)
             }
         } else if (settingsEvent is OnDismissed) {
-            sendSheetAction(SheetAction.Hide)
+            sendEffect(SheetAction.Hide)
         } else if (settingsEvent !is OnOpenEditor) {
-            throw IllegalStateExceptionWrapper(0, 0)
+            throw NoWhenBranchMatchedException()
         } else {
             // Reloads the saved preferences so the sheet opens marking the stored unit, and the
             // sheet state is set before the show action is sent.
@@ -84,7 +83,7 @@ class UnitOfMeasureViewModel(
                 val loaded = userPreferenceManager.get()
                 val selector = UnitOfMeasureSelector(loaded)
                 setBottomSheetState { selector }
-                sendSheetAction(SheetAction.Show)
+                sendEffect(SheetAction.Show)
             }
         }
     }

@@ -1,23 +1,25 @@
 package app.callback2
 
-import E9.C_2
-import E9.F_2
-
-import H9.W_2
-import H9.g0_2
-
-import model.RemoteSettings
+import app.model.AppRemoteModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 class SettingsController(val fetcher: RemoteConfigFetcher) {
     @JvmField
-    val state: g0_2 = W_2.c(fetcher.fetchConfig())
+    val state: MutableStateFlow<AppRemoteModel> = MutableStateFlow(fetcher.fetchConfig())
 
-    fun getState(): RemoteSettings = state.getValue() as RemoteSettings
+    fun getAppRemoteModel(): AppRemoteModel = state.value
 
     // Reads the remote settings again and publishes them to the state in this scope
-    fun C_2.updateState() {
+    fun updateState(coroutineScope: CoroutineScope) {
         // The fetch runs on the calling thread; only publishing runs in the launched coroutine.
         val config = fetcher.fetchConfig()
-        F_2.w(this, null, null, ApplySettingsCoroutine(this@SettingsController, config, null), 3)
+        coroutineScope.launch { state.emit(config) }
+    }
+
+    // Hands every remote settings value, the current one first, to block in this scope
+    fun observe(coroutineScope: CoroutineScope, block: (AppRemoteModel) -> Unit) {
+        coroutineScope.launch { state.collect { block(it) } }
     }
 }

@@ -19,8 +19,6 @@ import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.NotificationPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.google.android.gms.maps.GoogleMapOptions
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import kotlinx.serialization.internal.createSimpleEnumSerializer
 
 /** Creates the value selected by [kind]: state holders, theme defaults, serializers and service instances. */
@@ -65,19 +63,7 @@ class DefaultValueProvider(private val kind: Int) : () -> Any? {
             Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified,
             Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified, Dp.Unspecified,
         )
-        6 -> {
-            // The fetch timeout is 30 s; the minimum fetch interval of 10800 s means at most one
-            // fetch every 3 hours.
-            val configSettings = FirebaseRemoteConfigSettings.Builder()
-                .setFetchTimeoutInSeconds(30L)
-                .setMinimumFetchIntervalInSeconds(10800L)
-                .build()
-            val remoteConfig = FirebaseRemoteConfig.getInstance()
-            // The returned Task is not awaited, so the instance may be handed out before these
-            // settings take effect.
-            remoteConfig.setConfigSettingsAsync(configSettings)
-            remoteConfig
-        }
+        6 -> remoteConfigInstance()
         // The descriptor reports this serial name, not the package of OnBoardingId.
         7 -> createSimpleEnumSerializer("com.example.app.design_system.onboarding.OnBoardingId", OnBoardingId.values())
         8 -> mutableStateOf(value = "")

@@ -8,7 +8,7 @@ internal suspend fun SettingsViewModel.saveUserSettingsAction(
     val oldState = getState() as UserSettingsState
     setState {
         UserSettingsLoaded(
-            userPreferences = userPrefs,
+            userPreferenceModel = userPrefs,
         )
     }
 }

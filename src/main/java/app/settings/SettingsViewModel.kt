@@ -8,6 +8,7 @@ import app.compose.MapAction
 import app.compose.MapUiState
 import app.compose.UiEffect
 import app.preferences.UserPreferenceManager
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 internal class SettingsViewModel(
@@ -25,6 +26,9 @@ internal class SettingsViewModel(
         )
     }
 
+    /** True until the first LoadSettingsEvent has been handled; the splash screen waits for it. */
+    val isLoading = MutableStateFlow(true)
+
     override fun initialState(): MapUiState = PreferenceRows
 
     override fun handleEvent(event: MapAction) {
@@ -32,7 +36,10 @@ internal class SettingsViewModel(
         // coroutine, so repeated events can run concurrently.
         when (event as SettingsEvent) {
             DismissEvent -> viewModelScope.launch(block = EventFlowCollectContinuation(viewModel = this, event = DismissedState))
-            LoadEvent -> viewModelScope.launch { loadPreferencesAction() }
+            LoadSettingsEvent -> viewModelScope.launch {
+                loadPreferencesAction()
+                isLoading.value = false
+            }
             ClickLambda -> viewModelScope.launch { updateUserSettingsAction() }
             SaveEvent -> viewModelScope.launch { saveUserSettingsAction() }
         }

@@ -7,22 +7,22 @@ import kotlinx.coroutines.launch
 internal suspend fun SettingsViewModel.updateUserSettingsAction(
 ) {
     // A loaded state reuses the in-memory preferences. Any other state reloads them from storage.
-    // Both results are marked synced.
+    // Both results are marked synced (first onboarding completed).
     val newPreference = when (getState()) {
         is UserSettingsLoaded ->  {
             val userSettings = getState() as UserSettingsLoaded
-            userSettings.userPreferences.copy(synced = true)
+            userSettings.userPreferenceModel.copy(firstOnBoardingCompleted = true)
         }
-        !is UserSettingsLoaded -> {
+        else -> {
             val userPrefs = userPreferenceManager.get()
-            userPrefs.copy(synced = true)
+            userPrefs.copy(firstOnBoardingCompleted = true)
         }
     }
 
     val oldState = getState() as UserSettingsState
     setState {
         UserSettingsLoaded(
-            userPreferences = newPreference,
+            userPreferenceModel = newPreference,
         )
     }
 

@@ -3,6 +3,6 @@ package app.settings
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 
 /**
- * Event carrying loaded preferences; equality compares only userPreferenceModel.
+ * State holding the loaded preferences; equality compares only userPreferenceModel.
  */
-data class UserSettingsLoaded(val userPreferenceModel: UserPreferenceModel) : SettingsEvent
+data class UserSettingsLoaded(val userPreferenceModel: UserPreferenceModel) : UserSettingsState

@@ -50,15 +50,14 @@ class MapViewModel(
             locationInteractor.initialLoad(this@MapViewModel)
         }
 
-        appRemoteSettingsInteractor.start(viewModelScope)
+        appRemoteSettingsInteractor.updateState(viewModelScope)
 
-        viewModelScope.launch {
-            appRemoteSettingsInteractor.fetchSettings(
-                UiStateUpdater { remoteModel ->
-                    setState { copy(appRemoteModel = remoteModel) }
-                }
-            )
-        }
+        appRemoteSettingsInteractor.observe(
+            viewModelScope,
+            UiStateUpdater { remoteModel ->
+                setState { copy(appRemoteModel = remoteModel) }
+            }
+        )
 
     }
 
