@@ -25,9 +25,10 @@ class UnitOfMeasureViewModelTest {
         viewModel.sendEvent(OnUnitOfMeasureSelected(UnitOfMeasure.imperial))
 
         val deadline = System.currentTimeMillis() + 5000
-        while ((viewModel.getState() as AppSettingsState).userPreferenceModel.unitOfMeasure != UnitOfMeasure.imperial &&
-            System.currentTimeMillis() < deadline
-        ) {
+        fun saved() = (viewModel.getState() as AppSettingsState).let {
+            it.userPreferenceModel.unitOfMeasure == UnitOfMeasure.imperial && !it.isLoading
+        }
+        while (!saved() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
