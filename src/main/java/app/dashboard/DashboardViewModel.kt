@@ -5,7 +5,7 @@ import app.compose.BottomSheetState
 import app.compose.StateHolderBase
 import app.diagnostics.Diagnostics
 import earthquake.model.EarthquakeModel
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import earthquake.model.OrderBy
 import app.format.daysAgo

@@ -1,12 +1,14 @@
 package app.earthquake
 
 import app.earthquake.remote.EarthquakeRemoteSource
+import app.state.safeApiCall
 import earthquake.model.FilterModel
 
 class EarthquakeRepository(val earthquakeAPI: EarthquakeRemoteSource) {
     /**
-     * Returns a suspend lambda, so no request is made until the caller invokes it.
+     * Makes the request and returns its outcome as a result state (SuccessState, ErrorState,
+     * FailureState or NoOpState).
      */
-    fun fetchEarthquakes(request: FilterModel) =
-        suspend { earthquakeAPI.fetchEarthquakes(request) }
+    suspend fun fetchEarthquakes(request: FilterModel) =
+        safeApiCall { earthquakeAPI.fetchEarthquakes(request) }
 }

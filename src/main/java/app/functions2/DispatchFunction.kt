@@ -11,7 +11,6 @@ import app.di.data.networkModule
 import app.di.data.repositoryModule
 import app.di.settings.settingsModule
 import app.earthquake.map.MapViewModel
-import app.earthquake.request.ProviderSwitchMap
 import app.errors.UnexpectedValueException
 import app.logging.AppLog
 import app.paywall2.ActionRunner
@@ -214,77 +213,8 @@ class DispatchFunction : (Any?, Any?) -> Any? {
             Unit
         }
         else -> {
-            val filter = captured as FilterModel
-            val url = first as URLBuilder
-            val latitude = filter.latitude
-            val provider = filter.provider
-            // A null filter field leaves its parameter out entirely.
-            if (latitude != null) {
-                url.parameters.append("lat", latitude.toString())
-            }
-            val longitude = filter.longitude
-            if (longitude != null) {
-                url.parameters.append("lon", longitude.toString())
-            }
-            val startTime = filter.startTime
-            if (startTime != null) {
-                url.parameters.append("starttime", startTime)
-            }
-            val endTime = filter.endTime
-            if (endTime != null) {
-                url.parameters.append("endtime", endTime)
-            }
-            val minDepth = filter.minDepth
-            if (minDepth != null) {
-                url.parameters.append("mindepth", minDepth.toString())
-            }
-            val maxRadius = filter.maxRadius
-            // maxRadius takes precedence, and radius is used only when maxRadius is null.
-            if (maxRadius != null) {
-                url.parameters.append("maxradius", maxRadius.toString())
-            } else {
-                val radius = filter.radius
-                if (radius != null) {
-                    // The radius parameter differs per provider
-                    when (provider.ordinal) {
-                        // Provider ordinal 0 sends a fixed value and ignores radius. Ordinals 1
-                        // and 2 differ only in the key's letter case. Any other ordinal throws.
-                        0 -> url.parameters.append("maxradius", "180")
-                        1 -> url.parameters.append("maxradiuskm", radius.toString())
-                        2 -> url.parameters.append("maxradiusKm", radius.toString())
-                        else -> throw UnexpectedValueException(0, 0)
-                    }
-                }
-            }
-            val orderBy = filter.orderBy
-            if (orderBy != null) {
-                val parameters = url.parameters
-                // Ordinals 0 and 2 send the enum name unchanged, while 1 and 3 send fixed
-                // ascending names. Any other ordinal throws.
-                val order = when (orderBy.ordinal) {
-                    0 -> orderBy.name
-                    1 -> "time-asc"
-                    2 -> orderBy.name
-                    3 -> "magnitude-asc"
-                    else -> throw UnexpectedValueException(0, 0)
-                }
-                parameters.append("orderby", order)
-            }
-            val limit = filter.limit
-            if (limit != null) {
-                url.parameters.append("limit", limit.toString())
-            }
-            val minMagnitude = filter.minMagnitude
-            if (minMagnitude != null) {
-                url.parameters.append("minmagnitude", minMagnitude.toString())
-            }
-            // Only a mapped value of 3 selects json. The format parameter is appended on every
-            // call, even when no filter field is set.
-            val format = when (ProviderSwitchMap.formats[provider.ordinal]) {
-                3 -> "json"
-                else -> "geojson"
-            }
-            url.parameters.append("format", format)
+            // The FDSN query parameters; the body moved to applyFilter (FilterQuery.kt).
+            (first as URLBuilder).applyFilter(captured as FilterModel)
             Unit
         }
     }

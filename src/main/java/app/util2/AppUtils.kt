@@ -224,84 +224,6 @@ object AppUtils {
         return y9.e_2(this.x, this.y, if (this.z <= 0) -step else step)
     }
 
-    fun k4.c_2.toQuakeEvent(latitude: Double?, longitude: Double?, eventProvider: j4.i_2): j4.c_2 {
-        val properties = this.b
-        val geometry = this.a
-        // Coordinates are read as longitude (0), latitude (1) and depth (2).
-        val coordinates = geometry?.a
-        // Missing geometry leaves -1.0 for both coordinates, and distance is still computed from
-        // them.
-        val eventLatitude = if (coordinates != null) (coordinates[1] as Number).toDouble() else -1.0
-        val eventLongitude = if (coordinates != null) (coordinates[0] as Number).toDouble() else -1.0
-        // The id falls back from properties.q to d to the string form of properties.b, which is
-        // "null" when properties is null.
-        val id: String = properties?.q ?: this.d ?: (properties?.b).toString()
-        // The provider is chosen by ordinal, so reordering its constants changes which branch
-        // applies.
-        val url: String? = when (eventProvider.ordinal) {
-            0 -> "https://www.emsc-csem.org/Earthquake/earthquake.php?id=${properties?.s}"
-            1 -> properties?.i
-            2 -> "http://terremoti.ingv.it/event/" + id
-            else -> throw o_2(0, 0)
-        }
-        val timeString = properties?.g
-        val time: P9.j? = if (timeString != null) {
-            when (eventProvider.ordinal) {
-                0 -> P9.i_2.a(timeString)
-                1 -> try {
-                    // A time string that is not a whole number of milliseconds yields a null time
-                    // rather than an error.
-                    P9.j(Instant.ofEpochMilli(timeString.toLong()))
-                } catch (e: Exception) {
-                    null
-                }
-                2 -> P9.j(k_2.a(timeString).x.atZone(n_2.b.a).toInstant())
-                else -> throw o_2(0, 0)
-            }
-        } else {
-            null
-        }
-        val place = properties?.f ?: properties?.r
-        val magnitudeValue = properties?.c
-        // Magnitude and depth are stored as absolute values, or -1.0 when missing.
-        val magnitude = if (magnitudeValue != null) Math.abs(magnitudeValue) else -1.0
-        val depth = if (coordinates != null) Math.abs((coordinates[2] as Number).toDouble()) else -1.0
-        val distance = if (latitude != null && longitude != null) {
-            val longitudeDelta = longitude - eventLongitude
-            val sinLatitude = Math.sin(latitude * 3.141592653589793 / 180.0)
-            val eventLatitudeRadians = eventLatitude * 3.141592653589793 / 180.0
-            val sinProduct = Math.sin(eventLatitudeRadians) * sinLatitude
-            val cosLatitude = Math.cos(latitude * 3.141592653589793 / 180.0)
-            val cosProduct = Math.cos(eventLatitudeRadians) * cosLatitude
-            // Great-circle angle in degrees, times 69.09 miles per degree, converted to kilometres.
-            Math.acos(Math.cos(longitudeDelta * 3.141592653589793 / 180.0) * cosProduct + sinProduct) * 180.0 / 3.141592653589793 * 69.09 *
-                1.609344
-        } else {
-            // Distance is 0.0 when the caller gives no location.
-            0.0
-        }
-        val epochMillis: Long? = if (time != null) {
-            val instant = time.x
-            try {
-                instant.toEpochMilli()
-            } catch (e: ArithmeticException) {
-                // An instant outside the Long millisecond range is clamped to Long.MAX_VALUE or
-                // Long.MIN_VALUE.
-                if (instant.isAfter(Instant.EPOCH)) Long.MAX_VALUE else Long.MIN_VALUE
-            }
-        } else {
-            null
-        }
-        val feltCount = properties?.n
-        val felt = feltCount != null && feltCount.toInt() > 0
-        // Only '?' and '/' are escaped, so "a/b?c" becomes "a%2Fb%3Fc".
-        val encodedUrl = url?.replace("?", "%3F")?.replace("/", "%2F")
-        return j4.c_2(
-            id, magnitude, timeString, place, eventLatitude, eventLongitude, depth, distance, eventProvider,
-            epochMillis, properties?.m, properties?.d, felt, encodedUrl
-        )
-    }
-
     fun formatFloat(value: Float): String {
         if (value.isNaN()) return "NaN"
         if (value.isInfinite()) return if (value < 0) "-Infinity" else "Infinity"
@@ -858,54 +780,6 @@ object AppUtils {
     /**
      * Computes the months and days between this event's time and now, or `null` if the time is missing or unparsable.
      */
-    fun j4.c_2.periodFromNow(): j4.f? {
-        val timeString = this.c
-        var result: j4.f? = null
-        val time: P9.j? = if (timeString != null) {
-            when (this.i.ordinal) {
-                0 -> P9.i_2.a(timeString)
-                1 -> try {
-                    P9.j(Instant.ofEpochMilli(timeString.toLong()))
-                } catch (e: Exception) {
-                    null
-                }
-                2 -> P9.j(k_2.a(timeString).x.atZone(n_2.b.a).toInstant())
-                else -> throw o_2(0, 0)
-            }
-        } else {
-            null
-        }
-        val period: P9.e_2? = if (time != null) {
-            val now = P9.j(Clock.systemUTC().instant())
-            val zone = P9.m_2.b(ZoneId.systemDefault())
-            val start = o3.f.q(time, zone)
-            val end = o3.f.q(now, zone)
-            // Months are taken first, then days from the month-advanced date, then the remaining
-            // nanoseconds; 15 Jan 10:00 to 20 Mar 09:00 gives 2 months, 4 days and 23 hours.
-            val months = start.until(end, ChronoUnit.MONTHS)
-            val afterMonths = start.plusMonths(months)
-            val days = afterMonths.until(end, ChronoUnit.DAYS)
-            val afterDays = afterMonths.plusDays(days)
-            val nanoseconds = afterDays.until(end, ChronoUnit.NANOS)
-            // The month count must fit an Int before toInt.
-            if (months > 2147483647L || months < -2147483648L) {
-                throw o_2("The number of months between $time and $now does not fit in an Int")
-            }
-            if (nanoseconds != 0L) {
-                P9.f(months.toInt(), days.toInt(), nanoseconds)
-            } else {
-                P9.b_2(months.toInt(), days.toInt())
-            }
-        } else {
-            null
-        }
-        if (period != null) {
-            // f() is split by 12 into remainder and quotient, so 26 gives 2 and 2.
-            result = j4.f(period.a(), period.c(), period.b(), period.f() % 12, period.f() / 12)
-        }
-        return result
-    }
-
     /**
      * Returns the one serializer shared by all non-null elements of [collection], made nullable when it holds `null`.
      */

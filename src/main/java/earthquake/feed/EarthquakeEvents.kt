@@ -3,10 +3,10 @@ package earthquake.feed
 import app.earthquake.EarthquakeRepository
 import app.state.ErrorState
 import app.state.FailureState
-import app.state.NoOpState
 import app.state.StatusException
 import app.state.SuccessState
-import app.util2.AppUtils
+import app.util2.toQuakeEvent
+import earthquake.model.EarthquakeModel
 import earthquake.model.FilterModel
 import earthquake.networkmodel.Earthquake
 
@@ -19,10 +19,10 @@ class EarthquakeEvents(private val repository: EarthquakeRepository) {
      *
      * @param filterModel Contains filter info
      *
-     * @return [List] of recent [Earthquake] objects.
+     * @return [List] of recent [EarthquakeModel] objects.
      *
      * @throws [StatusException] if server returns any error. */
-    suspend fun loadEarthquakes(filterModel: FilterModel): List<Earthquake> {
+    suspend fun loadEarthquakes(filterModel: FilterModel): List<EarthquakeModel> {
         // Both ErrorState and FailureState become a StatusException carrying the original error,
         // so callers handle one exception type.
         return when (val result = repository.fetchEarthquakes(filterModel)) {
@@ -34,13 +34,13 @@ class EarthquakeEvents(private val repository: EarthquakeRepository) {
                 // A null earthquakes list yields an empty list. Each item is mapped with the
                 // filter's coordinates and provider.
                 response.earthquakes?.map {
-                    AppUtils.mapEarthquake(it, lat, lon, provider)
+                    it.toQuakeEvent(lat, lon, provider)
                 } ?: emptyList()
             }
             is ErrorState -> throw StatusException(result.error, result.error.message)
             is FailureState -> throw StatusException(result.error, result.error.message)
             // NoOpState returns an empty list instead of throwing.
-            NoOpState -> emptyList()
+            else -> emptyList()
         }
     }
 

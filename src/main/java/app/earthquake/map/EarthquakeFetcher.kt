@@ -10,7 +10,7 @@ import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.toEndTimeString
 import com.zaltelor.salvatore.core.model.toSortOrder
 import com.zaltelor.salvatore.core.model.toStartTimeString
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -4,7 +4,7 @@ import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import earthquake.model.EarthquakeModel
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 
 /**
  * Sorts and filters the raw list by preferences and provider. Returns the filtered list and a map by id.

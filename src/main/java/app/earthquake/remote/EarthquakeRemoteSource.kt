@@ -1,7 +1,8 @@
 package app.earthquake.remote
 
+import app.functions2.applyFilter
 import app.state.SyncRepository
-import earthquake.model.EarthquakeProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import earthquake.networkmodel.EarthquakeResponseModel
 import io.ktor.client.call.body
@@ -16,10 +17,10 @@ class EarthquakeRemoteSource(
     suspend fun fetchEarthquakes(filter: FilterModel): EarthquakeResponseModel {
         // Each provider has its own FDSN event query endpoint. The when is exhaustive, so a new
         // provider will not compile until its URL is added here.
-        val url = when (filter.provider) {
-            EarthquakeProvider.EMSC -> "https://www.seismicportal.eu/fdsnws/event/1/query"
-            EarthquakeProvider.USGS -> "https://earthquake.usgs.gov/fdsnws/event/1/query"
-            EarthquakeProvider.INGV -> "https://webservices.ingv.it/fdsnws/event/1/query"
+        val url = when (filter.eventProvider) {
+            EventProvider.emsc -> "https://www.seismicportal.eu/fdsnws/event/1/query"
+            EventProvider.usgs -> "https://earthquake.usgs.gov/fdsnws/event/1/query"
+            EventProvider.ingv -> "https://webservices.ingv.it/fdsnws/event/1/query"
         }
         // A client is obtained from the factory on every fetch.
         val client = clientFactory.createClient()

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
-import app.util.EarthquakeSource
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.google.android.gms.common.api.Status
 import java.lang.reflect.Field
@@ -755,14 +755,14 @@ abstract class MapUtils
         }
 
         @JvmStatic
-        fun sourceForLocation(location: TellusLocation?): EarthquakeSource {
+        fun sourceForLocation(location: TellusLocation?): EventProvider {
             // Locale.ROOT keeps the match independent of the device locale. Under a Turkish
             // locale, "IT" would lowercase to a dotless "ıt" and miss "it". A null location or
             // country code maps to emsc.
             return when (location?.countryCode?.lowercase(Locale.ROOT)) {
-                "it" -> EarthquakeSource.ingv
-                "us" -> EarthquakeSource.usgs
-                else -> EarthquakeSource.emsc
+                "it" -> EventProvider.ingv
+                "us" -> EventProvider.usgs
+                else -> EventProvider.emsc
             }
         }
 

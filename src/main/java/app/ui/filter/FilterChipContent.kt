@@ -2,7 +2,7 @@ package app.ui.filter
 
 import chips.FilterChip
 import com.zaltelor.salvatore.core.model.MapPreference
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlin.jvm.internal.Lambda
 import labels.MapLabels
 import resources.stringResource

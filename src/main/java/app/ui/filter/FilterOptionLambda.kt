@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.format.roundFloatTo
 import com.zaltelor.salvatore.core.model.MapPreference
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 
 /** Callbacks bound to [filterState]; [id] selects which one runs. */
 class FilterOptionLambda(

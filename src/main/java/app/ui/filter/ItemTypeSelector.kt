@@ -2,7 +2,7 @@ package app.ui.filter
 
 import androidx.compose.runtime.MutableState
 import com.zaltelor.salvatore.core.model.MapPreference
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 
 /**
  * Click handler that replaces only the event provider in filterState and leaves the rest

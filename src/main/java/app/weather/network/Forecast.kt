@@ -27,6 +27,6 @@ data class Forecast(
     companion object {
         // serializers by element index for the elements that need one built at runtime
         val fieldSerializers: Array<KSerializer<*>?> =
-            arrayOf(null, null, ListSerializer(WeatherSerializer), null, null, null, null, null, null, null, null)
+            arrayOf(null, null, ListSerializer(Weather.serializer()), null, null, null, null, null, null, null, null)
     }
 }

@@ -15,12 +15,12 @@ data class ForecastWeatherResponse(
     val city: City? = null
 ) {
     /**
-     * Slot 3 holds ListSerializer(ForecastSerializer). The array keeps one slot per descriptor
+     * Slot 3 holds ListSerializer(Forecast.serializer()). The array keeps one slot per descriptor
      * element, five in all.
      */
     companion object {
         // serializers by element index for the elements that need one built at runtime
         val fieldSerializers: Array<KSerializer<*>?> =
-            arrayOf(null, null, null, ListSerializer(ForecastSerializer), null)
+            arrayOf(null, null, null, ListSerializer(Forecast.serializer()), null)
     }
 }

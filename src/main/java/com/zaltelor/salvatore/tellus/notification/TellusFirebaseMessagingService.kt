@@ -7,7 +7,7 @@ import location.LocationInteractor
 import model.mapbundle.MapBundle
 import mapper.toEarthquakeModel
 import earthquake.model.EarthquakeModel
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.networkmodel.Earthquake
 import preferences.UserPreferenceManager
 import utils.formatDecimals
