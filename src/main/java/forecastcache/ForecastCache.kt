@@ -13,10 +13,6 @@ class ForecastCache(
     private val expireAfterWrite: Duration,
     private val timeSource: TimeSource = TimeSource.Monotonic,
 ) {
-    init {
-        require(expireAfterWrite.isPositive()) { "expireAfterWrite duration must be positive" }
-    }
-
     private val entries = HashMap<String, Pair<TimeMark, ForecastWeatherResponse>>()
 
     @Synchronized

@@ -32,10 +32,8 @@ import mapremote.MapRemote
 import mapremote.ParcelUtil
 import geometry.ScreenOffset
 
-import timing.CacheDefaults
-import timeutil.DurationUtil
-import timing.TimeUnitCompat
-import cache.CacheConfig
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 import contexts.ContextElement
 import contexts.CoroutineContextRef
@@ -137,14 +135,12 @@ class DefinitionFactory : Function2<Any?, Any?, Any?> {
 
             9 -> {
                 // Case 9 never reads obj or obj2.
-                val defaultValue = CacheDefaults.defaultValue
-                val expireAfterWrite = DurationUtil.durationOf(30, TimeUnitCompat.MINUTES)
+                val expireAfterWrite = 30.toDuration(DurationUnit.MINUTES)
                 // Rejects a non-positive expiry before any cache is built.
-                if (expireAfterWrite <= 0L) {
+                if (!expireAfterWrite.isPositive()) {
                     throw IllegalArgumentException("expireAfterWrite duration must be positive")
                 }
-                val config = CacheConfig(expireAfterWrite, defaultValue)
-                ForecastCache(config)
+                ForecastCache(expireAfterWrite)
             }
 
             10 -> {
