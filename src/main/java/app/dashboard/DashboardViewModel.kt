@@ -29,8 +29,8 @@ import app.permissions.LocationPermissionRequest
 import app.pool2.SharedPools
 import app.purchase.PurchaseManager
 import app.preferences.UserPreferenceManager
-import app.usecase.GeocodeUseCase
-import app.usecase.GetForecastWeatherUseCase
+import geocodedomain.GeocodeUseCase
+import forecastdomain.GetForecastWeatherUseCase
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.core.model.id

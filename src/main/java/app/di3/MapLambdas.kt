@@ -10,7 +10,7 @@ import com.google.maps.android.compose.MapTagData
 import com.google.maps.android.compose.MarkerState
 import current.GetWeatherNowUseCase
 import daily.GetDailyWeatherUseCase
-import forecast.GetForecastWeatherUseCase
+import forecastdomain.GetForecastWeatherUseCase
 import forecast.GetHourlyWeatherUseCase
 import kotlinx.serialization.json.JsonBuilder
 import org.koin.core.definition.BeanDefinition

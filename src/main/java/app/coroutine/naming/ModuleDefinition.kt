@@ -20,8 +20,8 @@ import contexts.CoroutineContextRef
 import dashboard.DashboardViewModel
 import dispatching.ContinuationWrapper
 import flows.DefaultValues
-import forecast.GetForecastWeatherUseCase
-import geocode.GeocodeUseCase
+import forecastdomain.GetForecastWeatherUseCase
+import geocodedomain.GeocodeUseCase
 import app.ui.home.MainViewModel
 import injection.DependencyScope
 import locationcache.LocationCache

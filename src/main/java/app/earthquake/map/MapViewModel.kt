@@ -5,7 +5,7 @@ import app.callback2.SettingsController
 import app.earthquake.map.UiStateUpdater
 import app.compose.BottomSheetState
 import app.compose.StateHolderBase
-import app.geocode.GeocodeUseCase
+import geocodedomain.GeocodeUseCase
 import app.location.LocationInteractor
 import app.model.AppRemoteModel
 import app.navigation2.DirectionNavigator
