@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.connectivity.ConnectionState
 import app.theme.LocalThemeColors
 
@@ -30,16 +31,16 @@ class MainScreenContent(
         // Horizontal spacing is added on top of the top inner padding, and bottom spacing is added
         // last. The bottom inner padding is not applied.
         val contentModifier = columnModifier.padding(
-            horizontal = LocalThemeColors.spacing.current.space16
+            horizontal = LocalThemeColors.spacing.current.space16.dp
         )
         LazyColumn(
             modifier = contentModifier.padding(
-                bottom = LocalThemeColors.spacing.current.space16
+                bottom = LocalThemeColors.spacing.current.space16.dp
             ),
             content = remember(viewModel, packageManager, context) {
                 // Keyed on all three inputs, so the content lambda stays the same instance across
                 // recompositions until one of them changes.
-                ScreenActionHandler(viewModel, packageManager, context)
+                HomeListContent(viewModel, packageManager, context)
             }
         )
     }

@@ -1,12 +1,9 @@
 package app.ui.home
 
 import android.content.Context
-import android.content.pm.PackageManager
 import androidx.compose.foundation.ExperimentalFoundationApi
-import androidx.compose.foundation.lazy.LazyListScope
 import app.compose.BaseViewModel
 import app.permissions.PermissionChecks
-import app.ui.about.AboutSection
 import app.ui.main.HomeViewModel
 import app.ui.main.NotificationPageSelected
 import app.ui.main.PageSelected
@@ -14,8 +11,9 @@ import app.ui.pages.PageId
 import com.zaltelor.salvatore.tellus.MainActivity
 
 /**
- * One callable with two roles chosen by kind. Kind 0 fills the home LazyColumn and kind 1 handles
- * page selection. The target is the PackageManager or the MainActivity to match.
+ * One callable with two roles chosen by kind. Kind 0 filled the home LazyColumn (moved to
+ * HomeListContent, which builds without MainActivity) and kind 1 handles page selection. The
+ * target is the MainActivity.
  */
 class ScreenActionHandler private constructor(
     private val kind: Int,
@@ -27,26 +25,9 @@ class ScreenActionHandler private constructor(
     constructor(viewModel: HomeViewModel, context: Context, activity: MainActivity) :
         this(1, viewModel, context, activity)
 
-    constructor(viewModel: MainViewModel, packageManager: PackageManager, context: Context) :
-        this(0, viewModel, context, packageManager)
-
     @OptIn(ExperimentalFoundationApi::class)
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> {
-                val mainViewModel = viewModel as MainViewModel
-                val packageManager = target as PackageManager
-                // For kind 0 the argument must be a LazyListScope, or the cast throws
-                // ClassCastException.
-                val scope = p1 as LazyListScope
-                // Each row group follows its own sticky header, so the header stays pinned while
-                // that group scrolls.
-                scope.stickyHeader { StickyHeaderContent.titleHeader.Content() }
-                scope.item { ContentSections(mainViewModel, 4).Items() }
-                scope.stickyHeader { StickyHeaderContent.subtitleHeader.Content() }
-                scope.item { ContentSections(mainViewModel, 7).Items() }
-                scope.item { AboutSection(packageManager, context) }
-            }
             else -> {
                 val host = viewModel as HomeViewModel
                 val activity = target as MainActivity
