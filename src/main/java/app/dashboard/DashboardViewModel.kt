@@ -24,7 +24,7 @@ import app.navigation2.NavigationRequest
 import app.navigation2.OnboardingRouteGroup
 import app.onboarding.OnBoardingDataItem
 import app.onboarding.OnBoardingType
-import app.onboarding.OnboardingItems
+import app.onboarding.OnBoardingPayload
 import app.permissions.LocationPermissionRequest
 import app.pool2.SharedPools
 import app.purchase.PurchaseManager
@@ -211,7 +211,7 @@ class DashboardViewModel(
                         animationId = 2131755033,
                     ),
                 )
-                val onboardingListModel = OnboardingItems(itemList)
+                val onboardingListModel = OnBoardingPayload(itemList)
                 val route = OnboardingRouteGroup.onboarding
                 navigationManager.navigate(
                     request = NavigationRequest(

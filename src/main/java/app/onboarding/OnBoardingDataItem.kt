@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OnBoardingDataItem(
-    val id: MapEffect,
+    val id: OnBoardingType,
     val titleId: Int,
     val descriptionId: Int,
     val imageId: Int? = null,

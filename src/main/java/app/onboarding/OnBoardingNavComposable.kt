@@ -19,7 +19,8 @@ import ui.ModifierCompanion
 
 /**
  * One content function serves several destinations; screenIndex picks the screen, and any value
- * other than 0 to 4 falls back to the nav host content.
+ * other than 0 to 4 falls back to the nav host content. Screen 0, the onboarding route, is
+ * OnBoardingRouteContent.
  */
 class OnBoardingNavComposable(
     private val navController: DeviceState,
@@ -38,18 +39,8 @@ class OnBoardingNavComposable(
 
         when (this.screenIndex) {
             0 -> {
-                val onBoardingBundle = backStackEntry.arguments?.getString("onBoardingBundle")
-                // A missing or empty bundle draws nothing instead of failing to decode.
-                if (onBoardingBundle?.isNotEmpty() == true) {
-                    val onboardingPayload = AppJson.Default.decodeFromString(OnBoardingPayload.serializer(), onBoardingBundle)
-                    val modifier = ModifierCompanion.padding(horizontal = LocalThemeColors.spacing.current.contentPadding)
-                    // Keyed on navController, so one action handler survives recomposition and is
-                    // rebuilt only when the controller changes.
-                    val onBoardInterface = remember(navController) { OnBoardingNavAction(navController, 0) }
-                    ComposeHelpers.ListScreen(modifier,
-                        onboardingPayload.items, onboardingPayload.enabled, false, false, globalPadding, onboardingPayload.selectedIndex,
-                        null, null, null, null, onBoardInterface, composer, 0, 0, 1944)
-                }
+                // Moved to OnBoardingRouteContent (builds without the other screens).
+                OnBoardingRouteContent(navController, globalPadding).invoke(p1, p2, p3, p4)
             }
             1-> {
                 AppUiHelpers.SettingsScreen(0, composer, navController, globalPadding)

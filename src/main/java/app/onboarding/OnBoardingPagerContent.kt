@@ -1,15 +1,13 @@
 package app.onboarding
 
-import app.onboarding.ui.ComposeHelpers
-import functions.ComposableFunction4
-import functions.Function1
-import runtime.Composer
+import androidx.compose.runtime.Composer
+import app.onboarding.ui.OnboardingPager
 
 class OnBoardingPagerContent(
     private val items: List<OnBoardingDataItem>,
     private val enabled: Boolean,
     private val pageAction: Function1<Any?, Any?>
-) : ComposableFunction4 {
+) : (Any?, Any?, Any?, Any?) -> Any {
     override fun invoke(
         p1: Any?,
         p2: Any?,
@@ -21,7 +19,7 @@ class OnBoardingPagerContent(
         val composer: Composer = p3 as Composer
         val item = items[page]
         // A null hasActionButton counts as false.
-        ComposeHelpers.ListItem(item, page, enabled, item.hasActionButton == true, pageAction, composer, 0)
+        OnboardingPager.ListItem(item, page, enabled, item.hasActionButton == true, pageAction, composer, 0)
         return Unit
     }
 }
