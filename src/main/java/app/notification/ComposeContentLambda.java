@@ -4,14 +4,14 @@ import app.paywall.AppComposables;
 import app.tellus.ui.ComposeUtils;
 import app.theme.DesignColors;
 import app.theme.LocalThemeColors;
-import callbacks.Callback2;
-import common.VoidResult;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import composer.ComposeScope;
 import graphics.AppIconModel;
 import icons.AppIconCard;
 import h9.ComposeUtilsKt;
 
-public final class ComposeContentLambda implements Callback2 {
+public final class ComposeContentLambda implements Function2 {
     /**
      * Two shared instances: kind 0 draws the stop-confirmation title, any other kind draws the
      * back-arrow icon.
@@ -61,6 +61,6 @@ public final class ComposeContentLambda implements Callback2 {
                     break;
                 }
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

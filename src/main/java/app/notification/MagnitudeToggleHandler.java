@@ -1,9 +1,9 @@
 package app.notification;
 
-import callbacks.Callback1;
-import common.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class MagnitudeToggleHandler implements Callback1 {
+public final class MagnitudeToggleHandler implements Function1 {
     public final int kind;
     public final NotificationViewModel viewModel;
 
@@ -27,6 +27,6 @@ public final class MagnitudeToggleHandler implements Callback1 {
                 this.viewModel.sendEvent(new ToggleMinMagnitude(booleanValue));
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.notification;
 
-import com.google.android.gms.internal.measurement.M_2;
 
 /**
  * Carries the final distance as an int.
@@ -32,6 +31,6 @@ public final class MaxDistanceChangeFinished extends SettingsEvent {
 
     @Override
     public final String toString() {
-        return M_2.n(new StringBuilder("OnMaxDistanceChangeFinished(value="), this.value, ')');
+        return new StringBuilder("OnMaxDistanceChangeFinished(value=").append(this.value).append(')').toString();
     }
 }

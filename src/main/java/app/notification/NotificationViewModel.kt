@@ -11,7 +11,7 @@ import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import kotlinx.coroutines.launch
 
 class NotificationViewModel(
-    private val userPreferenceManager: UserPreferenceManager,
+    val userPreferenceManager: UserPreferenceManager,
 ) : StateHolderBase<NotificationState, SettingsEvent>() {
     init {
         viewModelScope.launch {
@@ -75,16 +75,16 @@ class NotificationViewModel(
     override fun handleEvent(event: SettingsEvent) {
         when (event) {
             is ToggleNotification -> {
-                if (!event.isPremium || !event.isLoggedIn) {
-                    // Logged-in users who are not premium get SheetVisibleState and logged-out
-                    // users get SheetHiddenState. The ShowBottomSheet effect is sent in both
-                    // cases.
-                    updateBottomSheet(event.isLoggedIn)
+                if (!event.isNotificationPermissionGrant || !event.isLocationPermissionGrant) {
+                    // Without the notification permission (location granted) the sheet is
+                    // SheetVisibleState, without the location permission SheetHiddenState. The
+                    // ShowBottomSheet effect is sent in both cases.
+                    updateBottomSheet(event.isLocationPermissionGrant)
                     return
                 }
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        notificationsEnabled = event.enabled,
+                        isNotificationsEnabled = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -92,13 +92,13 @@ class NotificationViewModel(
             }
 
             is ToggleDogWhistleAlert -> {
-                if (!event.isPremium || !event.isLoggedIn) {
-                    updateBottomSheet(event.isLoggedIn)
+                if (!event.isNotificationPermissionGrant || !event.isLocationPermissionGrant) {
+                    updateBottomSheet(event.isLocationPermissionGrant)
                     return
                 }
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        dogWhistleAlert = event.enabled,
+                        isDogWhistleEnabled = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -106,15 +106,15 @@ class NotificationViewModel(
             }
 
             is ToggleEarthquakeAlert -> {
-                // Unlike the other alert toggles, this one checks only premium status, so a
-                // premium user who is logged out can still change it.
-                if (!event.isPremium) {
-                    updateBottomSheet(event.isLoggedIn)
+                // Unlike the other alert toggles, this one checks only the notification
+                // permission, so it can change without the location permission.
+                if (!event.isNotificationPermissionGrant) {
+                    updateBottomSheet(event.isLocationPermissionGrant)
                     return
                 }
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        earthquakeAlert = event.enabled,
+                        isEarthquakeAlertEnabled = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -122,10 +122,10 @@ class NotificationViewModel(
             }
 
             is ToggleMaxDistance -> {
-                // The distance and magnitude switches have no premium or login check.
+                // The distance and magnitude switches have no permission check.
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        maxDistanceEnabled = event.enabled,
+                        hasDistanceFilter = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -135,7 +135,7 @@ class NotificationViewModel(
             is ToggleMinMagnitude -> {
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        minMagnitudeEnabled = event.enabled,
+                        hasMinMagnitude = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -143,13 +143,13 @@ class NotificationViewModel(
             }
 
             is ToggleTsunamiAlert -> {
-                if (!event.isPremium || !event.isLoggedIn) {
-                    updateBottomSheet(event.isLoggedIn)
+                if (!event.isNotificationPermissionGrant || !event.isLocationPermissionGrant) {
+                    updateBottomSheet(event.isLocationPermissionGrant)
                     return
                 }
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        tsunamiAlert = event.enabled,
+                        isTsunamiAlertEnabled = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -157,13 +157,13 @@ class NotificationViewModel(
             }
 
             is ToggleWeatherAlert -> {
-                if (!event.isPremium || !event.isLoggedIn) {
-                    updateBottomSheet(event.isLoggedIn)
+                if (!event.isNotificationPermissionGrant || !event.isLocationPermissionGrant) {
+                    updateBottomSheet(event.isLocationPermissionGrant)
                     return
                 }
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        weatherAlert = event.enabled,
+                        isWeatherAlertEnabled = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -173,7 +173,7 @@ class NotificationViewModel(
             is MaxDistanceChangeFinished -> {
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        maxDistance = event.distance,
+                        maxDistance = event.value,
                     )
                 prefs?.let {
                     Diagnostics.report()
@@ -190,13 +190,13 @@ class NotificationViewModel(
                 if (userPreference != null) {
                     // The sheet opens only after a model has loaded. Otherwise this event does
                     // nothing.
-                    setBottomSheetState { ActionCallback(userPreference) }
+                    setBottomSheetState { ProviderNotificationSelector(userPreference) }
                     setEffect { ShowBottomSheet }
                 }
             }
 
-            is SheetContentState -> {
-                val prefs = state.value.userPreferenceModel?.notificationPreference?.copy(provider = event.provider)
+            is OnEventProviderSelected -> {
+                val prefs = state.value.userPreferenceModel?.notificationPreference?.copy(notificationProvider = event.provider)
                 prefs?.let {
                     updateNotificationPreference(it)
                 }
@@ -207,7 +207,7 @@ class NotificationViewModel(
             is MinMagnitudeChangeFinished -> {
                 val prefs =
                     state.value.userPreferenceModel?.notificationPreference?.copy(
-                        minMagnitude = event.magnitude,
+                        minMagnitude = event.value,
                     )
                 prefs?.let {
                     updateNotificationPreference(it)
@@ -223,7 +223,7 @@ class NotificationViewModel(
     override fun createState(): BottomSheetState {
         // This starts from a default UserPreferenceModel because no loaded model exists yet when
         // the state is created.
-        return ActionCallback(UserPreferenceModel())
+        return ProviderNotificationSelector(UserPreferenceModel())
     }
 
     fun updateBottomSheet(isEnabled: Boolean) {

@@ -2,7 +2,7 @@ package app.notification;
 
 import android.content.Context;
 import app.onboarding.ui.ComposeHelpers;
-import common.VoidResult;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class PermissionCheckAction implements Function0 {
@@ -18,18 +18,18 @@ public final class PermissionCheckAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Both kinds behave alike: open the app's settings screen first, then send ErrorType to
-        // the view model; the kind value changes nothing here.
+        // Both kinds behave alike: open the app's settings screen first, then send BottomSheetDismissed
+        // to the view model; the kind value changes nothing here.
         switch (this.kind) {
             case 0:
                 ComposeHelpers.openAppSettings(this.context);
-                this.viewModel.sendEvent(ErrorType.INSTANCE);
+                this.viewModel.sendEvent(BottomSheetDismissed.INSTANCE);
                 break;
             default:
                 ComposeHelpers.openAppSettings(this.context);
-                this.viewModel.sendEvent(ErrorType.INSTANCE);
+                this.viewModel.sendEvent(BottomSheetDismissed.INSTANCE);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

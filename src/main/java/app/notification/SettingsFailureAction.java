@@ -1,8 +1,7 @@
 package app.notification;
 
-import app.di.ModuleConfigurator;
-import common.VoidResult;
-import crash.CrashReporter;
+import kotlin.Unit;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import kotlin.jvm.functions.Function0;
 
 public final class SettingsFailureAction implements Function0 {
@@ -16,20 +15,20 @@ public final class SettingsFailureAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 sends ErrorType, kind 1 sends SettingsUnitEvent, and any other kind updates the
+        // Kind 0 sends BottomSheetDismissed, kind 1 sends SettingsUnitEvent, and any other kind updates the
         // state first, then reports a messaging error to the crash reporter.
         switch (this.kind) {
             case 0:
-                this.viewModel.sendEvent(ErrorType.INSTANCE);
+                this.viewModel.sendEvent(BottomSheetDismissed.INSTANCE);
                 break;
             case 1:
                 this.viewModel.sendEvent(SettingsUnitEvent.INSTANCE);
                 break;
             default:
-                this.viewModel.updateState(new ModuleConfigurator(27));
-                CrashReporter.getInstance().recordException(new Error("error on firebase messaging"));
+                this.viewModel.updateState(state -> state.copy(state.getUserPreferenceModel(), false, false));
+                FirebaseCrashlytics.getInstance().recordException(new Error("error on firebase messaging"));
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,5 @@
 package app.notification;
 
-import app.lifecycle.AssetPaths;
-import graphics.ComposeMath;
 
 public final class ToggleDogWhistleAlert extends SettingsEvent {
     public final boolean isLocationPermissionGrant;
@@ -38,13 +36,13 @@ public final class ToggleDogWhistleAlert extends SettingsEvent {
     public final int hashCode() {
         // The hash draws on the same three booleans that equals compares, so equal events hash
         // alike.
-        int combined = ComposeMath.combineHash(Boolean.hashCode(this.value) * 31, 31, this.isNotificationPermissionGrant);
+        int combined = (Boolean.hashCode(this.value) * 31 + Boolean.hashCode(this.isNotificationPermissionGrant)) * 31;
         return Boolean.hashCode(this.isLocationPermissionGrant) + combined;
     }
 
     @Override
     public final String toString() {
-        return AssetPaths.appendEnd(new StringBuilder("ToggleDogWhistleAlert(value=").append(this.value)
-                .append(", isNotificationPermissionGrant=").append(this.isNotificationPermissionGrant).append(", isLocationPermissionGrant="), this.isLocationPermissionGrant, ')');
+        return new StringBuilder("ToggleDogWhistleAlert(value=").append(this.value)
+                .append(", isNotificationPermissionGrant=").append(this.isNotificationPermissionGrant).append(", isLocationPermissionGrant=").append(this.isLocationPermissionGrant).append(')').toString();
     }
 }

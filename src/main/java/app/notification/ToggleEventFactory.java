@@ -2,14 +2,14 @@ package app.notification;
 
 import android.content.Context;
 import app.permissions.PermissionChecks;
-import callbacks.Callback1;
-import common.VoidResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Turns a switch's Boolean into the matching toggle event: kind 0 notification, 1 earthquake, 2
  * tsunami, 3 weather, any other dog whistle.
  */
-public final class ToggleEventFactory implements Callback1 {
+public final class ToggleEventFactory implements Function1 {
     public final int kind;
     public final NotificationViewModel viewModel;
     public final Context context;
@@ -30,21 +30,21 @@ public final class ToggleEventFactory implements Callback1 {
             case 0:
                 // Both permission flags are read at each toggle, so the event records the grants
                 // at that moment.
-                this.viewModel.sendEvent(new ToggleNotification(bool.booleanValue(), PermissionChecks.hasNotificationPermission(this.context), PermissionChecks.hasLocationPermissions(this.context)));
+                this.viewModel.sendEvent(new ToggleNotification(bool.booleanValue(), PermissionChecks.INSTANCE.hasNotificationPermission(this.context), PermissionChecks.INSTANCE.hasLocationPermissions(this.context)));
                 break;
             case 1:
-                this.viewModel.sendEvent(new ToggleEarthquakeAlert(bool.booleanValue(), PermissionChecks.hasNotificationPermission(this.context), PermissionChecks.hasLocationPermissions(this.context)));
+                this.viewModel.sendEvent(new ToggleEarthquakeAlert(bool.booleanValue(), PermissionChecks.INSTANCE.hasNotificationPermission(this.context), PermissionChecks.INSTANCE.hasLocationPermissions(this.context)));
                 break;
             case 2:
-                this.viewModel.sendEvent(new ToggleTsunamiAlert(bool.booleanValue(), PermissionChecks.hasNotificationPermission(this.context), PermissionChecks.hasLocationPermissions(this.context)));
+                this.viewModel.sendEvent(new ToggleTsunamiAlert(bool.booleanValue(), PermissionChecks.INSTANCE.hasNotificationPermission(this.context), PermissionChecks.INSTANCE.hasLocationPermissions(this.context)));
                 break;
             case 3:
-                this.viewModel.sendEvent(new ToggleWeatherAlert(bool.booleanValue(), PermissionChecks.hasNotificationPermission(this.context), PermissionChecks.hasLocationPermissions(this.context)));
+                this.viewModel.sendEvent(new ToggleWeatherAlert(bool.booleanValue(), PermissionChecks.INSTANCE.hasNotificationPermission(this.context), PermissionChecks.INSTANCE.hasLocationPermissions(this.context)));
                 break;
             default:
-                this.viewModel.sendEvent(new ToggleDogWhistleAlert(bool.booleanValue(), PermissionChecks.hasNotificationPermission(this.context), PermissionChecks.hasLocationPermissions(this.context)));
+                this.viewModel.sendEvent(new ToggleDogWhistleAlert(bool.booleanValue(), PermissionChecks.INSTANCE.hasNotificationPermission(this.context), PermissionChecks.INSTANCE.hasLocationPermissions(this.context)));
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,5 @@
 package app.notification;
 
-import app.lifecycle.AssetPaths;
 
 /**
  * Carries only the on/off state, with no permission flags.
@@ -31,6 +30,6 @@ public final class ToggleMinMagnitude extends SettingsEvent {
 
     @Override
     public final String toString() {
-        return AssetPaths.appendEnd(new StringBuilder("ToggleMinMagnitude(value="), this.value, ')');
+        return new StringBuilder("ToggleMinMagnitude(value=").append(this.value).append(')').toString();
     }
 }
