@@ -5,7 +5,7 @@ import app.compose.BottomSheetState
 import app.compose.StateHolderBase
 import app.diagnostics.Diagnostics
 import earthquake.model.EarthquakeModel
-import earthquake.model.EventProvider
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import earthquake.model.OrderBy
 import app.format.daysAgo
@@ -29,8 +29,8 @@ import app.permissions.LocationPermissionRequest
 import app.pool2.SharedPools
 import app.purchase.PurchaseManager
 import app.preferences.UserPreferenceManager
-import app.usecase.GeocodeUseCase
-import app.usecase.GetForecastWeatherUseCase
+import geocodedomain.GeocodeUseCase
+import forecastdomain.GetForecastWeatherUseCase
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.core.model.id
