@@ -2,10 +2,11 @@ package com.zaltelor.salvatore.tellus.notification
 
 import app.analytics.AnalyticsTracker
 import app.analytics.Param
+import app.messaging.NotificationHandler
 import format.CoordinateFormat
 import location.LocationInteractor
 import model.mapbundle.MapBundle
-import mapper.toEarthquakeModel
+import app.util2.toQuakeEvent
 import earthquake.model.EarthquakeModel
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.networkmodel.Earthquake
@@ -13,14 +14,13 @@ import app.preferences.UserPreferenceManager
 import utils.formatDecimals
 import utils.logException
 import com.zaltelor.salvatore.core.model.TellusLocation
-import com.zaltelor.salvatore.tellus.MainActivity
 import com.zaltelor.salvatore.tellus.R
-import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.icu.text.NumberFormat
@@ -60,7 +60,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         for (param in startParams) {
             startBundle.putString(param.key.take(40), param.value.take(100))
         }
-        analyticsTracker.firebaseAnalytics.logEvent("notification_service_start", startBundle)
+        analyticsTracker.analytics.logEvent("notification_service_start", startBundle)
         Timber.tag(LOG_TAG).d("From: %s", message.from)
         Timber.tag(LOG_TAG).d("MessageId: ${message.messageId}")
         Timber.tag(LOG_TAG).d("data: ${message.data}")
@@ -69,12 +69,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         // Runs on the IO scope because preference and location reads suspend; the SupervisorJob
         // keeps one failed send from cancelling the others.
         scope.launch {
-            sendNotification(
-                this@TellusFirebaseMessagingService,
-                data["geohash"],
-                message.notification?.body ?: "click here to read alerts.",
-                data["provider"]
-            )
+            NotificationHandler(data, message, this@TellusFirebaseMessagingService).handle()
         }
     }
 
@@ -98,7 +93,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         Log.d(LOG_TAG,"sendRegistrationTokenToServer($token)")
     }
 
-    private suspend fun sendNotification(context: Context, geohash: String?, defaultMessage: String, provider: String?) {
+    internal suspend fun sendNotification(context: Context, geohash: String?, defaultMessage: String, provider: String?) {
         var pendingIntent: PendingIntent? = null
         var message = defaultMessage
         val title = context.getString(R.string.m1).uppercase() + " " + context.getString(R.string.m3)
@@ -116,22 +111,22 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                 val location: TellusLocation? = locationProvider.getLastLocation()
                 //decode the event sent in the push
                 val json = Json { ignoreUnknownKeys = true }
-                // The "geohash" data value is parsed as a JSON Earthquake; unknown keys are
+                // The "eventGeojson" data value (passed in as geohash) is parsed as a JSON Earthquake; unknown keys are
                 // ignored, but malformed JSON throws into the catch below and no notification is
                 // shown.
                 val event = json.decodeFromString<Earthquake>(geohash)
 
                 // Provider matching ignores case; a missing or unrecognised provider falls back to
                 // emsc.
-                val ml: EarthquakeModel = toEarthquakeModel(
-                    event, location?.lat, location?.lng,
+                val ml: EarthquakeModel = event.toQuakeEvent(
+                    location?.lat, location?.lng,
                     when {
                         (provider != null) && provider.equals("ingv", ignoreCase = true) -> EventProvider.ingv
                         (provider != null) && provider.equals("usgs", ignoreCase = true) -> EventProvider.usgs
                         else -> EventProvider.emsc
                     }
                 )
-                val pushEventDistance = ml.distance
+                val pushEventDistance = ml.distanceKM
                 val pushEventMagnitude = ml.magnitude
                 // Without user filters, only magnitude 3.0 or higher passes and distance is not
                 // limited, since Integer.MAX_VALUE accepts any distance.
@@ -161,19 +156,19 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     // Magnitude to two decimals, then the magnitude type (empty when null), then
                     // the place.
-                    message = (ml.magnitude.formatDecimals(2) + " " + (ml.magnitudeType ?: "")) + ", " + loc
+                    message = (ml.magnitude.formatDecimals(2) + " " + (ml.magType ?: "")) + ", " + loc
 
                     Timber.tag(LOG_TAG).d("saving event in db")
                     // The matched event is stored in preferences before the notification is
                     // posted.
                     eventRepository.save(
-                        userPreferenceModel.copy(event = ml)
+                        userPreferenceModel.copy(lastEventNotified = ml)
                     )
                     // A random request code keeps each PendingIntent distinct, so an older
                     // notification's map extra is not reused; FLAG_IMMUTABLE is required on
                     // Android 12 and later.
                     val requestCode = Random.nextInt()
-                    val intent = Intent(context, MapActivity::class.java)
+                    val intent = Intent().setComponent(ComponentName(context, "com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity"))
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     intent.putExtra("MAP_EXTRA_KEY", k)
                     pendingIntent = PendingIntent.getActivity(
@@ -202,9 +197,9 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
             for (param in errorParams) {
                 errorBundle.putString(param.key.take(40), param.value.take(100))
             }
-            analyticsTracker.firebaseAnalytics.logEvent("notification_service_error", errorBundle)
+            analyticsTracker.analytics.logEvent("notification_service_error", errorBundle)
             val requestCode2 = Random.nextInt()
-            val intent = Intent(context, MainActivity::class.java)
+            val intent = Intent().setComponent(ComponentName(context, "com.zaltelor.salvatore.tellus.MainActivity"))
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             pendingIntent = PendingIntent.getActivity(
                 context, requestCode2, intent,
@@ -212,7 +207,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
             )
         }
 
-        val channelId = context.getString(R.string.channel_id)
+        val channelId = context.getString(R.string.default_notification_channel_id)
         val notificationBuilder =
             NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification_white)
@@ -222,7 +217,6 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                 .setWhen(timeMillis)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setContentIntent(pendingIntent)
-                .setChannelId("1")
                 .setShowWhen(true)
                 .setPriority(Notification.PRIORITY_HIGH)
 
@@ -239,7 +233,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         }
         // Message and title are cut to 100 characters in this event, so long place names arrive
         // truncated.
-        analyticsTracker.firebaseAnalytics.logEvent("notification_service_send_push", sendBundle)
+        analyticsTracker.analytics.logEvent("notification_service_send_push", sendBundle)
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
