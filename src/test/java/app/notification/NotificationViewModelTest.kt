@@ -25,6 +25,12 @@ class NotificationViewModelTest {
         override fun after() = stopKoin()
     }
 
+    // The preference store outlives a test: leave it as a fresh install has it.
+    @get:Rule(order = 1)
+    val store = object : ExternalResource() {
+        override fun after() = runBlocking { manager.save(com.zaltelor.salvatore.core.model.UserPreferenceModel()) }
+    }
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val manager = UserPreferenceManager(app)
 

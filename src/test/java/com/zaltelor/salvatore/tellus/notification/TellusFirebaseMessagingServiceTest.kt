@@ -48,7 +48,11 @@ class TellusFirebaseMessagingServiceTest {
             }
         }
 
-        override fun after() = stopKoin()
+        override fun after() {
+            // The preference store outlives a test: leave it as a fresh install has it.
+            runBlocking { UserPreferenceManager(app).save(UserPreferenceModel()) }
+            stopKoin()
+        }
     }
 
     private val notificationManager = app.getSystemService(NotificationManager::class.java)
