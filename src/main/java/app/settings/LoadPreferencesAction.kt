@@ -1,16 +1,24 @@
 package app.settings
 
-import app.preferencesync.update
+import androidx.lifecycle.viewModelScope
+import app.preference.sync.PreferenceSaver
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.launch
 
 internal suspend fun SettingsViewModel.loadPreferencesAction(
 ) {
     val loadPreference = userPreferenceManager.get()
 
+    // The loaded notification preference is applied again (the messaging topics follow it).
     val newModel = loadPreference.notificationPreference
-        .copy(eventProvider = true)
+        .copy()
 
-    val action = ActionFunction(this, loadPreference, newModel, 1)
-
-    // eventProvider is always forced to true. Kind 0 reports failures to the crash reporter.
-    userPreferenceManager.update(newModel, action, DefaultValueProvider(0))
+    // On success the preference is saved back (savePreferencesAction); a failure is reported to
+    // the crash reporter.
+    PreferenceSaver.save(
+        userPreferenceManager,
+        newModel,
+        onSuccess = { viewModelScope.launch { savePreferencesAction(loadPreference, newModel) } },
+        onFailure = { FirebaseCrashlytics.getInstance().recordException(Error("error on firebase messaging")) },
+    )
 }

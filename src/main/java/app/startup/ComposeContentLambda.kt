@@ -2,30 +2,32 @@ package app.startup
 
 import actions.ContextAction
 import android.content.Context
-import androidx.compose.foundation.layout.PaddingModifiers
-import androidx.compose.foundation.layout.SizeModifiers
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.theme.AppTypography
+import app.theme.DesignColors
+import app.theme.DesignSpacing
+import app.theme.LocalThemeColors
 import com.zaltelor.salvatore.tellus.MainActivity
-import common.UiUtils
-import keyhash.KeyHashes
-import lambdas.ComposableLambdas
-import layout.Arrangements
-import layout.ColumnPolicy
-import modifier.Alignments
-import modifier.Materializer
-import modifier.RootModifier
-import runtime.NodeUpdater
-import runtime.RememberMarker
-import runtime.UiComposer
-import text.TextAlignment
-import theme.AppTheme
-import ui.ActivityContent
-import ui.Spacings
-import ui.TextBlocks
-import uinode.NodeSetters
-import widgets.ButtonColorsFactory
-import widgets.Buttons
-import widgets.ColorPalette
-import widgets.PaletteLocals
+import com.zaltelor.salvatore.tellus.R
 
 /**
  * A switchId of 0 draws the centered column with title, message and button. Any other value wraps
@@ -38,88 +40,64 @@ class ComposeContentLambda(
   val switchId: Int,
 ) : Function2<Any?, Any?, Unit> {
   override fun invoke(first: Any?, second: Any?) {
-    val emptyModifier = RootModifier.instance
+    val emptyModifier: Modifier = Modifier
     when (switchId) {
       0 -> {
-        val composer = first as UiComposer
+        val composer = first as Composer
         // When the low two bits of the changed mask equal 2 and the composer allows skipping, the
         // previous output is kept and the body is not rerun.
-        if (((second as Number).toInt() and 3) == 2 && composer.isSkipping()) {
+        if (((second as Number).toInt() and 3) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
-          val columnModifier = PaddingModifiers.paddingAll(emptyModifier, AppTheme.dimens(composer).screenPadding)
-          val measurePolicy = ColumnPolicy.of(Arrangements.centered, Alignments.centerHorizontally, composer, 48)
-          val keyHash = composer.compositeKeyHash
-          val localMap = composer.currentLocalMap()
-          val materialized = Materializer.materialize(composer, columnModifier)
-          val factory = NodeSetters.factory
-          // A layout node is created only while inserting. Otherwise the existing node is reused
-          // and the updates below push only changed values.
-          composer.startNode()
-          if (composer.inserting) {
-            composer.createNode(factory)
-          } else {
-            composer.useNode()
+          // A centered column: title, gap, message, gap, button, larger gap.
+          content(composer) {
+            val dimens: DesignSpacing = LocalThemeColors.spacing.current
+            val themeColors: DesignColors = LocalThemeColors.colors.current
+            val typography: AppTypography = LocalThemeColors.typography.current
+            val columnModifier = emptyModifier.padding(dimens.screenPadding.dp)
+            Column(columnModifier, Arrangement.Center, Alignment.CenterHorizontally) {
+              val title = activity.getString(2131820919)
+              Text(title, color = Color(themeColors.titleText.toULong()), style = typography.headline)
+              Spacer(Modifier.height(dimens.space16.dp))
+              val message = activity.getString(2131820918)
+              Text(message, color = Color(themeColors.bodyText.toULong()), style = typography.bodyMedium, textAlign = TextAlign.Center)
+              Spacer(Modifier.height(dimens.space16.dp))
+              // The button takes 70% of the width at a height of 56.
+              val buttonModifier = emptyModifier.fillMaxWidth(0.7f).height(56.dp).padding(vertical = dimens.itemPadding.dp)
+              val colors = ButtonDefaults.buttonColors(containerColor = Color(themeColors.primary.toULong()))
+              // The click action is rebuilt only when context or callback changes, so
+              // recompositions keep the same onClick.
+              val onClick = remember(context, callback) { ContextAction(context, 17, callback) }
+              Button(onClick, buttonModifier, colors = colors) {
+                Text(activity.getString(R.string.notification_permission_button))
+              }
+              Spacer(Modifier.height(dimens.space24.dp))
+            }
           }
-          NodeUpdater.update(composer, measurePolicy, NodeSetters.setMeasurePolicy)
-          NodeUpdater.update(composer, localMap, NodeSetters.setLocalMap)
-          val keyHashSetter = NodeSetters.setCompositeKeyHash
-          // The key hash is written only on insert or when it differs from the remembered one.
-          if (composer.inserting || composer.rememberedValue() != keyHash) {
-            KeyHashes.apply(keyHash, composer, keyHash, keyHashSetter)
-          }
-          NodeUpdater.update(composer, materialized, NodeSetters.setModifier)
-          val textBlocks = TextBlocks.shared
-          val title = activity.getString(2131820919)
-          textBlocks.title(0, 0, 53, AppTheme.colors(composer).titleColor, composer, null, null, title, false)
-          val spacing = Spacings.regular
-          spacing.gap(0, composer)
-          val message = activity.getString(2131820918)
-          textBlocks.body(null, message, AppTheme.colors(composer).bodyColor, 0, TextAlignment(3), composer, 0, 9)
-          spacing.gap(0, composer)
-          // The button takes 70% of the width at a height of 56.
-          val buttonModifier = PaddingModifiers.paddingSymmetric(
-            SizeModifiers.withHeight(SizeModifiers.widthFraction(emptyModifier, 0.7f), 56),
-            0.0f, AppTheme.dimens(composer).buttonPadding, 1
-          )
-          val colors = ButtonColorsFactory.create(AppTheme.colors(composer).buttonColor, 0L, composer, 14)
-          // The click action is rebuilt only when context or callback changes or nothing is
-          // remembered yet, so recompositions keep the same onClick.
-          composer.startReplaceGroup(-1476215943)
-          val changed = composer.changed(context) or composer.changedInstance(callback)
-          var remembered = composer.rememberedValue()
-          if (changed || remembered === RememberMarker.EMPTY) {
-            remembered = ContextAction(context, 17, callback)
-            composer.updateRememberedValue(remembered)
-          }
-          val onClick = remembered as Function0<*>
-          // This closes the replace group opened above, and the two must stay paired.
-          composer.end(false)
-          Buttons.button(
-            onClick, buttonModifier, false, null, colors, null, null,
-            ComposableLambdas.remember(1343650537, ActivityContent(7, activity), composer),
-            composer, 805306368
-          )
-          spacing.largeGap(0, composer)
-          // This closes the node started above.
-          composer.end(true)
         }
       }
 
       else -> {
-        val composer = first as UiComposer
-        if ((3 and (second as Number).toInt()) == 2 && composer.isSkipping()) {
+        val composer = first as Composer
+        if ((3 and (second as Number).toInt()) == 2 && composer.skipping) {
           composer.skipToGroupEnd()
         } else {
-          UiUtils.surface(
-            SizeModifiers.wrapSize(SizeModifiers.fillMax(emptyModifier)),
-            (composer.consume(PaletteLocals.local) as ColorPalette).background,
-            0L, 0L, 0.0f,
-            ComposableLambdas.remember(-1857495015, ComposeContentLambda(activity, context, callback, 0), composer),
-            composer, 1572870, 60
-          )
+          content(composer) {
+            val background = LocalThemeColors.colors.current.backgroundPrimary
+            Surface(
+              emptyModifier.fillMaxSize().wrapContentSize(),
+              color = Color(background.toULong()),
+              content = ComposeContentLambda(activity, context, callback, 0) as @Composable () -> Unit
+            )
+          }
         }
       }
     }
+  }
+
+  /** Runs a composable [block] with this lambda's explicit composer. */
+  @Suppress("UNCHECKED_CAST")
+  private fun content(composer: Composer, block: @Composable () -> Unit) {
+    (block as (Composer, Int) -> Unit).invoke(composer, 0)
   }
 }

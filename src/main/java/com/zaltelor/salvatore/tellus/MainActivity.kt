@@ -8,30 +8,40 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavHostController
-import app.location.LocationRepository
+import app.onboarding.OnBoardingDataItem
+import app.onboarding.OnBoardingType
+import app.permissions.PermissionChecks
 import app.paywall2.PaywallViewModel
-import app.permissions2.PermissionsState
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.settings.LoadSettingsEvent
 import app.settings.SettingsViewModel
 import app.startup.AppInitializer
+import app.style.ThemeConfig
+import app.theme.AppTheme
+import app.theme.ColorPalettes
 import app.theme.LocalThemeColors
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.compose.KoinContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MainActivity : ComponentActivity() {
@@ -43,13 +53,25 @@ class MainActivity : ComponentActivity() {
      */
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
-    lateinit var locationPermissionsState: PermissionsState
+    /** The notification-permission explainer dialog; the content assigns it (rememberSaveable). */
+    lateinit var showNotificationPermissionDialog: MutableState<Boolean>
 
-    lateinit var dialogState: MutableState<Boolean>
+    /** Whether the "enable notifications" button shows; the content assigns it (rememberSaveable). */
+    lateinit var showEnableNotificationButtonState: MutableState<Boolean>
 
-    lateinit var deviceState: MutableState<Boolean>
+    /** The terms sheet; the content assigns it (rememberSaveable). */
+    lateinit var showTermsAndConditions: MutableState<Boolean>
 
-    lateinit var settingsState: MutableState<Boolean>
+    /** Set once the first onboarding's permission request has been answered. */
+    val onBoardingPermissionAnswered = mutableStateOf(false)
+
+    private val permissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            onBoardingPermissionAnswered.value = true
+        }
+
+    /** Google UMP consent for ads; AppInitializer requests it at start. */
+    val consentInformation: ConsentInformation by lazy { UserMessagingPlatform.getConsentInformation(this) }
 
     private val userPreferencesRepository: UserPreferenceManager by inject()
 
@@ -57,18 +79,31 @@ class MainActivity : ComponentActivity() {
 
     private val paywallViewModel: PaywallViewModel by inject()
 
-    private val initialized = AtomicBoolean(false)
+    /** Set once Mobile Ads has been initialized (AdsInitializer), so it runs once. */
+    val consent = AtomicBoolean(false)
 
     private val purchasesAdapter: PurchaseManager by inject()
 
-    private val locationRepository: LocationRepository by inject()
+
+    /** The first onboarding: the permission page goes on once its request was answered. */
+    fun firstOnBoardingCanGoNext(item: Any?): Any? =
+        (item as OnBoardingDataItem).id != OnBoardingType.PERMISSION || onBoardingPermissionAnswered.value
+
+    /** The permission page shows its "Allow" button until the location permission is granted. */
+    fun shouldShowActionButton(item: Any?): Any? {
+        onBoardingPermissionAnswered.value
+        return (item as OnBoardingDataItem).id == OnBoardingType.PERMISSION &&
+            !PermissionChecks.hasLocationPermissions(this)
+    }
+
+    /** "Allow" on the permission page asks for the app's permissions. */
+    fun onActionTextTap(item: Any?): Any? {
+        permissionRequest.launch(PermissionChecks.requiredPermissions.toTypedArray())
+        return Unit
+    }
 
     @Composable
     fun Content(navController: NavHostController) {
-        // This is a plain local, not remembered state. Assigning it causes no recomposition, and
-        // it resets to null on each recomposition.
-        var selectedRoute: String? = null
-
         Scaffold(
             modifier = Modifier.fillMaxWidth(),
             bottomBar = {
@@ -77,12 +112,12 @@ class MainActivity : ComponentActivity() {
                     analytics = firebaseAnalytics,
                 )
             },
-            containerColor = LocalThemeColors.current.backgroundPrimary,
+            containerColor = Color(LocalThemeColors.current.backgroundPrimary.toULong()),
         ) { contentPadding ->
             TellusNavHost(
                 navController = navController,
                 contentPadding = contentPadding,
-                onRouteChanged = { route -> selectedRoute = route },
+                onRouteChanged = { },
                 showDismissableDialog = { isVisible, dismissDialog ->
                     ShowDismissableDialog(isVisible, onDismiss = dismissDialog)
                 },
@@ -117,13 +152,13 @@ class MainActivity : ComponentActivity() {
     }
 
     @Composable
-    fun Screen(
+    internal fun Screen(
         viewModel: SettingsViewModel,
         context: Context,
     ) {
         Scaffold(
             modifier = Modifier.fillMaxWidth(),
-            containerColor = LocalThemeColors.current.backgroundPrimary,
+            containerColor = Color(LocalThemeColors.current.backgroundPrimary.toULong()),
         ) { _ ->
             MainNavigation(
                 activity = this@MainActivity,
@@ -134,14 +169,15 @@ class MainActivity : ComponentActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-
-        // Installed before setContent so the splash covers the first frame.
+        // Installed before super.onCreate (as the splash screen library asks) so the splash covers
+        // the first frame.
         val splashScreen = installSplashScreen()
+
+        super.onCreate(savedInstanceState)
 
         firebaseAnalytics = Firebase.analytics
 
-        appInitializer.initialize()
+        appInitializer.initialize(this)
 
         purchasesAdapter.refreshCustomerInfo()
 
@@ -169,10 +205,14 @@ class MainActivity : ComponentActivity() {
         viewModel.sendEvent(LoadSettingsEvent)
 
         setContent {
-            Screen(
-                viewModel = viewModel,
-                context = LocalContext.current,
-            )
+            KoinContext {
+                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
+                    Screen(
+                        viewModel = viewModel,
+                        context = LocalContext.current,
+                    )
+                }
+            }
         }
     }
 }

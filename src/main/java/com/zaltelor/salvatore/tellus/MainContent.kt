@@ -1,0 +1,184 @@
+package com.zaltelor.salvatore.tellus
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import app.navigation2.DirectionNavigator
+import app.navigation2.EventRouteGroup
+import app.navigation2.NavRoute
+import app.navigation2.NavRoutes
+import app.onboarding.OnBoardingRouteContent
+import app.onboarding.ui.OnboardingScreen
+import app.onboarding.ui.connectionStatus
+import app.settings.AppScreen
+import app.settings.ClickLambda
+import app.settings.SettingsViewModel
+import app.settings.UserSettingsLoaded
+import app.startup.ComposeContentLambda
+import app.ui.home.ConnectionBarContent
+import app.ui.home.MainScreenContent
+import app.ui.home.MainViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+
+/**
+ * The activity's screen once the settings have loaded: the first onboarding until it is completed
+ * (saved through [SettingsViewModel]), then the tabs ([MainActivity.Content]). The activity's
+ * dialog flags are remembered here and handed to the activity, which other parts read.
+ */
+@Composable
+internal fun MainNavigation(
+    activity: MainActivity,
+    viewModel: SettingsViewModel,
+    context: Context,
+) {
+    activity.showNotificationPermissionDialog = rememberSaveable { mutableStateOf(false) }
+    activity.showTermsAndConditions = rememberSaveable { mutableStateOf(false) }
+    activity.showEnableNotificationButtonState = rememberSaveable { mutableStateOf(true) }
+    val navController = rememberNavController()
+    val navigator = koinInject<DirectionNavigator>()
+    // View models ask DirectionNavigator for a route; the controller goes there.
+    LaunchedEffect(navigator, navController) {
+        navigator.events.collect { route -> if (route != null) navController.navigateTo(route) }
+    }
+    val uiState by viewModel.state.collectAsState()
+    val preferences = (uiState as? UserSettingsLoaded)?.userPreferenceModel
+    if (preferences != null && !preferences.firstOnBoardingCompleted) {
+        OnboardingScreen(
+            null,
+            activity::firstOnBoardingCanGoNext,
+            activity::shouldShowActionButton,
+            activity::onActionTextTap,
+            PaddingValues(),
+            { viewModel.sendEvent(ClickLambda) },
+            currentComposer,
+            0
+        )
+    } else {
+        activity.Content(navController)
+    }
+}
+
+/**
+ * Opens [route]: a route pattern with unfilled `{arguments}` opens with their defaults; a tab
+ * (or nested section) keeps one copy on the stack over the start destination.
+ */
+private fun NavHostController.navigateTo(route: NavRoute) {
+    val path = if (route.route.contains('{')) route.route.substringBefore('?') else route.route
+    navigate(path) {
+        launchSingleTop = true
+        if (route.isNested || AppScreen.entries.any { it.route == route.route }) {
+            popUpTo(graph.startDestinationId) { saveState = true }
+            restoreState = true
+        }
+    }
+}
+
+/** The tabs: the current route's item is selected; another item asks DirectionNavigator for its route. */
+@Composable
+fun BottomNavigationBar(
+    navController: NavHostController,
+    analytics: FirebaseAnalytics,
+) {
+    val navigator = koinInject<DirectionNavigator>()
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    val currentRoute = backStackEntry?.destination?.route
+    NavigationBar {
+        for (screen in AppScreen.entries) {
+            NavigationBarItem(
+                selected = currentRoute == screen.route,
+                onClick = {
+                    // A tap on the current tab does nothing.
+                    if (screen.route != currentRoute) {
+                        navigator.navigate(NavRoute(screen.route))
+                    }
+                },
+                icon = { Icon(painterResource(screen.icon), contentDescription = null) },
+                label = { Text(stringResource(screen.label)) },
+            )
+        }
+    }
+}
+
+/**
+ * Every destination the app navigates to. [onRouteChanged] hears each route shown; the dialog
+ * slot draws the notification-permission explainer.
+ */
+@Composable
+fun TellusNavHost(
+    navController: NavHostController,
+    contentPadding: PaddingValues,
+    onRouteChanged: (String?) -> Unit,
+    showDismissableDialog: @Composable (Boolean, () -> Unit) -> Unit,
+) {
+    val context = LocalContext.current
+    val activity = context as MainActivity
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    LaunchedEffect(backStackEntry) { onRouteChanged(backStackEntry?.destination?.route) }
+    showDismissableDialog(activity.showNotificationPermissionDialog.value) {
+        activity.showNotificationPermissionDialog.value = false
+    }
+    NavHost(navController = navController, startDestination = AppScreen.Dashboard.route) {
+        composable(AppScreen.Dashboard.route) { Box(Modifier.fillMaxSize()) }
+        composable(
+            EventRouteGroup.map.path,
+            arguments = listOf(navArgument("MAP_EXTRA_KEY") { defaultValue = "" }),
+        ) { Box(Modifier.fillMaxSize()) }
+        composable(AppScreen.Notifications.route) { Box(Modifier.fillMaxSize()) }
+        composable(AppScreen.Settings.route) { Box(Modifier.fillMaxSize()) }
+        composable(AppScreen.More.route) {
+            val viewModel = koinViewModel<MainViewModel>()
+            val uiState by viewModel.state.collectAsState()
+            val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+            val connectionState = connectionStatus(connectivity)
+            ConnectionBarContent.renderConnectionBar(uiState, connectionState)
+            MainScreenContent(viewModel, context.packageManager, context)
+                .Content(uiState, connectionState, contentPadding)
+        }
+        @Suppress("UNCHECKED_CAST")
+        composable(
+            NavRoutes.onBoarding.route,
+            arguments = listOf(navArgument("onBoardingBundle") { defaultValue = "" }),
+            deepLinks = NavRoutes.onBoardingDeepLinks,
+            content = OnBoardingRouteContent(navController, contentPadding) as
+                @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+        )
+    }
+}
+
+/** The explainer dialog's body: title, message and a button that opens the app's settings. */
+@Composable
+fun DismissableDialogContent(
+    activity: MainActivity,
+    context: Context,
+    onDismiss: () -> Unit,
+) {
+    @Suppress("UNCHECKED_CAST")
+    (ComposeContentLambda(activity, context, onDismiss, 1) as @Composable () -> Unit)()
+}
