@@ -1,0 +1,94 @@
+// Stand-in for maps-compose (com.google.maps.android.compose.GoogleMap, Marker, MarkerInfoWindow),
+// which is not served here. The map is a plain surface listing its markers: each marker is a
+// tappable item showing its title; a shown info window is a tappable item below it. The surface's
+// content description tells where the camera is ("map camera <lat>, <lng> zoom <zoom>").
+package com.google.maps.android.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
+
+@Composable
+fun GoogleMap(
+    modifier: Modifier = Modifier,
+    cameraPositionState: CameraPositionState = rememberCameraPositionState(),
+    properties: MapProperties = MapProperties(),
+    uiSettings: MapUiSettings = MapUiSettings(),
+    onMapLoaded: () -> Unit = {},
+    content: @Composable () -> Unit = {},
+) {
+    val camera = cameraPositionState.position
+    Box(
+        modifier
+            .background(Color(0xFFDDE7EE))
+            .semantics {
+                contentDescription =
+                    "map camera ${camera.target.latitude}, ${camera.target.longitude} zoom ${camera.zoom}"
+            }
+    ) {
+        Column { content() }
+    }
+}
+
+@Composable
+fun Marker(
+    state: MarkerState = rememberMarkerState(),
+    icon: BitmapDescriptor? = null,
+    snippet: String? = null,
+    tag: Any? = null,
+    title: String? = null,
+    onClick: (Marker) -> Boolean = { false },
+    onInfoWindowClick: (Marker) -> Unit = {},
+) = MarkerItem(state, snippet, tag, title, onClick, onInfoWindowClick, null)
+
+@Composable
+fun MarkerInfoWindow(
+    state: MarkerState = rememberMarkerState(),
+    icon: BitmapDescriptor? = null,
+    snippet: String? = null,
+    tag: Any? = null,
+    title: String? = null,
+    onClick: (Marker) -> Boolean = { false },
+    onInfoWindowClick: (Marker) -> Unit = {},
+    content: (@Composable (Marker) -> Unit)? = null,
+) = MarkerItem(state, snippet, tag, title, onClick, onInfoWindowClick, content)
+
+@Composable
+private fun MarkerItem(
+    state: MarkerState,
+    snippet: String?,
+    tag: Any?,
+    title: String?,
+    onClick: (Marker) -> Boolean,
+    onInfoWindowClick: (Marker) -> Unit,
+    content: (@Composable (Marker) -> Unit)?,
+) {
+    val marker = remember(state) { Marker(state) }
+    marker.title = title
+    marker.snippet = snippet
+    marker.tag = tag
+    // As on a real map, a click that is not consumed opens the info window.
+    Text(
+        title ?: "",
+        Modifier
+            .clickable { if (!onClick(marker)) marker.showInfoWindow() }
+            .padding(4.dp)
+    )
+    if (state.infoWindowShown) {
+        Box(Modifier.clickable { onInfoWindowClick(marker) }.padding(start = 12.dp)) {
+            if (content != null) content(marker) else Text(listOfNotNull(title, snippet).joinToString("\n"))
+        }
+    }
+}
