@@ -5,7 +5,7 @@ import app.callback2.SettingsController
 import app.earthquake.map.UiStateUpdater
 import app.compose.BottomSheetState
 import app.compose.StateHolderBase
-import app.geocode.GeocodeUseCase
+import geocodedomain.GeocodeUseCase
 import app.location.LocationInteractor
 import app.model.AppRemoteModel
 import app.navigation2.DirectionNavigator
@@ -50,15 +50,14 @@ class MapViewModel(
             locationInteractor.initialLoad(this@MapViewModel)
         }
 
-        appRemoteSettingsInteractor.start(viewModelScope)
+        appRemoteSettingsInteractor.updateState(viewModelScope)
 
-        viewModelScope.launch {
-            appRemoteSettingsInteractor.fetchSettings(
-                UiStateUpdater { remoteModel ->
-                    setState { copy(appRemoteModel = remoteModel) }
-                }
-            )
-        }
+        appRemoteSettingsInteractor.observe(
+            viewModelScope,
+            UiStateUpdater { remoteModel ->
+                setState { copy(appRemoteModel = remoteModel) }
+            }
+        )
 
     }
 
