@@ -7,4 +7,4 @@ import earthquake.model.EarthquakeModel
  */
 data class DisplayEvents(
     val events: List<EarthquakeModel>,
-) : MapEvent()
+) : MapAction()

@@ -1,11 +1,8 @@
 package app.earthquake.map
 
-import app.billing.BillingEventSource
-import app.debug.DebugLogs
-import app.format.logError
-import app.pool2.SharedPools
+import app.model.ErrorType
 import app.state.StatusException
-import app.map.util.MapUtils
+import app.map.util.sourceForLocation
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.toEndTimeString
 import com.zaltelor.salvatore.core.model.toSortOrder
@@ -14,6 +11,7 @@ import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Loads earthquakes for the given location (or device location if null), handles loading state,
@@ -23,12 +21,10 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
     // A null argument falls back to the device location.
     val location = initialLocation ?: locationInteractor.getCurrentLocation()
 
-    SharedPools.defaultPool.tag("fetchEarthquakes")
-    location.toString()
-    DebugLogs.emit()
+    Timber.tag("fetchEarthquakes").d(location.toString())
 
     // Clears any earlier error before the request, so a stale error isn't shown while loading.
-    updateState {
+    setState {
         (this as MapUiState).copy(
             loading = true,
             errorType = null
@@ -37,12 +33,12 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
 
     try {
         var userPreferenceModel =
-            (userPreferenceManager as BillingEventSource).getUserPreferences()
+            userPreferenceManager.get()
         userPreferenceModel =
-            userPreferenceModel.applyLocationToModel(location)
+            applyLocationToModel(userPreferenceModel, location)
 
         val eventProvider = userPreferenceModel.mapPreference.eventProvider
-            ?: MapUtils.sourceForLocation(location)
+            ?: sourceForLocation(location)
 
         val mapPreference = userPreferenceModel.mapPreference
         // With distance filtering on, the radius is 25. Otherwise it is 180 when a location is
@@ -86,10 +82,9 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
         // An empty filtered result sets EmptyList and leaves the earlier earthquakeModels in
         // state.
         if (sorted.isEmpty()) {
-            SharedPools.defaultPool.tag("fetchEarthquakes")
-            DebugLogs.emit()
+            Timber.tag("fetchEarthquakes").d("no events")
 
-            updateState {
+            setState {
                 (this as MapUiState).copy(
                     loading = false,
                     errorType = ErrorType.EmptyList
@@ -98,13 +93,11 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
             return
         }
 
-        SharedPools.defaultPool.tag("fetchEarthquakes")
-        sorted.size.toString()
-        DebugLogs.emit()
+        Timber.tag("fetchEarthquakes").d(sorted.size.toString())
 
         // Only EMSC results go through prepareEvents.
         val itemsToUse = if (eventProvider == EventProvider.emsc) prepareEvents(sorted) else sorted
-        updateState {
+        setState {
             (this as MapUiState).copy(
                 loading = false,
                 earthquakeModels = itemsToUse,
@@ -113,23 +106,22 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
         }
 
         // The effect is set only after state holds the new list and location.
-        setEffect(MapEffectProvider(0))
+        setEffect { ScrollToItemEffect(0) }
     } catch (e: StatusException) {
-        logError(e)
+        Timber.e(e)
         // Status code 1 ends loading with no error shown; any other code is reported as a network
         // error.
         if (e.code != 1) {
-            updateState {
+            setState {
                 (this as MapUiState).copy(
                     loading = false,
                     errorType = ErrorType.NetworkError
                 )
             }
         } else {
-            SharedPools.defaultPool.tag("fetchEarthquakes")
-            DebugLogs.emit()
+            Timber.tag("fetchEarthquakes").d("no error")
 
-            updateState {
+            setState {
                 (this as MapUiState).copy(
                     loading = false,
                     errorType = null
@@ -139,8 +131,8 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
     } catch (e: Exception) {
         // Any other exception is also reported as a network error, so loading is cleared on every
         // exception.
-        logError(e)
-        updateState {
+        Timber.e(e)
+        setState {
             (this as MapUiState).copy(
                 loading = false,
                 errorType = ErrorType.NetworkError

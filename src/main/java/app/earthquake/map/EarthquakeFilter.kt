@@ -18,11 +18,11 @@ fun filterEarthquakes(
     var list = earthquakes
     // Distance ordering needs a known user location; otherwise the input order is kept.
     if (prefs.mapPreference.orderBy == MapPreference.OrderBy.distance && userLocation != null) {
-        list = list.sortedWith(DistanceComparator())
+        list = list.sortedWith(LocationComparator())
     }
     // The radius filter applies only to EMSC events. Filtering after sorting keeps the order.
     if (prefs.mapPreference.filterByDistance && provider == EventProvider.emsc) {
-        list = list.filter { it.distanceKm <= prefs.mapPreference.maxRadiusKm }
+        list = list.filter { it.distanceKM <= prefs.mapPreference.maxRadiusKm }
     }
     // For duplicate ids, the map keeps the last event.
     return Pair(list, list.associateBy { it.id })

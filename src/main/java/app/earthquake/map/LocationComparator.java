@@ -1,6 +1,6 @@
 package app.earthquake.map;
 
-import app.tellus.ui.ComposeUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -10,8 +10,7 @@ public final class LocationComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        // Sorts earthquakes by distanceKm. compareNullable decides where entries without a
-        // distance fall.
-        return ComposeUtils.compareNullable(((EarthquakeModel) first).distanceKm, ((EarthquakeModel) second).distanceKm);
+        // Sorts earthquakes by distanceKM, nearest first.
+        return ComparisonsKt.compareValues(((EarthquakeModel) first).getDistanceKM(), ((EarthquakeModel) second).getDistanceKM());
     }
 }

@@ -1,15 +1,15 @@
 package app.earthquake.map
 
 suspend fun updateLocation(viewModel: MapViewModel) {
-    val location = viewModel.locationInteractor.lastKnownLocation()
+    val location = viewModel.locationInteractor.currentLocation()
 
     // With no last known location, neither state nor map changes.
     location?.let {
         val updatedState = viewModel.currentState().copy(
             userLocation = it
         )
-        viewModel.updateState(updatedState)
+        viewModel.setState(updatedState)
 
-        viewModel.emitScope(MoveMapToLocation(it))
+        viewModel.emitEffect(MoveMapToLocation(it))
     }
 }

@@ -1,6 +1,7 @@
 package app.earthquake.map
 
 import app.compose.MapUiState as UiState
+import app.model.ErrorType
 import app.model.AppRemoteModel
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.TellusLocation

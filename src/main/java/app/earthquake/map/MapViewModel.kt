@@ -6,12 +6,13 @@ import app.earthquake.map.UiStateUpdater
 import app.compose.BottomSheetState
 import app.compose.StateHolderBase
 import geocodedomain.GeocodeUseCase
+import app.location.LocationEvent
 import app.location.LocationInteractor
 import app.model.AppRemoteModel
 import app.navigation2.DirectionNavigator
 import app.navigation2.NavigationRequest
 import app.navigation2.Screens
-import app.map.util.MapUtils
+import app.map.util.sourceForLocation
 import app.permissions.PermissionResult
 import app.preferences.UserPreferenceManager
 import com.zaltelor.salvatore.core.model.MapPreference
@@ -22,19 +23,21 @@ import earthquake.model.EarthquakeModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Locale
 
 class MapViewModel(
-    private val locationInteractor: LocationInteractor,
-    private val fetchEventsUseCase: EarthquakeEvents,
-    private val userPreferenceManager: UserPreferenceManager,
+    internal val locationInteractor: LocationInteractor,
+    internal val fetchEventsUseCase: EarthquakeEvents,
+    internal val userPreferenceManager: UserPreferenceManager,
     private val navigationManager: DirectionNavigator,
-    private val appRemoteSettingsInteractor: SettingsController,
-    private val geocodeUseCase: GeocodeUseCase,
+    internal val appRemoteSettingsInteractor: SettingsController,
+    internal val geocodeUseCase: GeocodeUseCase,
 ) :
-    StateHolderBase<MapUiState, MapEvent>() {
+    StateHolderBase<MapUiState, MapAction>() {
 
 
     /**
@@ -43,20 +46,33 @@ class MapViewModel(
      */
     private var eventJob: Job? = null
 
+    private val uiEvents = MutableSharedFlow<PermissionResult>(extraBufferCapacity = 1)
+
+    /** Requests for the screen that are not effects: the permission prompts. */
+    val eventFlow: SharedFlow<PermissionResult> = uiEvents
+
+    private fun sendUiEvent(event: PermissionResult) {
+        uiEvents.tryEmit(event)
+    }
+
     init {
 
         viewModelScope.launch {
-
-            locationInteractor.initialLoad(this@MapViewModel)
+            // A known location loads its events at once; otherwise the device is asked for one
+            // and its events load while none are shown.
+            val location = locationInteractor.currentLocation()
+            if (location != null) {
+                handleUserLocation(location)
+            } else {
+                locationInteractor.getCurrentLocation()?.let { LocationEventHandler(this@MapViewModel)(LocationEvent(it)) }
+            }
         }
 
         appRemoteSettingsInteractor.updateState(viewModelScope)
 
         appRemoteSettingsInteractor.observe(
             viewModelScope,
-            UiStateUpdater { remoteModel ->
-                setState { copy(appRemoteModel = remoteModel) }
-            }
+            UiStateUpdater(this)
         )
 
     }
@@ -66,30 +82,30 @@ class MapViewModel(
         // Cancel first so only the latest location's load can write its events.
         eventJob?.cancel()
         eventJob = viewModelScope.launch {
-            locationInteractor.loadLocationEvents(location)
+            fetchEarthquakes(location)
         }
     }
 
     fun fetchEventsIfEmpty() {
-        val hasEvents = state().earthquakeModels.isNullOrEmpty()
+        val hasEvents = getState().earthquakeModels.isNullOrEmpty()
             .not()
         val isJobRunning = eventJob?.isActive == true
         // Fetch only when no events are held (null or empty) and no load is active.
         if (hasEvents.not() && isJobRunning.not()) {
             viewModelScope.launch {
-                fetchEventsAndSave()
+                fetchEarthquakes(null)
             }
         }
     }
 
     suspend fun applyLocationToModel(
         model: UserPreferenceModel,
-        location: TellusLocation,
+        location: TellusLocation?,
     ): UserPreferenceModel {
         // Only a missing provider is derived from the location. A provider that is already set is
         // kept, and nothing is saved.
         if (model.mapPreference.eventProvider == null) {
-            val eventSource = MapUtils.sourceForLocation(location)
+            val eventSource = sourceForLocation(location)
             Timber.d("[INITIAL] eventSource $eventSource")
             val updated = model.copy(
                 mapPreference = model.mapPreference.copy(eventProvider = eventSource)
@@ -102,12 +118,12 @@ class MapViewModel(
     }
 
 
-    private suspend fun prepareEvents(
+    internal suspend fun prepareEvents(
         list: List<EarthquakeModel>,
     ): List<EarthquakeModel> {
 
         // Only events below the remote limit (30 by default) are reverse geocoded
-        val limit = state().appRemoteModel.dashboardSettings?.reverseGeocodeEventsLimit ?: 30
+        val limit = getState().appRemoteModel.dashboardSettings?.reverseGeocodeEventsLimit ?: 30
 
 
         // A limit of 0 or below selects nothing and returns the list unchanged. For example, 50
@@ -128,7 +144,7 @@ class MapViewModel(
         val deferredGeocodes = indicesToGeocode.map { index ->
             val event = list[index]
             viewModelScope.async {
-                reverseGeocodeEvent(event, index)
+                lookupSafePlace(this@MapViewModel, event, index)
             }
         }
 
@@ -170,39 +186,39 @@ class MapViewModel(
         return defaultState()
     }
 
-    override fun createState(): BottomSheetState? {
+    override fun createState(): BottomSheetState {
         return ResetMapAction.RESET
     }
 
-    override fun handleEvent(event: MapEvent) {
+    override fun handleEvent(event: MapAction) {
 
         when (event) {
             is MapActions -> {
                 // Nothing is shared when there are no events.
-                state().earthquakeModels?.firstOrNull()?.let {
-                    sendEvent(OnShare(it))
+                getState().earthquakeModels?.firstOrNull()?.let {
+                    sendEffect(OnShare(it))
                 }
             }
 
             is ShowEventDetail -> {
-                setBottomSheetState { EventDetails(eventModel = event.event) }
-                sendEvent(ShowBottomSheet)
+                setBottomSheetState { EventDetails(event = event.event) }
+                sendEffect(MapAction.ShowSheet)
             }
 
-            is SetMapZoom -> sendEvent(ClickLambda(event.zoomLevel))
-            is OnInfoDetailsClick -> sendEvent(ShowInfoDetails)
+            is SetMapZoom -> sendEffect(OnMapZoomEffect(event.zoomLevel))
+            is OnInfoDetailsClick -> sendEffect(ShowInfoDetails(event.event))
             is RefreshEvents -> {
                 viewModelScope.launch {
-                    refreshEvents()
+                    fetchEarthquakes(getState().userLocation)
                 }
             }
 
             is ScrollToItem -> {
-                sendEvent(ScrollToItemEffect(event.earthquakeModel))
+                sendEffect(ScrollToItemEffect(event.index))
             }
 
             is OnItemTap -> {
-                sendEvent(MoveToItemEffect(event.earthquakeModel))
+                sendEffect(MoveToItemEffect(event.earthquakeModel))
             }
 
             is DisplayEvents -> {
@@ -217,7 +233,7 @@ class MapViewModel(
                     )
                 }
                 // events must not be empty, because first() throws on an empty list.
-                sendEvent(
+                sendEffect(
                     MoveToItemEffect(
                         event.events.first()
                     )
@@ -225,12 +241,13 @@ class MapViewModel(
             }
 
             OnShareEventClick -> {
-                sendEvent(ShareEvent)
+                // The event shared is the one of the open detail sheet.
+                (flow.value as? EventDetails)?.let { sendEffect(OnShare(it.event)) }
             }
 
             is OnApplyFilters -> {
                 viewModelScope.launch {
-                    applyFilters(event.mapPreference)
+                    savePreferenceFilters(this@MapViewModel, event)
                 }
             }
 
@@ -238,7 +255,7 @@ class MapViewModel(
 
             is OpenEventSource -> {
                 val earthquakeModel = event.earthquakeModel
-                val url = earthquakeModel.url
+                val url = earthquakeModel.detailsUrl
                 // Events without a url open nothing.
                 if (url != null) {
                     val destination = Screens.WebView
@@ -248,14 +265,14 @@ class MapViewModel(
             }
 
             EnsurePermissions -> {
-                val loc = locationInteractor.currentLocation()
-                handleUserLocation(loc)
+                viewModelScope.launch {
+                    locationInteractor.getCurrentLocation()?.let { handleUserLocation(it) }
+                }
             }
 
             PaywallEffect -> {
-                viewModelScope.launch {
-                    openPaywallScreen()
-                }
+                // openPaywallScreen() is missing: the paywall opens from an activity through
+                // PaywallResultContract, and nothing in the map screen sends this event.
             }
 
             ResetMap -> {
@@ -265,7 +282,7 @@ class MapViewModel(
                 eventJob?.cancel()
 
 
-                val appRemoteModel = state().appRemoteModel
+                val appRemoteModel = getState().appRemoteModel
                 // Remote settings are carried over because the reset does not fetch them again.
                 setState { defaultState().copy(appRemoteModel = appRemoteModel) }
 
@@ -273,7 +290,7 @@ class MapViewModel(
                 fetchEventsIfEmpty()
             }
 
-            OnFiltersClick -> sendEvent(ShowFilters)
+            OnFiltersClick -> viewModelScope.launch { loadPreferences(this@MapViewModel) }
         }
     }
 }

@@ -7,4 +7,4 @@ import com.zaltelor.salvatore.core.model.TellusLocation
  */
 data class MoveMapToLocation(
     val location: TellusLocation,
-) : MapEffect()
+) : MapCommand()

@@ -7,4 +7,4 @@ import com.zaltelor.salvatore.core.model.MapPreference
  */
 data class OnApplyFilters(
     val mapPreference: MapPreference,
-) : MapEvent()
+) : MapAction()

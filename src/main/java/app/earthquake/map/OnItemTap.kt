@@ -7,4 +7,4 @@ import earthquake.model.EarthquakeModel
  */
 data class OnItemTap(
     val earthquakeModel: EarthquakeModel,
-) : MapEvent()
+) : MapAction()

@@ -1,6 +1,5 @@
 package app.earthquake.map;
 
-import vector.TextHelpers;
 
 public final class OnMapZoomEffect extends MapCommand {
 
@@ -27,6 +26,6 @@ public final class OnMapZoomEffect extends MapCommand {
 
     @Override
     public final String toString() {
-        return TextHelpers.appendClosing(new StringBuilder("OnMapZoomEffect(zoomLevel="), zoomLevel, ')');
+        return new StringBuilder("OnMapZoomEffect(zoomLevel=").append(zoomLevel).append(')').toString();
     }
 }

@@ -7,4 +7,4 @@ import earthquake.model.EarthquakeModel
  */
 data class OnShare(
     val earthquakeModel: EarthquakeModel,
-) : MapEffect()
+) : MapCommand()

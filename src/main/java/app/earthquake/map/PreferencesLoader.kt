@@ -5,7 +5,7 @@ suspend fun loadPreferences(viewModel: MapViewModel) {
     val currentState = viewModel.flow.value
 
     // Filters are emitted before the sheet is shown, so it opens with current preferences.
-    viewModel.emitStateScope(Filters(userPrefs))
+    viewModel.emitState(Filters(userPrefs))
 
-    viewModel.emitScope(SheetContentState.Content)
+    viewModel.emitEffect(MapAction.ShowSheet)
 }

@@ -1,5 +1,6 @@
 package app.earthquake.map
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import earthquake.model.EarthquakeModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ internal suspend fun lookupSafePlace(viewModel: MapViewModel, earthquake: Earthq
             resolvePlaceName(viewModel, earthquake)
         }
     } catch (e: Exception) {
-        Diagnostics.log("Could not resolve place name for earthquake ${earthquake.id}")
+        FirebaseCrashlytics.getInstance().log("Could not resolve place name for earthquake ${earthquake.id}")
         null
     }
 

@@ -25,6 +25,6 @@ public final class ScrollToItem extends MapAction {
 
     @Override
     public final String toString() {
-        return com.google.android.gms.internal.measurement.M_2.n(new StringBuilder("ScrollToItem(index="), index, ')');
+        return new StringBuilder("ScrollToItem(index=").append(index).append(')').toString();
     }
 }

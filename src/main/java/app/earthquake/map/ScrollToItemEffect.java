@@ -24,6 +24,6 @@ public final class ScrollToItemEffect extends MapCommand {
 
     @Override
     public final String toString() {
-        return com.google.android.gms.internal.measurement.M_2.n(new StringBuilder("ScrollToItemEffect(index="), index, ')');
+        return new StringBuilder("ScrollToItemEffect(index=").append(index).append(')').toString();
     }
 }

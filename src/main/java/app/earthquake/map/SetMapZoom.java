@@ -1,6 +1,5 @@
 package app.earthquake.map;
 
-import vector.TextHelpers;
 
 public final class SetMapZoom extends MapAction {
 
@@ -27,6 +26,6 @@ public final class SetMapZoom extends MapAction {
 
     @Override
     public final String toString() {
-        return TextHelpers.appendClosing(new StringBuilder("SetMapZoom(zoomLevel="), zoomLevel, ')');
+        return new StringBuilder("SetMapZoom(zoomLevel=").append(zoomLevel).append(')').toString();
     }
 }

@@ -7,4 +7,4 @@ import earthquake.model.EarthquakeModel
  *
  * @property event The selected event
  */
-data class ShowEventDetail(val event: EarthquakeModel) : MapEvent()
+data class ShowEventDetail(val event: EarthquakeModel) : MapAction()

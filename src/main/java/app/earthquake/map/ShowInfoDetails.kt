@@ -3,8 +3,8 @@ package app.earthquake.map
 import earthquake.model.EarthquakeModel
 
 /**
- * Event to show info details for a selected item
+ * Effect to show info details for a selected item
  *
  * @property event The event to show info for
  */
-data class ShowInfoDetails(val event: EarthquakeModel) : MapEvent()
+data class ShowInfoDetails(val event: EarthquakeModel) : MapCommand()

@@ -17,7 +17,7 @@ class UiStateUpdater(
         val model = remoteModel
         val nowState = viewModel.getState() as MapUiState
         if (model != nowState.appRemoteModel) {
-            viewModel.updateState {
+            viewModel.setState {
                 (this as MapUiState).copy(appRemoteModel = model)
             }
         }
@@ -35,7 +35,7 @@ class LocationEventHandler(
         // Loads only while the list is null or empty; location events after events are shown leave
         // the map unchanged.
         if (earthquakeModels.isNullOrEmpty()) {
-            viewModel.loadEvents(event.location)
+            viewModel.handleUserLocation(event.location)
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.earthquake.map
 
-import app.billing.BillingEventSource
-
 /**
  * Loads user preferences (unit of measure, remote model) and fetches events if empty.
  */
 suspend fun MapViewModel.loadUnitOfMeasure() {
     val userPreferenceModel =
-        (userPreferenceManager as BillingEventSource).getUserPreferences()
-    updateState {
+        userPreferenceManager.get()
+    setState {
         (this as MapUiState).copy(
             unitOfMeasure = userPreferenceModel.unitOfMeasure,
             appRemoteModel = appRemoteSettingsInteractor.getAppRemoteModel()

@@ -1,6 +1,6 @@
 package app.earthquake.map
 
-suspend fun savePreferenceFilters(viewModel: MapViewModel, event: MapEvent) {
+suspend fun savePreferenceFilters(viewModel: MapViewModel, event: MapAction) {
     val currentPreferences = viewModel.userPreferenceManager.get()
     // Throws ClassCastException unless the event is an OnApplyFilters; callers must route only
     // that event here.
@@ -11,7 +11,7 @@ suspend fun savePreferenceFilters(viewModel: MapViewModel, event: MapEvent) {
     viewModel.userPreferenceManager.save(updatedPreference)
 
     // Reload after saving so the new filters apply.
-    viewModel.loadLocationEvents(viewModel.locationInteractor.currentLocation())
+    viewModel.fetchEarthquakes(viewModel.locationInteractor.currentLocation())
 
-    viewModel.emitScope(SheetContentState.Hidden)
+    viewModel.emitEffect(MapAction.HideSheet)
 }
