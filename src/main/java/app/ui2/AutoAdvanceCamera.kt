@@ -25,7 +25,7 @@ suspend fun autoAdvanceCamera(
     // every frame.
     if (listState.isScrollInProgress) return
     val active = layoutInfo.currentItem
-    val c = layoutInfo.lazyListState
+    val c = listState
     if (active == null) return
     // This steps to the last list item only when the active item is already current and the item
     // after it is the last one. Example: 5 items, active 3, current 3 gives next 4.

@@ -3,7 +3,7 @@ package app.ui2;
 import app.earthquake.map.MapViewModel;
 import app.earthquake.map.ShowEventDetail;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import earthquake.model.EarthquakeModel;
 
@@ -30,7 +30,7 @@ public final class InitAction implements Function0 {
         }
         MapViewModel navigator = this.viewModel;
         ShowEventDetail action = new ShowEventDetail(this.config);
-        navigator.dispatch(action);
-        return UnitValue.INSTANCE;
+        navigator.sendEvent(action);
+        return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ fun MarkerListContent(
     val userLocation = mapUiState.userLocation
     if (userLocation != null) {
         // A null mapsSettings hides the user marker.
-        if (mapUiState.appRemoteModel.mapsSettings?.showUserLocation == true) {
+        if (mapUiState.appRemoteModel.mapsSettings?.showUserLocationButton == true) {
             val userMarkerState = rememberMarkerState(position = userLocation.toLatLng())
             val userIcon = bitmapDescriptorFromVector(
                 context,
@@ -59,9 +59,9 @@ fun MarkerListContent(
         val magnitude = it.magnitude
         val lon = it.longitude
         val markerState = rememberMarkerState(position = LatLng(lat, lon))
-        // Each pass inserts at the front positions, so after a full pass the first locations.size
-        // entries match locations by index.
-        markers.add(index, markerState)
+        // Each pass sets the entry at index, so the first locations.size entries match locations
+        // by index and recomposition does not grow the list.
+        if (index < markers.size) markers[index] = markerState else markers.add(markerState)
         // Without a place the title is built from formatted coordinates, as "<lat> lat, <lon>
         // lon".
         val title = it.place ?: (nf.format(it.latitude) + " lat, " + nf.format(lon) + " lon")

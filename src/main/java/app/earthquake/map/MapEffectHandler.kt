@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.navigation.NavController
-import app.permissions.hasLocationPermission
+import app.permissions.PermissionChecks
 import app.util.formatDecimal
 import app.util.logException
 import app.util.openAppSettings
@@ -39,20 +39,20 @@ class MapEffectHandler(
         // Only the scroll, sheet and camera branches catch exceptions; they log them, so those
         // commands never throw out of handleEffect.
         when (command) {
-            is ShareEvent -> {
-                val event = command.event
+            is OnShare -> {
+                val event = command.earthquakeModel
                 // Locale.ROOT keeps the uppercasing the same on every device locale.
                 val title = context.getString(2131820573).uppercase(Locale.ROOT)
                 // A null magnitudeType becomes an empty string, so the text never contains "null".
                 val text = "$title ${context.getString(2131820650)}\n" +
-                    "${formatDecimal(event.magnitude, 2)} ${event.magnitudeType ?: ""}, ${event.place}\n\n" +
+                    "${formatDecimal(event.magnitude, 2)} ${event.magType ?: ""}, ${event.place}\n\n" +
                     "${context.getString(2131820644)}\n${context.getString(2131820574)}"
                 val subject = context.getString(2131820573).uppercase(Locale.ROOT)
                 // The subject is the same uppercased title and string as the text's first line,
                 // with the place on a new line.
                 shareText(context, text, subject + " " + context.getString(2131820650) + "\n " + event.place)
             }
-            is ScrollToItem -> {
+            is ScrollToItemEffect -> {
                 try {
                     listState.animateScrollToItem(command.index)
                 } catch (e: Exception) {
@@ -73,13 +73,13 @@ class MapEffectHandler(
                     logException(e)
                 }
             }
-            is ZoomTo -> {
+            is OnMapZoomEffect -> {
                 try {
                     // The target stays where it is and only the zoom changes. fromLatLngZoom also
                     // resets tilt and bearing to 0.
                     cameraPositionState.animate(
                         CameraUpdateFactory.newCameraPosition(
-                            CameraPosition.fromLatLngZoom(cameraPositionState.position.target, command.zoom)
+                            CameraPosition.fromLatLngZoom(cameraPositionState.position.target, command.zoomLevel)
                         ),
                         1000
                     )
@@ -103,7 +103,7 @@ class MapEffectHandler(
                     cameraPositionState.animate(
                         CameraUpdateFactory.newCameraPosition(
                             CameraPosition(
-                                LatLng(command.event.latitude, command.event.longitude),
+                                LatLng(command.earthquakeModel.latitude, command.earthquakeModel.longitude),
                                 zoom,
                                 0f,
                                 0f
@@ -116,8 +116,8 @@ class MapEffectHandler(
                     // matches, none opens.
                     if (markers.isNotEmpty()) {
                         markers.firstOrNull {
-                            it.position.latitude == command.event.latitude &&
-                                it.position.longitude == command.event.longitude
+                            it.position.latitude == command.earthquakeModel.latitude &&
+                                it.position.longitude == command.earthquakeModel.longitude
                         }?.showInfoWindow()
                     }
                 } catch (e: Exception) {
@@ -156,7 +156,7 @@ class MapEffectHandler(
             MapAction.EnableLocationFeatures -> {
                 // Without permission the app settings open, and with permission the system
                 // location settings open.
-                if (!hasLocationPermission(context)) {
+                if (!PermissionChecks.hasLocationPermissions(context)) {
                     openAppSettings(context)
                 } else {
                     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
