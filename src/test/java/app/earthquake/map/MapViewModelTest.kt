@@ -67,8 +67,10 @@ class MapViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @After
-    fun clearLocation() {
+    fun clearLocationAndPreferences() {
         System.clearProperty("tellus.location")
+        // The data store outlives the test: leave it as a fresh install has it.
+        runBlocking { UserPreferenceManager(app).save(com.zaltelor.salvatore.core.model.UserPreferenceModel()) }
     }
 
     @Test
