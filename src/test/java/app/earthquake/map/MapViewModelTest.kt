@@ -1,6 +1,8 @@
 package app.earthquake.map
 
 import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.callback2.RemoteConfigFetcher
@@ -67,8 +69,7 @@ class MapViewModelTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @After
-    fun clearLocationAndPreferences() {
-        System.clearProperty("tellus.location")
+    fun clearPreferences() {
         // The data store outlives the test: leave it as a fresh install has it.
         runBlocking { UserPreferenceManager(app).save(com.zaltelor.salvatore.core.model.UserPreferenceModel()) }
     }
@@ -85,7 +86,10 @@ class MapViewModelTest {
 
     @Test
     fun withoutEventsTheEventsAroundTheUserLoadWithTheSavedFilters() {
-        System.setProperty("tellus.location", "42.35,13.40")
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.35; longitude = 13.40; time = System.currentTimeMillis() },
+        )
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION")
         val saved = MapPreference(
             eventProvider = EventProvider.ingv, filterByMagnitude = true, minMagnitude = 3.0,

@@ -1,11 +1,13 @@
 // Stand-in for Google Play services location (com.google.android.gms.location), which is not
-// served here. The device location is the system property tellus.location ("<lat>,<lng>"); it is
-// handed out only while a location permission is granted, else the last location is null.
+// served here. The fused location is the newest last-known location of Android's LocationManager
+// (GPS, network or passive provider); it is handed out only while a location permission is
+// granted, else the last location is null.
 package com.google.android.gms.location
 
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
@@ -16,12 +18,11 @@ class FusedLocationProviderClient internal constructor(private val context: Cont
                 "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION",
             ).any { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
-            val parts = System.getProperty("tellus.location")?.split(",")?.mapNotNull { it.trim().toDoubleOrNull() }
-            val location = if (granted && parts != null && parts.size == 2) {
-                Location("fused").apply {
-                    latitude = parts[0]
-                    longitude = parts[1]
-                }
+            val manager = context.getSystemService(LocationManager::class.java)
+            val location = if (granted && manager != null) {
+                manager.getProviders(false)
+                    .mapNotNull { provider -> runCatching { manager.getLastKnownLocation(provider) }.getOrNull() }
+                    .maxByOrNull { it.time }
             } else null
             return Tasks.forResult(location)
         }
