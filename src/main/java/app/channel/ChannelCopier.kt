@@ -1,16 +1,18 @@
 package app.channel
 
-import channels.ChannelExtensions
-import io.ktor.utils.io.ByteBufferChannel
 import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
+import io.ktor.utils.io.close
+import io.ktor.utils.io.core.copy
+import io.ktor.utils.io.readRemaining
+import io.ktor.utils.io.writePacket
 import kotlinx.coroutines.CoroutineScope
 
 class ChannelCopier(
     private val source: ByteReadChannel,
     private val target: ByteWriteChannel,
-    private val channel: ByteBufferChannel,
+    private val channel: ByteChannel,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -20,34 +22,34 @@ class ChannelCopier(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         try {
             // copies each chunk of the source into both writers
-            while (!(source as ByteBufferChannel).isClosedForRead &&
-                (!(target as ByteBufferChannel).isClosedForWrite || !channel.isClosedForWrite)
+            while (!(source as ByteChannel).isClosedForRead &&
+                (!(target as ByteChannel).isClosedForWrite || !channel.isClosedForWrite)
             ) {
-                (source as ByteBufferChannel).readRemaining(4096L).use { packet ->
+                (source as ByteChannel).readRemaining(4096L).use { packet ->
                     try {
-                        (target as ByteBufferChannel).writePacket(packet.copy())
+                        (target as ByteChannel).writePacket(packet.copy())
                         // Each writer gets its own copy, so one write does not use up the other's
                         // bytes.
                         channel.writePacket(packet.copy())
                     } catch (e: Throwable) {
-                        (source as ByteBufferChannel).close(e)
-                        (target as ByteBufferChannel).close(e)
+                        (source as ByteChannel).close(e)
+                        (target as ByteChannel).close(e)
                         // A failed write closes all three channels with the same cause.
                         channel.close(e)
                     }
                 }
             }
             if (coroutineScope is ByteChannel) {
-                val cause = (coroutineScope as ByteBufferChannel).closedCause
+                val cause = (coroutineScope as ByteChannel).closedCause
                 if (cause != null) throw cause
             }
         } catch (e: Throwable) {
-            (target as ByteBufferChannel).close(e)
+            (target as ByteChannel).close(e)
             channel.close(e)
         } finally {
             // Both writers are closed here on every path, including normal completion.
-            ChannelExtensions.closeChannel(target)
-            ChannelExtensions.closeChannel(channel)
+            target.close()
+            channel.close()
         }
     }
 }

@@ -1,11 +1,13 @@
 package app.channel
 
-import io.ktor.utils.io.ByteBufferChannel
+import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.core.copy
+import io.ktor.utils.io.writePacket
 import kotlinx.coroutines.CoroutineScope
-import packets.ByteReadPacket
+import io.ktor.utils.io.core.ByteReadPacket
 
 class ChannelDrainer(
-    private val channel: ByteBufferChannel,
+    private val channel: ByteChannel,
     private val block: ByteReadPacket,
 ) : suspend (CoroutineScope) -> Unit {
 

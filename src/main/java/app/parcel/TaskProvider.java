@@ -1,10 +1,10 @@
 package app.parcel;
 
-import client.NotificationController;
+import com.google.android.gms.tasks.Task;
 
 public interface TaskProvider {
     /**
-     * Returns the NotificationController that implementers expose as their task request.
+     * Returns the Task that implementers expose as their task request.
      */
-    NotificationController getTaskRequest();
+    Task getTaskRequest();
 }

@@ -1,12 +1,12 @@
 package app.ui.content
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import screens.ScreenContent
-import x.J
 
 object ContentLambda {
     /**
-     * A single shared composable that renders ScreenContent for the given J.
+     * A single shared composable that renders ScreenContent for the given PaddingValues.
      */
-    val content: @Composable (J) -> Unit = { ScreenContent(it) }
+    val content: @Composable (PaddingValues) -> Unit = { ScreenContent(it) }
 }

@@ -2,18 +2,18 @@ package app.util.init;
 
 import app.di.ModuleConfigurator;
 
-import modules.ModuleBuilder;
+import org.koin.core.module.Module;
 
 /**
  * The static initializer runs once, so every user shares one builder.
  */
 public abstract class SharedCodecHolder {
-    public static final ModuleBuilder instance;
+    public static final Module module;
 
     static {
         ModuleConfigurator configurator = new ModuleConfigurator(8);
-        ModuleBuilder builder = new ModuleBuilder();
+        Module builder = new Module();
         configurator.invoke(builder);
-        instance = builder;
+        module = builder;
     }
 }
