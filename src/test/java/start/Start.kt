@@ -1,21 +1,34 @@
 package start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
+import app.state.ServerSetting
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
 
 /**
  * README's start command: boots the app under Robolectric as Android would (the Application from the
  * manifest, then the launcher activity) and prints what the screen shows. Not part of the test run.
+ *
+ * The stand-in server runs on a free port with `tellus.server` pointed at it. `-Dtellus.location=lat,lng`
+ * gives the device a location (granted, on the GPS and network providers); `-Dtellus.tap="A,B"`
+ * taps those texts in turn, printing the screen after each.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
@@ -24,8 +37,25 @@ class Start {
 
     @Test
     fun start() {
+        val server = StandInServer.start(0)
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl)
+        println("stand-in server: ${server.baseUrl}")
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("application: ${app.javaClass.name}")
+        System.getProperty("tellus.location")?.takeIf { it.isNotBlank() }?.let { given ->
+            val (lat, lng) = given.split(",").map { it.trim().toDouble() }
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+            for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+                manager.setProviderEnabled(provider, true)
+                manager.simulateLocation(Location(provider).apply {
+                    latitude = lat
+                    longitude = lng
+                    time = System.currentTimeMillis()
+                })
+            }
+            println("device location: $lat, $lng")
+        }
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = launch.component!!.className
         val activityClass = try {
@@ -37,6 +67,14 @@ class Start {
         ActivityScenario.launch<Activity>(Intent(app, activityClass).setAction(Intent.ACTION_MAIN)).use {
             compose.waitForIdle()
             println(compose.onRoot(useUnmergedTree = true).printToString())
+            val taps = System.getProperty("tellus.tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
+            for (text in taps.orEmpty()) {
+                println("tap: $text")
+                compose.onNode(hasText(text) and hasClickAction()).performClick()
+                compose.waitForIdle()
+                println(compose.onRoot(useUnmergedTree = true).printToString())
+            }
         }
+        server.close()
     }
 }
