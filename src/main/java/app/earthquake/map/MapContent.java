@@ -2,40 +2,29 @@ package app.earthquake.map;
 
 import android.content.Context;
 
-import app.tellus.ui.ComposeUtils;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.material.ModalBottomSheetState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.Modifier;
+import androidx.navigation.NavController;
+
+import app.tellus.ui.TellusScaffoldKt;
 import app.theme.DesignColors;
 import app.theme.LocalThemeColors;
 
-import camera.CameraState;
+import com.google.maps.android.compose.CameraPositionState;
 
-import composables.ComposableBlock;
-import composables.ComposableBlocks;
-
-import device.DeviceState;
-
-import flows.EventStream;
-import flows.ObservableState;
-
-import functions.Function2;
-import functions.Function3;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import layout.LayoutPadding;
-
-import mapcontrol.MapController;
-
-import maps.MapCameraPosition;
-
-import overlays.MarkerSet;
-
-import runtime.ComposerCompanion;
-import runtime.UiComposer;
-
-import stdlib.Unit;
-
-import ui.Modifier2;
-import ui.ModifierCompanion;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Draws the map screen scaffold. It reuses the remembered click handler and content blocks across
@@ -43,32 +32,32 @@ import ui.ModifierCompanion;
  */
 public final class MapContent implements Function2 {
 
-    public final LayoutPadding mapState;
+    public final PaddingValues mapState;
     public final MapViewModel uiState;
     public final Context context;
-    public final MapController settings;
-    public final MarkerSet markers;
-    public final MapCameraPosition mapConfig;
+    public final LazyListState settings;
+    public final ModalBottomSheetState markers;
+    public final CameraPositionState mapConfig;
     public final boolean enabled;
     public final Function0 onLoad;
-    public final DeviceState shape;
+    public final NavController shape;
     public final boolean showLabels;
-    public final CameraState cameraState;
+    public final SnapshotStateList cameraState;
     public final boolean showControls;
     public final Function0 onMapReady;
 
     public MapContent(
-            LayoutPadding mapState,
+            PaddingValues mapState,
             MapViewModel uiState,
             Context context,
-            MapController settings,
-            MarkerSet markers,
-            MapCameraPosition mapConfig,
+            LazyListState settings,
+            ModalBottomSheetState markers,
+            CameraPositionState mapConfig,
             boolean enabled,
             Function0 onLoad,
-            DeviceState shape,
+            NavController shape,
             boolean showLabels,
-            CameraState cameraState,
+            SnapshotStateList cameraState,
             boolean showControls,
             Function0 onMapReady) {
         this.mapState = mapState;
@@ -88,28 +77,27 @@ public final class MapContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        UiComposer activeComposer = (UiComposer) composer;
+        Composer activeComposer = (Composer) composer;
         int bits = ((Number) changed).intValue();
         // Low bits equal to 2 let a skipping composer jump past this group. For example, changed 6
         // gives 6 & 3 = 2.
-        if ((bits & 3) == 2 && activeComposer.skipping()) {
+        if ((bits & 3) == 2 && activeComposer.getSkipping()) {
             activeComposer.skipToGroupEnd();
             return Unit.INSTANCE;
         }
-        float bottomPadding = mapState.bottom();
-        // Only the bottom inset comes from mapState; the other three sides are passed as 0.
-        Modifier2 modifier = androidx.compose.foundation.layout.a_2.i(ModifierCompanion.INSTANCE, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
+        // Only the bottom inset comes from mapState; the other three sides are 0.
+        Modifier modifier = MapScreenPartsKt.bottomPadding(mapState);
         MapViewModel viewModel = uiState;
-        ObservableState viewState = viewModel.state;
+        StateFlow viewState = viewModel.state;
         // Theme colors are read inside their own replaceable group. It is opened and closed around
         // the single consume call so groups stay balanced.
-        activeComposer.startReplaceableGroup(1030502403);
+        activeComposer.startReplaceGroup(1030502403);
         DesignColors theme = (DesignColors) activeComposer.consume(LocalThemeColors.colors);
-        activeComposer.endGroup(false);
+        activeComposer.endReplaceGroup();
         long backgroundColor = theme.backgroundPrimary;
-        EventStream bottomSheet = viewModel.effects;
-        ComposableBlock bottomSheetContent = ComposableBlocks.remember(1891682862, new LocationEntryContent(showLabels, enabled, viewModel), activeComposer);
-        activeComposer.startReplaceableGroup(1437625735);
+        Flow bottomSheet = viewModel.events;
+        ComposableLambda bottomSheetContent = ComposableLambdaKt.composableLambda(activeComposer, 1891682862, true, new LocationEntryContent(showLabels, enabled, viewModel));
+        activeComposer.startReplaceGroup(1437625735);
         // The handler is rebuilt only when one of these inputs changes. cameraState is not
         // checked, so a new cameraState alone keeps the old handler.
         boolean dirty = false;
@@ -117,26 +105,26 @@ public final class MapContent implements Function2 {
         dirty |= activeComposer.changed(settings);
         dirty |= activeComposer.changedInstance(markers);
         dirty |= activeComposer.changedInstance(mapConfig);
-        dirty |= activeComposer.changedBoolean(enabled);
+        dirty |= activeComposer.changed(enabled);
         dirty |= activeComposer.changed(onLoad);
         dirty |= activeComposer.changedInstance(shape);
         Object cached = activeComposer.rememberedValue();
         // Empty marks that nothing has been remembered yet, as on first composition. In that case
         // a handler is always created.
-        if (dirty || cached == ComposerCompanion.Empty) {
+        if (dirty || cached == Composer.Companion.getEmpty()) {
             AddLocationClickHandler handler = new AddLocationClickHandler(
-                    context, settings, markers, mapConfig, enabled, cameraState, onLoad, shape, null);
+                    context, settings, markers, mapConfig, enabled, cameraState, onLoad, shape);
             activeComposer.updateRememberedValue(handler);
             cached = handler;
         }
         Function3 clickHandler = (Function3) cached;
         // This closes the group opened before the dirty checks. It must happen before the scaffold
         // call so starts and ends pair up.
-        activeComposer.endGroup(false);
+        activeComposer.endReplaceGroup();
         boolean showLabelsTop = showLabels;
         // The content blocks are remembered under fixed keys, so their lambdas keep their identity
         // between recompositions.
-        ComposeUtils.ViewStateScaffold(
+        TellusScaffoldKt.TellusScaffold(
                 modifier,
                 viewState,
                 null,
@@ -145,11 +133,11 @@ public final class MapContent implements Function2 {
                 0,
                 bottomSheet,
                 clickHandler,
-                ComposableBlocks.remember(1243075384,
-                        new MapSheetBody(viewModel, context, settings, mapConfig, showControls, cameraState, showLabelsTop, onMapReady), activeComposer),
+                ComposableLambdaKt.composableLambda(activeComposer, 1243075384, true,
+                        new MapSheetBody(viewModel, context, settings, mapConfig, showControls, cameraState, showLabelsTop, onMapReady)),
                 activeComposer,
-                805502976,
-                84);
+                0,
+                0);
         return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.map.ui.MapContent
+import app.model.ErrorType
+import app.model.GenericError
 import app.ui.common.ErrorScreen
 import app.ui.common.LoadingScreen
 import app.ui.filter.NoResultsScreen
@@ -29,21 +31,25 @@ fun MapSheetBody(
     onComplete: () -> Unit
 ) {
     // The error is copied to a local so the null check narrows it for the when below.
-    val error = uiState.error
+    val error = uiState.errorType
     // Loading takes precedence, so an error set during loading appears only once loading ends.
-    if (uiState.isLoading) {
+    if (uiState.loading) {
         LoadingScreen()
     } else if (error != null) {
         when (error) {
             // Only a network error offers a retry. NoResults instead offers opening the filters.
-            MapError.Network -> {
-                ErrorScreen(onRetry = { viewModel.onRetry() })
+            ErrorType.NetworkError -> {
+                ErrorScreen(onRetry = { viewModel.sendEvent(RefreshEvents) })
             }
-            MapError.NoResults -> {
+            // A GenericError offers a retry too.
+            is GenericError -> {
+                ErrorScreen(onRetry = { viewModel.sendEvent(RefreshEvents) })
+            }
+            ErrorType.EmptyList -> {
                 NoResultsScreen(
                     uiState.mapPreference,
                     uiState.unitOfMeasure,
-                    { viewModel.onOpenFilters() }
+                    { viewModel.sendEvent(OnFiltersClick) }
                 )
             }
         }

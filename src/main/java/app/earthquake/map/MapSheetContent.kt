@@ -6,14 +6,18 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ads.RibbonAdBanner
-import app.event.ui.EventDetail
+import app.event.ui.EventList
 import app.ui.filter.FilterScreen
-import app.ui.sheet.SheetHeader
-import app.util.openEventPage
+import app.map.util.CloseHeader
 
 /**
  * Content of the map's modal bottom sheet for the current sheet state.
@@ -21,7 +25,7 @@ import app.util.openEventPage
 @Composable
 internal fun ColumnScope.MapSheetContent(
     viewModel: MapViewModel,
-    detail: SheetContentState,
+    detail: OverlayCommand,
     hideInfoButton: Boolean,
     uiState: MapUiState,
     context: Context,
@@ -30,37 +34,44 @@ internal fun ColumnScope.MapSheetContent(
 ) {
     // The close action always dismisses through the view model, whichever content the sheet is
     // showing.
-    SheetHeader(null, onClose = { viewModel.onDismiss() })
+    CloseHeader(null, { viewModel.sendEffect(MapAction.HideSheet) }, currentComposer, 0)
     when (detail) {
-        is SheetContentState.LocationItemLambda -> {
+        is ResetMapAction -> {
             // This state shows nothing below the header; the 1dp spacer is its whole body.
             Spacer(Modifier.height(1.dp))
         }
-        is SheetContentState.EventDetails -> {
+        is EventDetails -> {
             val event = detail.event
             // onInfoClick is null rather than an empty lambda when hideInfoButton is set,
             // otherwise it forwards the event to onShowInfo.
-            EventDetail(
+            // The share button sends OnShareEventClick, which shares the event of this sheet.
+            IconButton(onClick = { viewModel.sendEvent(OnShareEventClick) }) {
+                Icon(Icons.Filled.Share, contentDescription = "Share")
+            }
+            EventList(
                 event = event,
                 unitOfMeasure = uiState.unitOfMeasure,
-                adContent = { RibbonAdBanner(ribbonAd) },
-                onInfoClick = if (!hideInfoButton) {
-                    { viewModel.onShowInfo(detail.event) }
+                footerContent = { RibbonAdBanner(ribbonAd) },
+                secondaryAction = if (!hideInfoButton) {
+                    { viewModel.sendEvent(OnInfoDetailsClick(detail.event)) }
                 } else {
                     null
                 },
-                onMoreInfoClick = { openEventPage(context, detail.event) },
-                contentPadding = innerPadding
+                onShowOnMapClick = null,
+                onDetailsClick = { viewModel.sendEvent(OpenEventSource(detail.event)) },
+                globalPadding = innerPadding
             )
         }
-        is SheetContentState.PreferenceFilters -> {
+        is Filters -> {
             // The location comes from the view model's current state at composition, not from the
             // uiState parameter.
-            FilterScreen(
-                preferences = detail.preferences,
-                viewModel = viewModel,
-                contentPadding = innerPadding,
-                location = viewModel.currentState.location
+            FilterScreen.renderContent(
+                detail.userPreferenceModel,
+                viewModel,
+                innerPadding,
+                viewModel.currentState().userLocation,
+                currentComposer,
+                0
             )
         }
     }

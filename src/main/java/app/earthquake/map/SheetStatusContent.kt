@@ -7,8 +7,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.theme.LocalThemeColors
-import app.ui.spacing.AppSpacers
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /**
  * Floating buttons shown over the map once it has loaded without errors.
@@ -21,17 +27,17 @@ internal fun MapActionButtons(
     viewModel: MapViewModel
 ) {
     // No buttons appear while loading or while any error is set.
-    if (!state.isLoading && state.error == null) {
+    if (!state.loading && state.errorType == null) {
         Column {
             // The location button depends on a known location and the remote maps setting
-            if (!isManualLocation && !isAreaSelected && state.location != null) {
+            if (!isManualLocation && !isAreaSelected && state.userLocation != null) {
                 // A missing maps config counts as false, so the button shows only when remote
                 // config turns it on.
-                val showLocationButton = state.remoteConfig.maps?.showLocationButton ?: false
+                val showLocationButton = state.appRemoteModel.mapsSettings?.showUserLocationButton ?: false
                 if (showLocationButton) {
                     FloatingActionButton(
-                        onClick = { viewModel.onMyLocationClick() },
-                        backgroundColor = LocalThemeColors.current.accent
+                        onClick = { viewModel.viewModelScope.launch { updateLocation(viewModel) } },
+                        backgroundColor = Color(LocalThemeColors.current.accent.toULong())
                     ) {
                         Icon(Icons.Filled.LocationOn, contentDescription = null)
                     }
@@ -40,10 +46,10 @@ internal fun MapActionButtons(
             // This condition is the exact opposite of the one that allows the location button, so
             // the two buttons never show together.
             if (isManualLocation || isAreaSelected) {
-                AppSpacers.VerticalSmall()
+                Spacer(Modifier.height(LocalThemeColors.spacing.current.small.dp))
                 FloatingActionButton(
-                    onClick = { viewModel.onResetLocationClick() },
-                    backgroundColor = LocalThemeColors.current.accent
+                    onClick = { viewModel.sendEvent(ResetMap) },
+                    backgroundColor = Color(LocalThemeColors.current.accent.toULong())
                 ) {
                     Icon(Icons.Filled.Close, contentDescription = null)
                 }

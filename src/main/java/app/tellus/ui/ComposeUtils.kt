@@ -125,47 +125,6 @@ abstract class ComposeUtils {
 
         @Composable
         @JvmStatic
-        fun <T, S> TellusScaffold(
-            modifier: Modifier = Modifier,
-            viewStateFlow: StateFlow<T>,
-            topBar: (@Composable (T, NetworkStatus) -> Unit)? = null,
-            containerColor: Color,
-            floatingActionButton: (@Composable (T) -> Unit)? = null,
-            floatingActionButtonPosition: FabPosition = FabPosition.End,
-            sideEffects: Flow<S>,
-            onSideEffect: suspend CoroutineScope.(S) -> Unit,
-            content: @Composable (PaddingValues, T, NetworkStatus) -> Unit
-        ) {
-            val value = viewStateFlow.collectAsState().value
-            val context = LocalContext.current
-            val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
-            // The current status is read synchronously so the first frame has a value before the
-            // flow emits. With no keys, the producer is not restarted when context changes.
-            val networkStatus = produceState(
-                initialValue = connectivityManager.currentNetworkStatus(),
-                producer = { context.networkStatusFlow().collect { value = it } }
-            )
-
-            Scaffold(
-                modifier = modifier,
-                topBar = { topBar?.invoke(value, networkStatus.value) },
-                floatingActionButton = { floatingActionButton?.invoke(value) },
-                floatingActionButtonPosition = floatingActionButtonPosition,
-                containerColor = containerColor,
-            ) { padding ->
-                content(padding, value, networkStatus.value)
-            }
-
-            // The constant key starts this effect once per entry into composition. New sideEffects
-            // or onSideEffect values do not restart collection. The effect's scope is passed as
-            // the receiver of onSideEffect.
-            LaunchedEffect("TellusSideEffectKey") {
-                sideEffects.collect { sideEffect -> onSideEffect(this@LaunchedEffect, sideEffect) }
-            }
-        }
-
-        @Composable
-        @JvmStatic
         fun NavigationScaffold(navHostController: NavHostController, paddingValues: PaddingValues) {
             val colors = LocalThemeColors.current
             MaterialScaffold(
