@@ -2,7 +2,7 @@ package app.event.ui
 
 import androidx.compose.runtime.Composable
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import model.EventModel
+import earthquake.model.EarthquakeModel as EventModel
 
 @Composable
 internal fun EventItemContent(
@@ -13,12 +13,12 @@ internal fun EventItemContent(
     onDetailsClick: (() -> Unit)? = null,
     onShowOnMapClick: (() -> Unit)? = null
 ) {
-    // primaryAction is passed on only when the event has timeExtra. Otherwise null hides the time
+    // primaryAction is passed on only when the event has a time (timeMillis). Otherwise null hides the time
     // button, even if a callback was given.
     EventSection(
         event = event,
         unitOfMeasure = unitOfMeasure,
-        primaryAction = if (event.timeExtra != null) primaryAction else null,
+        primaryAction = if (event.timeMillis != null) primaryAction else null,
         secondaryAction = secondaryAction,
         onDetailsClick = onDetailsClick,
         onShowOnMapClick = onShowOnMapClick

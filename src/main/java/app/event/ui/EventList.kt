@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import format.CoordinateFormat
-import model.EventModel
-import theme.AppLazyColumn
+import app.util.CoordinateFormat
+import earthquake.model.EarthquakeModel as EventModel
+import androidx.compose.foundation.lazy.LazyColumn
 
 @Composable
 internal fun EventList(
@@ -25,7 +25,7 @@ internal fun EventList(
 
     // Only the bottom inset of globalPadding is applied here. Top and horizontal values are not
     // used.
-    AppLazyColumn(
+    LazyColumn(
         modifier = Modifier.padding(bottom = globalPadding.calculateBottomPadding()),
         content = remember(
             event,

@@ -4,8 +4,8 @@ import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import format.CoordinateFormat
-import model.EventModel
+import android.icu.text.NumberFormat as CoordinateFormat
+import earthquake.model.EarthquakeModel as EventModel
 
 /**
  * Lazy-list content for one event: a sticky header followed by a single item. Because it is a

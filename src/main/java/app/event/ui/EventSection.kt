@@ -1,6 +1,11 @@
 package app.event.ui
 
-import actions.EventActionButton
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.zaltelor.salvatore.tellus.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -23,9 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import app.paywall.SpacerDefaults
-import model.EventModel
-import style.borderStroke
+import earthquake.model.EarthquakeModel as EventModel
 import app.theme.LocalThemeColors
 
 /**
@@ -48,12 +51,12 @@ internal fun EventSection(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = LocalThemeColors.spacing.current.default, bottom = LocalThemeColors.spacing.current.large)
-            .padding(horizontal = LocalThemeColors.spacing.current.default)
+            .padding(top = LocalThemeColors.spacing.current.medium.dp, bottom = LocalThemeColors.spacing.current.large.dp)
+            .padding(horizontal = LocalThemeColors.spacing.current.medium.dp)
             .then(modifier),
-        colors = CardDefaults.cardColors(containerColor = LocalThemeColors.colors.current.cardBackground)
+        colors = CardDefaults.cardColors(containerColor = Color(LocalThemeColors.colors.current.cardBackground.toULong()))
     ) {
-        UnitsCardContent(model = event, unitOfMeasure = unitOfMeasure)
+        UnitsCardContent(measurement = event, unitOfMeasure = unitOfMeasure)()
     }
 
     // secondaryAction is shown as the edit button, directly below the card.
@@ -61,7 +64,7 @@ internal fun EventSection(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = LocalThemeColors.spacing.current.small),
+                .padding(top = LocalThemeColors.spacing.current.small.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -71,8 +74,8 @@ internal fun EventSection(
                 onClick = it,
                 modifier = Modifier
                     .fillMaxWidth(.7f)
-                    .padding(vertical = LocalThemeColors.spacing.current.medium),
-                colors = ButtonDefaults.buttonColors(containerColor = LocalThemeColors.colors.current.primary)
+                    .padding(vertical = LocalThemeColors.spacing.current.medium.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Color(LocalThemeColors.colors.current.primary.toULong()))
             ) {
                 Text(text = stringResource(id = R.string.event_edit_label).uppercase())
             }
@@ -83,14 +86,14 @@ internal fun EventSection(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = LocalThemeColors.spacing.current.extraSmall),
+                .padding(top = LocalThemeColors.spacing.current.space4.dp),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
             OutlinedButton(
                 onClick = it,
-                modifier = Modifier.fillMaxWidth(.7f).padding(vertical = LocalThemeColors.spacing.current.medium),
-                border = borderStroke(1, LocalThemeColors.colors.current.outline)
+                modifier = Modifier.fillMaxWidth(.7f).padding(vertical = LocalThemeColors.spacing.current.medium.dp),
+                border = BorderStroke(1.dp, Color(LocalThemeColors.colors.current.bodyText.toULong()))
             ) {
                 Text(text = stringResource(id = R.string.event_details_label).uppercase(), textAlign = TextAlign.Center)
             }
@@ -106,10 +109,10 @@ internal fun EventSection(
                     Image(
                         imageVector = Icons.Outlined.Map,
                         contentDescription = "Show on map icon",
-                        modifier = Modifier.padding(LocalPadding.current.medium)
+                        modifier = Modifier.padding(LocalThemeColors.spacing.current.medium.dp)
                     )
                 },
-                text = { Text(text = stringResource(id = R.string.show_map).uppercase(), style = LocalTypographyScheme.current.labelSmall) }
+                text = { Text(text = stringResource(id = R.string.show_map).uppercase(), style = LocalThemeColors.typography.current.label) }
             )
         }
 
@@ -121,15 +124,28 @@ internal fun EventSection(
                     Image(
                         imageVector = Icons.Outlined.Timer,
                         contentDescription = "Delete icon",
-                        modifier = Modifier.padding(LocalPadding.current.medium)
+                        modifier = Modifier.padding(LocalThemeColors.spacing.current.medium.dp)
                     )
                 },
-                text = { Text(text = stringResource(id = R.string.time).uppercase(), style = LocalTypographyScheme.current.labelSmall) }
+                text = { Text(text = stringResource(id = R.string.time).uppercase(), style = LocalThemeColors.typography.current.label) }
             )
         }
 
         // This spacer runs even when both actions are null, so the section always ends with the
         // same gap.
-        SpacerDefaults.VerticalNormal()
+        Spacer(Modifier.height(LocalThemeColors.spacing.current.medium.dp))
+    }
+}
+
+/** One action row of the event section: its icon, then its label; the modifier makes it clickable. */
+@Composable
+internal fun EventActionButton(
+    modifier: Modifier,
+    icon: @Composable () -> Unit,
+    text: @Composable () -> Unit,
+) {
+    Row(modifier = modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        icon()
+        text()
     }
 }

@@ -7,11 +7,14 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import components.AppTexts
-import app.paywall.SpacerDefaults
-import dates.formatDate
-import format.CoordinateFormat
-import model.EventModel
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import android.icu.text.NumberFormat as CoordinateFormat
+import earthquake.model.EarthquakeModel as EventModel
 import app.theme.LocalThemeColors
 
 @Composable
@@ -21,39 +24,40 @@ internal fun StickyHeaderContent(
     footerContent: (@Composable () -> Unit)?,
 ) {
     Modifier
-        .background(LocalThemeColors.colors.current.headerBackground, RectangleShape)
+        .background(Color(LocalThemeColors.colors.current.cardBackground.toULong()), RectangleShape)
         .fillMaxWidth()
         .let { modifier ->
             Column(modifier) {
                 // For example, if numberFormat yields "12.34" and "56.78", the fallback reads
                 // "12.34 lat, 56.78 lon". Soft wrap with two lines lets long text wrap once before
                 // it is cut.
-                AppTexts.Coordinates(
-                    modifier = Modifier.padding(start = LocalThemeColors.spacing.current.default, end = LocalThemeColors.spacing.current.extraLarge),
+                Text(
+                    modifier = Modifier.padding(start = LocalThemeColors.spacing.current.medium.dp, end = LocalThemeColors.spacing.current.extraLarge.dp),
                     // Falls back to the raw coordinates when the event has no location name
-                    text = event.locationName
+                    text = event.place
                         ?: (numberFormat.format(event.latitude) + " lat, " + numberFormat.format(event.longitude) + " lon"),
-                    color = LocalThemeColors.colors.current.textPrimary,
+                    color = Color(LocalThemeColors.colors.current.titleText.toULong()),
                     maxLines = 2,
-                    onLongClick = null,
-                    softWrap = true
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = true,
+                    style = LocalThemeColors.typography.current.title
                 )
 
-                SpacerDefaults.VerticalSmall()
+                Spacer(Modifier.height(LocalThemeColors.spacing.current.small.dp))
 
-                // When formatDate returns null, the date line is left out, but the spacers on both
+                // When the event has no date, the date line is left out, but the spacers on both
                 // sides still render, leaving two small gaps together.
-                formatDate(event.date)?.let { date ->
-                    AppTexts.FormattedDateTime(
-                        modifier = Modifier.padding(start = LocalThemeColors.spacing.current.default, end = LocalThemeColors.spacing.current.extraLarge),
+                event.date?.let { date ->
+                    Text(
+                        modifier = Modifier.padding(start = LocalThemeColors.spacing.current.medium.dp, end = LocalThemeColors.spacing.current.extraLarge.dp),
                         text = date,
-                        color = LocalThemeColors.colors.current.textSecondary,
+                        color = Color(LocalThemeColors.colors.current.bodyText.toULong()),
                         maxLines = 1,
-                        onLongClick = null
+                        style = LocalThemeColors.typography.current.caption
                     )
                 }
 
-                SpacerDefaults.VerticalSmall()
+                Spacer(Modifier.height(LocalThemeColors.spacing.current.small.dp))
 
                 // Optional trailing content is placed inside the header, so it stays pinned along
                 // with it.
