@@ -12,13 +12,23 @@ import earthquake.model.EarthquakeModel
  */
 data class DashboardState(
         val closestEvents: DashboardViewItem,
-        val customLocationEvents: Map<String, TellusLocation>,
+        val customLocationEvents: Map<TellusLocation, DashboardViewItem>,
         val worldEvents: DashboardViewItem,
         val forecastWeatherModels: DashboardViewItem,
-        override val loading: Boolean,
-        override val refreshing: Boolean,
+        val loading: Boolean,
+        val refreshing: Boolean,
         val userLocation: TellusLocation?,
-        val lastEventNotified: EarthquakeModel?,
+        /** The saved places; null until they are first read. */
+        val locations: List<TellusLocation>?,
+        val lastEventNotified: EarthquakeModel? = null,
         val userPreferenceModel: UserPreferenceModel,
         val appRemoteModel: AppRemoteModel
-) : MapUiState
+) : MapUiState {
+    /** No location is known, so nothing can be loaded. */
+    val isLocationNull: Boolean
+        get() = userLocation == null
+
+    /** A location is known but none of its sections could be loaded. */
+    val isLocationUnavailable: Boolean
+        get() = userLocation != null && closestEvents.hasError && worldEvents.hasError && forecastWeatherModels.hasError
+}

@@ -2,21 +2,20 @@ package app.dashboard
 
 import androidx.lifecycle.viewModelScope
 import app.compose.BottomSheetState
+import app.compose.MapAction
 import app.compose.StateHolderBase
-import app.diagnostics.Diagnostics
 import earthquake.model.EarthquakeModel
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
 import earthquake.model.OrderBy
-import app.format.daysAgo
-import app.format.formatIsoDateTime
+import app.format.ago
+import app.format.formatIso
 import app.format.launchIn
-import app.format.logError
+import app.format.log
 import app.location.LocationInteractor
-import app.map.util.MapUtils
+import app.map.util.sourceForLocation
 import app.model.AppRemoteModel
 import app.callback2.SettingsController
-import app.locale.LocaleHolder
 import app.navigation2.DetailRouteGroup
 import app.navigation2.DirectionNavigator
 import app.navigation2.EventRouteGroup
@@ -26,7 +25,6 @@ import app.onboarding.OnBoardingDataItem
 import app.onboarding.OnBoardingType
 import app.onboarding.OnBoardingPayload
 import app.permissions.LocationPermissionRequest
-import app.pool2.SharedPools
 import app.purchase.PurchaseManager
 import app.preferences.UserPreferenceManager
 import geocodedomain.GeocodeUseCase
@@ -35,19 +33,23 @@ import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.core.model.id
 import earthquake.feed.EarthquakeEvents
-import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.awaitAll
+import app.R
+import geoname.toTellusLocation
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import model.mapbundle.MapBundle
+import timber.log.Timber
+import java.util.Locale
 
 class DashboardViewModel(
     private val fetchEventsUseCase: EarthquakeEvents,
     private val getForecastWeatherUseCase: GetForecastWeatherUseCase,
-    private val geocodeUseCase: GeocodeUseCase,
+    val geocodeUseCase: GeocodeUseCase,
     private val locationInteractor: LocationInteractor,
     private val navigationManager: DirectionNavigator,
     private val userPreferenceManager: UserPreferenceManager,
@@ -101,10 +103,10 @@ class DashboardViewModel(
         refreshing = false,
         userLocation = null,
         locations = null,
-        closestEvents = DashboardViewItem(value = emptyList()),
+        closestEvents = DashboardViewItem(value = emptyList<Any>()),
         customLocationEvents = emptyMap(),
-        worldEvents = DashboardViewItem(value = emptyList()),
-        forecastWeatherModels = DashboardViewItem(value = emptyList()),
+        worldEvents = DashboardViewItem(value = emptyList<Any>()),
+        forecastWeatherModels = DashboardViewItem(value = emptyList<Any>()),
         userPreferenceModel = UserPreferenceModel(),
         appRemoteModel = AppRemoteModel(),
     )
@@ -138,8 +140,8 @@ class DashboardViewModel(
                 )
             }
 
-            is ViewEventsOnMapEvent -> {
-                val mapBundle = MapBundle(data = event.events)
+            is OnViewOnMapTappedEvent -> {
+                val mapBundle = MapBundle(eventList = event.earthquakes)
                 // ignoreUnknownKeys affects decoding only, so this encodes the same way as the
                 // default Json used for the single-event map.
                 val json = Json { ignoreUnknownKeys = true }
@@ -153,14 +155,14 @@ class DashboardViewModel(
             }
 
             is OpenEventList -> {
-                val newState = EarthquakesList(earthquakes = event.earthquakes)
+                val newState = EarthquakesList(eventList = event.earthquakes.filterIsInstance<EarthquakeModel>())
                 // Sheet content and ClearSheetEffect are emitted from separate coroutines.
                 viewModelScope.launch { emitState(newState) }
                 viewModelScope.launch { emitEvent(ClearSheetEffect) }
             }
 
             is ShowEarthquakeDetailEvent -> {
-                val newState = EarthquakeDetail(earthquake = event.event)
+                val newState = EarthquakeDetail(event = event.event)
                 viewModelScope.launch { emitState(newState) }
                 viewModelScope.launch { emitEvent(ClearSheetEffect) }
             }
@@ -170,7 +172,7 @@ class DashboardViewModel(
             }
 
             is ShowWeatherDetailEvent -> {
-                val newState = WeatherDetail(weather = event.weatherModel)
+                val newState = WeatherDetail(weatherModel = event.weatherModel)
                 viewModelScope.launch { emitState(newState) }
                 viewModelScope.launch { emitEvent(ClearSheetEffect) }
             }
@@ -222,7 +224,7 @@ class DashboardViewModel(
                 )
             }
 
-            is EventInfoTapEvent -> {
+            is OnEventInfoTap -> {
                 // Events without a detailsUrl ignore the tap. The author name is passed in upper
                 // case as the second route argument.
                 event.event.detailsUrl?.let { url ->
@@ -243,7 +245,7 @@ class DashboardViewModel(
 
             is ViewSingleEventOnMapEvent -> {
                 val data = listOf(event.event)
-                val mapBundle = MapBundle(data = data)
+                val mapBundle = MapBundle(eventList = data)
                 navigationManager.navigate(
                     request = NavigationRequest(
                         Json.encodeToString(mapBundle),
@@ -265,26 +267,26 @@ class DashboardViewModel(
                 )
             }
 
-            is AddLocationEvent -> {
+            is OnAddLocation -> {
                 viewModelScope.launch {
-                    val location = event.item
+                    val location = event.tellusLocation
                     // Stores the geocoded location, or the raw tapped item when conversion yields
                     // null.
                     val decodedModel = geocodeUseCase(
                         lat = location.lat,
                         lng = location.lng
-                    ).toTellusLocation() ?: location
+                    )?.toTellusLocation() ?: location
                     locationInteractor.add(decodedModel)
                 }
             }
 
-            is RemoveLocationEvent -> {
+            is OnRemoveLocation -> {
                 viewModelScope.launch {
-                    locationInteractor.remove(event.item)
+                    locationInteractor.remove(event.tellusLocation)
                 }
             }
 
-            is OnGpsRefreshTap -> {
+            is OnGPSRefreshTap -> {
                 viewModelScope.launch {
                     // Take the first emission of a fresh location
                     val freshLocation = locationInteractor.observeLocation()
@@ -340,8 +342,8 @@ class DashboardViewModel(
         isRefresh: Boolean,
         hasLocationPermissionGranted: Boolean
     ) {
-        SharedPools.mainThread.addToPool("Dashboard")
-        Diagnostics.record()
+        Timber.tag("Dashboard")
+        Timber.d(location.toString())
 
         // With permission granted but no location yet, waits for the first non-null observed
         // location and reruns with it. The launch below still runs now with null and clears the
@@ -395,43 +397,42 @@ class DashboardViewModel(
     /**
      * Geocodes at most the first `limit` events concurrently and suspends until every lookup has
      * finished. With the default of 30 and 200 fetched events, only indices 0 to 29 get a lookup.
-     * A limit of 0 or an empty list launches nothing, so awaitAll returns at once.
+     * A limit of 0 or an empty list launches nothing, so joinAll returns at once.
      */
     suspend fun fetchEventDetails(items: List<EarthquakeModel>) {
-        val jobs = ArrayList<Deferred<*>>()
+        val jobs = ArrayList<Job>()
         items.forEachIndexed { idx, item ->
             // Only the first events up to the remote limit (30 by default) are resolved
             val limit = getState().appRemoteModel.dashboardSettings?.reverseGeocodeEventsLimit ?: 30
             if (idx < limit) {
-                jobs.launchIn(viewModelScope) {
-                    geocodeUseCase(lat = item.lat, lng = item.lng)
+                launchIn(jobs, viewModelScope) {
+                    ResolveCityNameAction(this, item)()
                 }
             }
         }
-        // awaitAll rethrows the first failed lookup, so a single geocode failure reaches the
-        // caller's catch block and marks that whole section as failed.
-        jobs.awaitAll()
+        // A failed lookup leaves that event's place as it was (ResolveCityNameAction).
+        jobs.joinAll()
     }
 
     private suspend fun loadEarthquakes(userLocation: TellusLocation) {
         try {
             val filterModel = FilterModel(
-                startTime = daysAgo(days = 45).formatIsoDateTime(),
+                startTime = ago(days = 45).formatIso(),
                 latitude = userLocation.lat,
                 longitude = userLocation.lng,
                 maxRadius = 5,
                 orderBy = OrderBy.time,
-                eventProvider = MapUtils.sourceForLocation(userLocation),
+                eventProvider = sourceForLocation(userLocation),
                 limit = 200,
                 minMag = 1.toDouble(),
             )
             // The query covers the last 45 days, magnitude 1 and above, maxRadius 5 and at most
             // 200 results. Only events at most 150 km away (inclusive) are kept, so fewer than 200
             // can reach the dashboard.
-            val events = fetchEventsUseCase.loadEarthquakes(filterModel).filter { it.distanceKm <= 150 }
+            val events = fetchEventsUseCase.loadEarthquakes(filterModel).filter { it.distanceKM <= 150 }
             // `!= false` means a missing dashboardSettings or an unset flag still enables
             // geocoding. Only an explicit false turns it off.
-            if (MapUtils.sourceForLocation(userLocation) == EventProvider.emsc &&
+            if (sourceForLocation(userLocation) == EventProvider.emsc &&
                 getState().appRemoteModel.dashboardSettings?.closestEventReverseGeocodeIsEnabled != false
             ) {
                 fetchEventDetails(events)
@@ -447,7 +448,7 @@ class DashboardViewModel(
                 )
             }
         } catch (e: Exception) {
-            logError(e)
+            e.log()
             setState {
                 copy(
                     closestEvents = closestEvents.copy(
@@ -466,17 +467,17 @@ class DashboardViewModel(
             // Uses the same window, radius, limit and 150 km cut as the closest events, centred on
             // the saved location instead.
             val filterModel = FilterModel(
-                startTime = daysAgo(days = 45).formatIsoDateTime(),
+                startTime = ago(days = 45).formatIso(),
                 latitude = userLocation.lat,
                 longitude = userLocation.lng,
                 maxRadius = 5,
                 orderBy = OrderBy.time,
-                eventProvider = MapUtils.sourceForLocation(userLocation),
+                eventProvider = sourceForLocation(userLocation),
                 limit = 200,
                 minMag = 1.toDouble(),
             )
-            val events = fetchEventsUseCase.loadEarthquakes(filterModel).filter { it.distanceKm <= 150 }
-            if (MapUtils.sourceForLocation(userLocation) == EventProvider.emsc &&
+            val events = fetchEventsUseCase.loadEarthquakes(filterModel).filter { it.distanceKM <= 150 }
+            if (sourceForLocation(userLocation) == EventProvider.emsc &&
                 getState().appRemoteModel.dashboardSettings?.customEventReverseGeocodeIsEnabled != false
             ) {
                 fetchEventDetails(events)
@@ -498,7 +499,7 @@ class DashboardViewModel(
                 )
             }
         } catch (e: Exception) {
-            logError(e)
+            e.log()
             setState {
                 val oldMap = customLocationEvents.toMutableMap()
                 oldMap[userLocation] = DashboardViewItem(
@@ -523,7 +524,7 @@ class DashboardViewModel(
             lat = userLocation.lat,
             lng = userLocation.lng,
             days = 2,
-            language = LocaleHolder.currentLocale().language,
+            language = Locale.getDefault().language,
             unitOfMeasure = userPref.unitOfMeasure.name
         )
         // A null result marks the forecast section as failed. Only the second element of the
@@ -556,12 +557,12 @@ class DashboardViewModel(
             // World feed for the last day, ordered by magnitude, with no position or limit. The
             // geocode gate below still depends on the user's location source.
             val filterModel = FilterModel(
-                startTime = daysAgo(days = 1).formatIsoDateTime(),
+                startTime = ago(days = 1).formatIso(),
                 orderBy = OrderBy.magnitude,
                 eventProvider = EventProvider.emsc,
             )
             val events = fetchEventsUseCase.loadEarthquakes(filterModel)
-            if (MapUtils.sourceForLocation(userLocation) == EventProvider.emsc &&
+            if (sourceForLocation(userLocation) == EventProvider.emsc &&
                 getState().appRemoteModel.dashboardSettings?.worldEventReverseGeocodeIsEnabled != false
             ) {
                 fetchEventDetails(events)
@@ -576,7 +577,7 @@ class DashboardViewModel(
                 )
             }
         } catch (e: Exception) {
-            logError(e)
+            e.log()
             setState {
                 copy(
                     worldEvents = worldEvents.copy(

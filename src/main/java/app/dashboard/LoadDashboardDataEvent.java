@@ -1,6 +1,5 @@
 package app.dashboard;
 
-import app.lifecycle.AssetPaths;
 
 /**
  * Event that asks the dashboard to load its data.
@@ -32,6 +31,6 @@ public final class LoadDashboardDataEvent extends DashboardEvent {
 
     @Override
     public final String toString() {
-        return AssetPaths.append(new StringBuilder("LoadDashboardDataEvent(hasLocationPermissionGranted="), this.hasLocationPermissionGranted, ')');
+        return new StringBuilder("LoadDashboardDataEvent(hasLocationPermissionGranted=").append(this.hasLocationPermissionGranted).append(')').toString();
     }
 }

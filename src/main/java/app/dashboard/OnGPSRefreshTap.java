@@ -1,6 +1,5 @@
 package app.dashboard;
 
-import app.lifecycle.AssetPaths;
 
 /**
  * Event for a tap that refreshes the GPS position.
@@ -32,6 +31,6 @@ public final class OnGPSRefreshTap extends DashboardEvent {
 
     @Override
     public final String toString() {
-        return AssetPaths.append(new StringBuilder("OnGPSRefreshTap(hasLocationPermissionGranted="), this.hasLocationPermissionGranted, ')');
+        return new StringBuilder("OnGPSRefreshTap(hasLocationPermissionGranted=").append(this.hasLocationPermissionGranted).append(')').toString();
     }
 }

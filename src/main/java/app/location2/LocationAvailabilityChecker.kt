@@ -4,19 +4,12 @@ import android.content.Context
 import android.location.Geocoder
 import android.location.LocationManager
 import android.os.Build
-import apiconfig.ApiOptionDefaults
-import apiconfig.ApiSettings
-import locationapi.LocationItemRepository
-import locationcompat.LocationManagerApi28
+import androidx.core.location.LocationManagerCompat
+import com.google.android.gms.location.LocationServices
 import java.util.Locale
 
 class LocationAvailabilityChecker(appContext: Context) {
-    val repository = LocationItemRepository(
-        appContext,
-        LocationItemRepository.HOLDER,
-        ApiOptionDefaults.NONE,
-        ApiSettings.DEFAULT,
-    )
+    val repository = LocationServices.getFusedLocationProviderClient(appContext)
     val geocoder = Geocoder(appContext, Locale.getDefault())
     /**
      * Lazy without locking: the service is fetched on first use, so reads must stay on one thread.
@@ -30,7 +23,7 @@ class LocationAvailabilityChecker(appContext: Context) {
         // API 28 and up has one overall check; older versions count either the network or the GPS
         // provider being on.
         if (Build.VERSION.SDK_INT >= 28) {
-            return LocationManagerApi28.isLocationEnabled(locationManager)
+            return LocationManagerCompat.isLocationEnabled(locationManager)
         }
         return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
                 locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)

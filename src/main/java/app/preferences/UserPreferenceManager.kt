@@ -43,4 +43,10 @@ class UserPreferenceManager(context: Context) {
     suspend fun save(model: UserPreferenceModel) {
         dataStore.edit { it[USER_PREFERENCE] = Json.encodeToString(model) }
     }
+
+    /** Turns the app's notifications on or off, keeping the other preferences. */
+    suspend fun setNotificationsEnabled(enabled: Boolean) {
+        val model = get()
+        save(model.copy(notificationPreference = model.notificationPreference.copy(isNotificationsEnabled = enabled)))
+    }
 }

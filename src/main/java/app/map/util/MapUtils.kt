@@ -755,18 +755,6 @@ abstract class MapUtils
         }
 
         @JvmStatic
-        fun sourceForLocation(location: TellusLocation?): EventProvider {
-            // Locale.ROOT keeps the match independent of the device locale. Under a Turkish
-            // locale, "IT" would lowercase to a dotless "ıt" and miss "it". A null location or
-            // country code maps to emsc.
-            return when (location?.countryCode?.lowercase(Locale.ROOT)) {
-                "it" -> EventProvider.ingv
-                "us" -> EventProvider.usgs
-                else -> EventProvider.emsc
-            }
-        }
-
-        @JvmStatic
         fun indexSegment(index: Int, shift: Int): Int {
             // Takes the 5 bits at shift. Index 100 with shift 5 gives 100 shr 5 = 3, and 3 and 31
             // = 3.
