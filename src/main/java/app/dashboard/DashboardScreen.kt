@@ -4,16 +4,21 @@ import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import app.connectivity.ConnectionState
+import app.navigation2.DirectionNavigator
+import app.navigation2.LocationSearch
+import app.ui.util.DashboardUi.DashboardContent
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * weatherState is lazy, and its value is read only in the branches that compose DashboardContent.
  */
 class DashboardScreen(
-    private val navigator: Navigator,
+    private val navigator: DirectionNavigator,
     private val viewModel: DashboardViewModel,
     private val context: Context,
     private val onRefresh: () -> Unit,
-    private val weatherState: Lazy<WeatherState>
+    private val weatherState: Lazy<FirebaseAnalytics>
 ) {
 
     @Composable
@@ -25,9 +30,9 @@ class DashboardScreen(
             uiState.isLocationNull -> {
                 // Keyed on navigator, so the callback keeps its identity across recompositions
                 // until navigator changes.
-                val onInsertManually = remember(navigator) { { navigator.navigateTo(LocationSearch) } }
+                val onInsertManually = remember(navigator) { { navigator.navigate(LocationSearch) } }
                 val onRetryGps = remember(viewModel, context) {
-                    { viewModel.processIntent(DashboardIntent.StartLocationManager(context), context) }
+                    { viewModel.sendEvent(OnGPSRefreshTap(true)) }
                 }
 
                 ErrorButton(
@@ -40,9 +45,9 @@ class DashboardScreen(
                 // The action buttons show unless the closest, world and forecast items are all
                 // still loading. Only then does the content render.
                 if (!(uiState.closestEvents.isLoading && uiState.worldEvents.isLoading && uiState.forecastWeatherModels.isLoading)) {
-                    val onInsertManually = remember(navigator) { { navigator.navigateTo(LocationSearch) } }
+                    val onInsertManually = remember(navigator) { { navigator.navigate(LocationSearch) } }
                     val onRetryGps = remember(viewModel, context) {
-                        { viewModel.processIntent(DashboardIntent.StartLocationManager(context), context) }
+                        { viewModel.sendEvent(OnGPSRefreshTap(true)) }
                     }
 
                     ActionButtons(

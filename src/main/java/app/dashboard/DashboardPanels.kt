@@ -1,0 +1,276 @@
+package app.dashboard
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.R
+import app.compose.BottomSheetState
+import app.onboarding.ui.connectionStatus
+import app.permissions.PermissionChecks
+import app.preferences.UserPreferenceManager
+import app.theme.LocalThemeColors
+import com.google.firebase.analytics.FirebaseAnalytics
+import earthquake.model.EarthquakeModel
+import org.koin.compose.koinInject
+import weather.model.WeatherModel
+
+// The dashboard's screen pieces that DashboardUi (app/ui/util) and DashboardScreen name.
+
+/**
+ * The dashboard under the sheet: carries out the view model's sheet effects and draws
+ * DashboardScreen for the current state.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun DashboardMainContent(
+    padding: PaddingValues,
+    viewModel: DashboardViewModel,
+    sheetState: ModalBottomSheetState,
+    context: Context,
+    userPreferences: UserPreferenceManager,
+    notificationsAllowed: MutableState<Boolean>,
+    onRetry: () -> Unit,
+) {
+    LaunchedEffect(viewModel) {
+        viewModel.events.collect { effect ->
+            when (effect) {
+                ClearSheetEffect -> sheetState.show()
+                HideSheetEffect -> sheetState.hide()
+            }
+        }
+    }
+    val navigator: app.navigation2.DirectionNavigator = koinInject()
+    val uiState = viewModel.state.collectAsState().value
+    val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val screen = remember(navigator, viewModel, context) {
+        DashboardScreen(navigator, viewModel, context, onRetry, lazy { FirebaseAnalytics.getInstance(context) })
+    }
+    Column {
+        NotificationHeader(viewModel, userPreferences, notificationsAllowed.value, uiState.loading)
+        screen(uiState, connectionStatus(connectivityManager), padding)
+    }
+}
+
+/**
+ * The warning that notifications are off (at the system or in the app) and the switch that turns
+ * the app's notifications on and off.
+ */
+@Composable
+fun NotificationHeader(
+    viewModel: DashboardViewModel,
+    userPreferences: UserPreferenceManager,
+    notificationsAllowed: Boolean,
+    loading: Boolean,
+) {
+    val preferences = userPreferences.userPreference.collectAsState(null).value ?: return
+    val enabled = preferences.notificationPreference.isNotificationsEnabled
+    Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp)) {
+        if ((!notificationsAllowed || !enabled) && !loading) {
+            Text(stringResource(R.string.notification_permission_title))
+            Text(stringResource(R.string.notification_permission_message))
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.dashboard_notifications_toggle), Modifier.weight(1f))
+            Switch(checked = enabled, onCheckedChange = { viewModel.sendEvent(NotificationSetupEvent(it)) })
+        }
+    }
+}
+
+/** The sheet's content for the current sheet state. */
+@Composable
+fun DashboardBottomPanel(
+    viewModel: DashboardViewModel,
+    sheetState: BottomSheetState,
+    uiState: DashboardState,
+    userPreferences: UserPreferenceManager,
+    context: Context,
+    padding: PaddingValues,
+) {
+    Column(Modifier.fillMaxWidth().padding(16.dp)) {
+        when (sheetState) {
+            is EarthquakesList -> sheetState.eventList.forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
+            is EarthquakeDetail -> {
+                val event = sheetState.event
+                Text(eventTitle(event))
+                Text("M ${event.magnitude}")
+                event.date?.let { Text(it) }
+                TextButton(onClick = { viewModel.sendEvent(OnEventInfoTap(event)) }) {
+                    Text(stringResource(R.string.dashboard_source_page))
+                }
+                TextButton(onClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) }) {
+                    Text(stringResource(R.string.dashboard_view_on_map))
+                }
+            }
+            is WeatherDetail -> {
+                val weather = sheetState.weatherModel
+                Text(weather.place)
+                Text(weatherTitle(weather))
+                Text(stringResource(R.string.dashboard_humidity, weather.humidity))
+                Text(stringResource(R.string.dashboard_wind, weather.windSpeed))
+            }
+            else -> Box(Modifier.padding(1.dp))
+        }
+    }
+}
+
+/** The place under the top bar. */
+@Composable
+fun LocationTitle(address: String) {
+    Text(address, Modifier.padding(horizontal = 16.dp), color = Color(LocalThemeColors.current.titleText))
+}
+
+@Composable
+fun LoadingIndicator() {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+}
+
+/** No location: insert a place by hand or try the GPS again. */
+@Composable
+fun ErrorButton(onInsertManually: () -> Unit, onRetryGps: () -> Unit) {
+    Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(R.string.dashboard_no_location))
+        ActionButtons(onInsertManually, onRetryGps)
+    }
+}
+
+@Composable
+fun ActionButtons(onInsertManually: () -> Unit, onRetryGps: () -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Button(onClick = onInsertManually) { Text(stringResource(R.string.dashboard_insert_manually)) }
+        Button(onClick = onRetryGps) { Text(stringResource(R.string.dashboard_retry_gps)) }
+    }
+}
+
+/**
+ * The dashboard's list: the closest events, the world's events, the forecast, each saved place's
+ * events and the tutorial.
+ */
+fun LazyListScope.dashboardItems(
+    context: Context,
+    state: DashboardState,
+    viewModel: DashboardViewModel,
+    analyticsHelper: FirebaseAnalytics,
+    onRefresh: () -> Unit,
+) {
+    eventSection(R.string.dashboard_blip_map_coming_to_you, state.closestEvents, viewModel, analyticsHelper)
+    eventSection(R.string.dashboard_blip_map_in_the_world, state.worldEvents, viewModel, analyticsHelper)
+    item {
+        SectionHeader(stringResource(R.string.dashboard_weather))
+        SectionBody(state.forecastWeatherModels, viewModel) {
+            state.forecastWeatherModels.value.orEmpty<WeatherModel>().forEach { weather ->
+                Text(
+                    "${weather.date ?: ""} ${weatherTitle(weather)}",
+                    Modifier.fillMaxWidth().clickable { viewModel.sendEvent(ShowWeatherDetailEvent(weather)) }
+                        .padding(horizontal = 16.dp, vertical = 4.dp)
+                )
+            }
+        }
+    }
+    state.customLocationEvents.forEach { (location, item) ->
+        item {
+            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { SectionHeader(location.address ?: "${location.lat}, ${location.lng}") }
+                TextButton(onClick = {
+                    viewModel.sendEvent(OnRemoveLocation(location, PermissionChecks.hasLocationPermissions(context)))
+                }) { Text(stringResource(R.string.dashboard_remove_place)) }
+            }
+            SectionBody(item, viewModel) {
+                item.value.orEmpty<EarthquakeModel>().forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
+            }
+        }
+    }
+    item {
+        TextButton(onClick = { viewModel.sendEvent(ShowTutorialEvent) }) { Text(stringResource(R.string.dashboard_tutorial)) }
+    }
+}
+
+private fun LazyListScope.eventSection(
+    title: Int,
+    section: DashboardViewItem,
+    viewModel: DashboardViewModel,
+    analyticsHelper: FirebaseAnalytics,
+) {
+    item {
+        val events = section.value.orEmpty<EarthquakeModel>()
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.weight(1f)) { SectionHeader(stringResource(title)) }
+            TextButton(onClick = {
+                analyticsHelper.logEvent("SHOW_LIST_DASHBOARD", null)
+                viewModel.sendEvent(OpenEventList(events))
+            }) { Text(stringResource(R.string.dashboard_see_all)) }
+            TextButton(onClick = {
+                analyticsHelper.logEvent("MAP_VIEW_ALL_FROM_DASHBOARD", null)
+                viewModel.sendEvent(OnViewOnMapTappedEvent(events))
+            }) { Text(stringResource(R.string.dashboard_view_on_map)) }
+        }
+        SectionBody(section, viewModel) {
+            events.take(5).forEach {
+                EventRow(it) {
+                    analyticsHelper.logEvent("EARTHQUAKE_NEAR_DETAIL_TAPPED", null)
+                    viewModel.sendEvent(ShowEarthquakeDetailEvent(it))
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun SectionHeader(title: String) {
+    Text(title, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(LocalThemeColors.current.titleText))
+}
+
+/** Loading, error (tap to reload) or the section's rows. */
+@Composable
+private fun SectionBody(item: DashboardViewItem, viewModel: DashboardViewModel, content: @Composable () -> Unit) {
+    when {
+        item.isLoading -> Text(stringResource(R.string.dashboard_loading), Modifier.padding(horizontal = 16.dp))
+        item.hasError -> Text(
+            stringResource(R.string.common_tap_to_try_again),
+            Modifier.clickable { viewModel.sendEvent(ReloadDataEvent) }.padding(horizontal = 16.dp)
+        )
+        (item.value as? List<*>).isNullOrEmpty() -> Text(stringResource(R.string.dashboard_no_events), Modifier.padding(horizontal = 16.dp))
+        else -> content()
+    }
+}
+
+@Composable
+private fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
+    Text(
+        "M ${event.magnitude}  ${eventTitle(event)}",
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 4.dp)
+    )
+}
+
+/** The event's place, or its coordinates when it has no place name. */
+private fun eventTitle(event: EarthquakeModel): String =
+    event.place?.takeIf { it.isNotEmpty() } ?: "${event.latitude}, ${event.longitude}"
+
+private fun weatherTitle(weather: WeatherModel): String = "${weather.temperature}° ${weather.description}"
+
+private inline fun <reified T> Any?.orEmpty(): List<T> = (this as? List<*>)?.filterIsInstance<T>() ?: emptyList()

@@ -1,0 +1,198 @@
+package app.ui.util
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.pullrefresh.PullRefreshIndicator
+import androidx.compose.material.pullrefresh.pullRefresh
+import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import app.compose.BottomSheetState
+import app.dashboard.DashboardBottomPanel
+import app.dashboard.DashboardMainContent
+import app.dashboard.DashboardState
+import app.dashboard.DashboardViewModel
+import app.dashboard.LoadDashboardDataEvent
+import app.dashboard.LocationTitle
+import app.dashboard.RefreshMapEvent
+import app.dashboard.dashboardItems
+import app.permissions.PermissionChecks
+import app.preferences.UserPreferenceManager
+import app.theme.LocalThemeColors
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.androidx.compose.koinViewModel
+
+/** The dashboard's composables (moved out of ComposeUtils, whose other parts are library code). */
+object DashboardUi {
+    @JvmStatic
+    @Composable
+    fun DashboardScreen(
+        globalPadding: PaddingValues,
+        onRetry: () -> Unit,
+    ) {
+        val viewModel: DashboardViewModel = koinViewModel()
+        val context = LocalContext.current
+        val appPermissions = PermissionChecks.hasLocationPermissions(context)
+
+        // The key is constant, so this runs once when the screen enters composition, not on each
+        // later permission change.
+        LaunchedEffect("TellusSideEffectKey") {
+            viewModel.sendEvent(LoadDashboardDataEvent(appPermissions))
+        }
+
+        BottomPanelContent(
+            padding = globalPadding,
+            viewModel = viewModel,
+            appPermissions = appPermissions,
+            onRetry = onRetry,
+        )
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @JvmStatic
+    @Composable
+    fun DashboardContent(
+        state: DashboardState,
+        innerPadding: PaddingValues,
+        analyticsHelper: FirebaseAnalytics,
+        onRefresh: () -> Unit,
+    ) {
+        val config = state.appRemoteModel
+        val dashboardConfig = config.dashboardSettings
+        val context = LocalContext.current
+        val viewModel: DashboardViewModel = koinViewModel()
+        val isRefreshing = state.refreshing
+        // The pull gesture refreshes through the view model. onRefresh is only passed on to the
+        // list items.
+        val pullRefreshState =
+            rememberPullRefreshState(
+                refreshing = isRefreshing,
+                onRefresh = { viewModel.sendEvent(RefreshMapEvent(PermissionChecks.hasLocationPermissions(context))) },
+            )
+
+        Box(modifier = Modifier.pullRefresh(pullRefreshState)) {
+            Column(modifier = Modifier.padding(top = innerPadding.calculateTopPadding())) {
+                val address = state.userLocation?.address
+                // Falls back to the first saved location when there is no current address. With
+                // neither, no title is shown.
+                address?.let {
+                    LocationTitle(it)
+                } ?: run {
+                    val firstLocation = state.locations?.firstOrNull()
+                    if (firstLocation != null) {
+                        LocationTitle(firstLocation.address ?: "")
+                    }
+                }
+                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                    dashboardItems(
+                        context,
+                        state,
+                        viewModel,
+                        analyticsHelper,
+                        onRefresh,
+                    )
+                }
+            }
+            PullRefreshIndicator(
+                refreshing = state.refreshing,
+                state = pullRefreshState,
+                modifier = Modifier.align(Alignment.TopCenter),
+            )
+        }
+    }
+
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @JvmStatic
+    @Composable
+    fun BottomPanelContent(
+        padding: PaddingValues,
+        viewModel: DashboardViewModel,
+        appPermissions: Boolean,
+        onRetry: () -> Unit,
+    ) {
+        // With half-expanded skipped, the sheet moves only between hidden and fully expanded.
+        val sheetState =
+            rememberModalBottomSheetState(
+                initialValue = ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true,
+            )
+        // The cast fails with ClassCastException if the flow emits any other type.
+        val bottomPanelState = viewModel.flow.collectAsState().value as BottomSheetState
+        val context = LocalContext.current
+        val userPreferences = remember { UserPreferenceManager(context) }
+        val uiState = viewModel.state.collectAsState().value
+        // Whether the app may post notifications, read again each time the screen resumes.
+        val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
+
+        // Tracks the latest lifecycle event of the hosting owner.
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // Starts as ON_ANY, so the effect below first reports ON_ANY. On registration the observer
+        // is then sent the events up to the owner's current state.
+        var lifecycleEvent by remember { mutableStateOf(Lifecycle.Event.ON_ANY) }
+        DisposableEffect(lifecycleOwner) {
+            val observer = LifecycleEventObserver { _, event -> lifecycleEvent = event }
+            lifecycleOwner.lifecycle.addObserver(observer)
+            // Removing the observer on dispose, or when the owner changes, stops events reaching a
+            // screen that has left composition.
+            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+        }
+        val currentEvent = lifecycleEvent
+
+        LaunchedEffect(currentEvent) {
+            if (currentEvent == Lifecycle.Event.ON_RESUME) {
+                notificationsAllowed.value = PermissionChecks.hasNotificationPermission(context)
+            }
+        }
+
+        val colors = LocalThemeColors.current
+
+        ModalBottomSheetLayout(
+            sheetContent = {
+                DashboardBottomPanel(
+                    viewModel,
+                    bottomPanelState,
+                    uiState,
+                    userPreferences,
+                    context,
+                    padding,
+                )
+            },
+            modifier = Modifier.padding(top = padding.calculateTopPadding()),
+            sheetState = sheetState,
+            sheetBackgroundColor = Color(colors.backgroundPrimary),
+        ) {
+            DashboardMainContent(
+                padding,
+                viewModel,
+                sheetState,
+                context,
+                userPreferences,
+                notificationsAllowed,
+                onRetry,
+            )
+        }
+    }
+
+}
