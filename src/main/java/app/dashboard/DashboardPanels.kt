@@ -192,7 +192,10 @@ fun LazyListScope.dashboardItems(
             }
         }
     }
-    state.customLocationEvents.forEach { (location, item) ->
+    // The saved places as they are now; their events as last loaded (a removed place keeps an
+    // entry in customLocationEvents).
+    (state.locations ?: emptyList()).forEach { location ->
+        val item = state.customLocationEvents[location] ?: DashboardViewItem()
         item {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { SectionHeader(location.address ?: "${location.lat}, ${location.lng}") }

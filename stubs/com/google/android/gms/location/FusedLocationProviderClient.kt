@@ -46,7 +46,7 @@ class FusedLocationProviderClient internal constructor(private val context: Cont
         }
 
     /**
-     * Sends [callback] the last location known at once (when there is one), then every location the
+     * Sends [callback] the last location known (when there is one) as its first update, then every location the
      * providers report, on [looper]. Without permission nothing is sent.
      */
     fun requestLocationUpdates(callback: LocationCallback, looper: Looper): Task<Void?> {
@@ -56,7 +56,7 @@ class FusedLocationProviderClient internal constructor(private val context: Cont
         for (provider in providers()) {
             runCatching { locationManager.requestLocationUpdates(provider, 0L, 0f, listener, looper) }
         }
-        lastLocation.result?.let { callback.onLocationResult(LocationResult(listOf(it))) }
+        lastLocation.result?.let { android.os.Handler(looper).post { callback.onLocationResult(LocationResult(listOf(it))) } }
         return Tasks.forResult(null)
     }
 
