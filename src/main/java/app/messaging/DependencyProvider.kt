@@ -3,7 +3,7 @@ package app.messaging
 import app.analytics.AnalyticsTracker
 import com.zaltelor.salvatore.tellus.notification.TellusFirebaseMessagingService
 import com.google.android.gms.internal.play_billing.q0_2
-import location.LocationInteractor
+import app.location.LocationInteractor
 import app.preferences.UserPreferenceManager
 
 /**

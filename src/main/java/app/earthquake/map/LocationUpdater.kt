@@ -1,7 +1,7 @@
 package app.earthquake.map
 
 suspend fun updateLocation(viewModel: MapViewModel) {
-    val location = viewModel.locationInteractor.currentLocation()
+    val location = viewModel.locationInteractor.getLocation()
 
     // With no last known location, neither state nor map changes.
     location?.let {

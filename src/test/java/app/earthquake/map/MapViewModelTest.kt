@@ -15,7 +15,8 @@ import app.navigation2.DirectionNavigator
 import app.preferences.UserPreferenceManager
 import statedata.StateRepositoryImpl
 import app.state.SyncRepository
-import com.google.android.gms.location.LocationServices
+import app.location2.LocationAvailabilityChecker
+import locationcache.LocationCache
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.feed.EarthquakeEvents
@@ -38,7 +39,7 @@ import standin.StandInServerRule
 
 /** Builds the map view model from the app's own classes, over the stand-in server. */
 internal fun mapViewModel(app: Application) = MapViewModel(
-    LocationInteractor(LocationServices.getFusedLocationProviderClient(app), app.getSharedPreferences("tellusLastLocationKey", 0)),
+    LocationInteractor(LocationCache(LocationAvailabilityChecker(app)), app.getSharedPreferences("tellusLastLocationKey", 0)),
     EarthquakeEvents(EarthquakeRepository(EarthquakeRemoteSource(SyncRepository()))),
     UserPreferenceManager(app),
     DirectionNavigator(),

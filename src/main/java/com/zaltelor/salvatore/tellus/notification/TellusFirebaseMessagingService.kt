@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.Param
 import app.messaging.NotificationHandler
 import format.CoordinateFormat
-import location.LocationInteractor
+import app.location.LocationInteractor
 import model.mapbundle.MapBundle
 import app.util2.toQuakeEvent
 import earthquake.model.EarthquakeModel
@@ -108,7 +108,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                 Timber.tag(LOG_TAG).d("sendNotification with geohash:$geohash ")
                 val userPreferenceModel = eventRepository.get()
                 val notificationPreference = userPreferenceModel.notificationPreference
-                val location: TellusLocation? = locationProvider.getLastLocation()
+                val location: TellusLocation? = locationProvider.getLocation()
                 //decode the event sent in the push
                 val json = Json { ignoreUnknownKeys = true }
                 // The "eventGeojson" data value (passed in as geohash) is parsed as a JSON Earthquake; unknown keys are
