@@ -169,17 +169,9 @@ class DashboardActionCallback(
                 (target as (Package) -> Unit).invoke(argument as Package)
             }
 
-            13 -> {
-                val viewModel = target as SettingsViewModel
-                val selected = (argument as MutableIntState).intValue
-                viewModel.handleEvent(OptionSelected(selected))
-            }
+            13 -> MaxDistanceReleased(target as app.notification.NotificationViewModel, argument as MutableIntState).invoke()
 
-            14 -> {
-                val viewModel = target as SettingsViewModel
-                val sliderValue = (argument as MutableDoubleState).doubleValue
-                viewModel.handleEvent(SliderChanged(sliderValue))
-            }
+            14 -> MinMagnitudeReleased(target as app.notification.NotificationViewModel, argument as MutableDoubleState).invoke()
 
             // Each alert flag maps to one messaging topic. Enabled subscribes and disabled
             // unsubscribes, so all three topics are set from the preference before the settings

@@ -88,17 +88,9 @@ public final class DashboardEffect implements Function0 {
             // Other kinds drop clicks that come less than 400 ms after the last accepted one. For
             // example, with the last click accepted at 1000, a click at 1300 is dropped and one at
             // 1400 is taken.
-            default: {
-                long currentTimeMillis = System.currentTimeMillis();
-                ComposeState lastClick = (ComposeState) this.first;
-                if (currentTimeMillis - ((Number) lastClick.getValue()).longValue() >= 400L) {
-                    // Only accepted clicks move the stored time, so a burst of clicks cannot push
-                    // the window forward.
-                    lastClick.setValue(currentTimeMillis);
-                    ((NotificationViewModel) this.second).sendEvent(new OnEventProviderSelected((NotificationPreference.EventProvider) this.third));
-                }
+            default:
+                new ProviderSelectedClick((androidx.compose.runtime.MutableState) this.first, (NotificationViewModel) this.second, (NotificationPreference.EventProvider) this.third).invoke();
                 return Unit.INSTANCE;
-            }
         }
     }
 }

@@ -2,6 +2,7 @@ package app.notification
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambda
 import cards.ElevatedCardScope
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import controls.Controls
@@ -103,24 +104,24 @@ class AlertToggleSection(
                     // switches come from the single-switch branches above.
                     ElevatedCardScope.ContainerSection(
                         null,
-                        NotificationSettingsSingletons.earthquakeAlertLabel,
-                        Y.b_2.c(1404054517, AlertToggleSection(preferences, settingsState, context, 1), composer),
+                        ComposableSingletons.lambdaEarthquake,
+                        composableLambda(composer, 1404054517, true, AlertToggleSection(preferences, settingsState, context, 1)),
                         composer,
                         432,
                         1,
                     )
                     ElevatedCardScope.ContainerSection(
                         null,
-                        NotificationSettingsSingletons.tsunamiAlertLabel,
-                        Y.b_2.c(224109036, AlertToggleSection(preferences, settingsState, context, 2), composer),
+                        ComposableSingletons.lambdaTsunami,
+                        composableLambda(composer, 224109036, true, AlertToggleSection(preferences, settingsState, context, 2)),
                         composer,
                         432,
                         1,
                     )
                     ElevatedCardScope.ContainerSection(
                         null,
-                        NotificationSettingsSingletons.weatherAlertLabel,
-                        Y.b_2.c(-1045507155, AlertToggleSection(preferences, settingsState, context, 3), composer),
+                        ComposableSingletons.lambdaWeather,
+                        composableLambda(composer, -1045507155, true, AlertToggleSection(preferences, settingsState, context, 3)),
                         composer,
                         432,
                         1,
@@ -153,8 +154,8 @@ class AlertToggleSection(
                     // builds wraps index 5.
                     ElevatedCardScope.ContainerSection(
                         null,
-                        NotificationSettingsSingletons.dogWhistleLabel,
-                        Y.b_2.c(-1796086346, AlertToggleSection(preferences, settingsState, context, 5), composer),
+                        ComposableSingletons.lambdaDogWhistle,
+                        composableLambda(composer, -1796086346, true, AlertToggleSection(preferences, settingsState, context, 5)),
                         composer,
                         432,
                         1,

@@ -1,22 +1,23 @@
 package app.notification;
 
-import composables.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * Holds one ComposableBlock per content lambda, each built once when the class loads and then
+ * Holds one ComposableLambda per content lambda, each built once when the class loads and then
  * shared rather than rebuilt.
  */
 public abstract class ComposableSingletons {
-    public static final ComposableBlock lambdaCheckbox;
-    public static final ComposableBlock lambdaDogWhistle;
-    public static final ComposableBlock lambdaEarthquake;
-    public static final ComposableBlock lambdaMaxDistance;
-    public static final ComposableBlock lambdaMinMagnitude;
-    public static final ComposableBlock lambdaNegative;
-    public static final ComposableBlock lambdaNotification;
-    public static final ComposableBlock lambdaPositive;
-    public static final ComposableBlock lambdaTsunami;
-    public static final ComposableBlock lambdaWeather;
+    public static final ComposableLambda lambdaCheckbox;
+    public static final ComposableLambda lambdaDogWhistle;
+    public static final ComposableLambda lambdaEarthquake;
+    public static final ComposableLambda lambdaMaxDistance;
+    public static final ComposableLambda lambdaMinMagnitude;
+    public static final ComposableLambda lambdaNegative;
+    public static final ComposableLambda lambdaNotification;
+    public static final ComposableLambda lambdaPositive;
+    public static final ComposableLambda lambdaTsunami;
+    public static final ComposableLambda lambdaWeather;
 
     static {
         // Every block gets its own integer key and a shared content singleton; the trailing false
@@ -24,26 +25,26 @@ public abstract class ComposableSingletons {
         ComposeContentLambda composeContentLambda = ComposeContentLambda.dialogContent;
         // The negative block shows the stop-confirmation title and the positive block shows the
         // back-arrow icon.
-        lambdaNegative = new ComposableBlock(-1396071236, composeContentLambda, false);
+        lambdaNegative = ComposableLambdaKt.composableLambdaInstance(-1396071236, false, composeContentLambda);
         ComposeContentLambda composeContentLambda2 = ComposeContentLambda.toolbarContent;
-        lambdaPositive = new ComposableBlock(1945357083, composeContentLambda2, false);
+        lambdaPositive = ComposableLambdaKt.composableLambdaInstance(1945357083, false, composeContentLambda2);
         // Variant numbers do not follow field order: Variant0 belongs to lambdaNotification, which
         // is built last.
         LargeListItemContent largeListItemContent = LargeListItemContent.Variant1;
-        lambdaCheckbox = new ComposableBlock(-869876833, largeListItemContent, false);
+        lambdaCheckbox = ComposableLambdaKt.composableLambdaInstance(-869876833, false, largeListItemContent.getContent());
         LargeListItemContent largeListItemContent2 = LargeListItemContent.Variant2;
-        lambdaMaxDistance = new ComposableBlock(-877598099, largeListItemContent2, false);
+        lambdaMaxDistance = ComposableLambdaKt.composableLambdaInstance(-877598099, false, largeListItemContent2.getContent());
         LargeListItemContent largeListItemContent3 = LargeListItemContent.Variant3;
-        lambdaMinMagnitude = new ComposableBlock(624012772, largeListItemContent3, false);
+        lambdaMinMagnitude = ComposableLambdaKt.composableLambdaInstance(624012772, false, largeListItemContent3.getContent());
         LargeListItemContent largeListItemContent4 = LargeListItemContent.Variant4;
-        lambdaDogWhistle = new ComposableBlock(-615035931, largeListItemContent4, false);
+        lambdaDogWhistle = ComposableLambdaKt.composableLambdaInstance(-615035931, false, largeListItemContent4.getContent());
         LargeListItemContent largeListItemContent5 = LargeListItemContent.Variant5;
-        lambdaEarthquake = new ComposableBlock(43584278, largeListItemContent5, false);
+        lambdaEarthquake = ComposableLambdaKt.composableLambdaInstance(43584278, false, largeListItemContent5.getContent());
         LargeListItemContent largeListItemContent6 = LargeListItemContent.Variant6;
-        lambdaTsunami = new ComposableBlock(-1517732659, largeListItemContent6, false);
+        lambdaTsunami = ComposableLambdaKt.composableLambdaInstance(-1517732659, false, largeListItemContent6.getContent());
         LargeListItemContent largeListItemContent7 = LargeListItemContent.Variant7;
-        lambdaWeather = new ComposableBlock(1507618446, largeListItemContent7, false);
+        lambdaWeather = ComposableLambdaKt.composableLambdaInstance(1507618446, false, largeListItemContent7.getContent());
         LargeListItemContent largeListItemContent8 = LargeListItemContent.Variant0;
-        lambdaNotification = new ComposableBlock(1138410711, largeListItemContent8, false);
+        lambdaNotification = ComposableLambdaKt.composableLambdaInstance(1138410711, false, largeListItemContent8.getContent());
     }
 }

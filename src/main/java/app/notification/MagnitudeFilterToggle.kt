@@ -6,7 +6,7 @@ import controls.Controls
 
 /**
  * Index 0 composes the distance filter switch and any other index composes the minimum magnitude
- * switch. Both hand LocationEntryContent a code that matches the index.
+ * switch. Both hand MagnitudeToggleHandler a code that matches the index.
  */
 class MagnitudeFilterToggle(
     private val preferences: UserPreferenceModel,
@@ -29,7 +29,7 @@ class MagnitudeFilterToggle(
                     val invalid = composer.changedInstance(settingsState)
                     var eventFactory = composer.rememberedValue()
                     if (invalid || eventFactory == Composer.Empty) {
-                        eventFactory = LocationEntryContent(settingsState, 0)
+                        eventFactory = MagnitudeToggleHandler(settingsState, 0)
                         composer.updateRememberedValue(eventFactory)
                     }
                     composer.endReplaceGroup()
@@ -47,7 +47,7 @@ class MagnitudeFilterToggle(
                     if (invalid || onToggle == Composer.Empty) {
                         // Every index other than 0 lands here, so this callback always gets code
                         // 1.
-                        onToggle = LocationEntryContent(settingsState, 1)
+                        onToggle = MagnitudeToggleHandler(settingsState, 1)
                         composer.updateRememberedValue(onToggle)
                     }
                     composer.endReplaceGroup()

@@ -1,16 +1,24 @@
 package app.notification
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.components.SettingsItem
+import app.dashboard.MaxDistanceReleased
+import app.format.roundTo
+import app.format.toMetric
+import app.format.toMetricWhole
+import app.onboarding.stringResource
+import app.threading.DistanceSliderChange
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import controls.Controls
-import app.dashboard.DashboardActionCallback
-import app.paywall.AppComposables
-import app.threading.LambdaDispatcher
-import slider.Toaster
-import units.BillingEventSource
 import app.theme.LocalThemeColors
 
 /**
@@ -21,6 +29,7 @@ class MaxDistanceSlider(
     private val settingsState: NotificationViewModel,
     private val distanceState: MutableIntState,
 ) : Function3<Any, Composer, Int, Unit> {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(
         scope: Any,
         composer: Composer,
@@ -35,44 +44,25 @@ class MaxDistanceSlider(
         val innerSpacing = composer.consume(spacingLocal)
         composer.endReplaceGroup()
         val space16 = innerSpacing.space16
-        val columnModifier = Modifier.padding(horizontal = itemPadding, vertical = space16)
+        val columnModifier = Modifier.padding(horizontal = itemPadding.dp, vertical = space16.dp)
 
-        // Column layout node: measure policy, composition locals, key hash and modifier
-        val measurePolicy = x.t_2.a(x.i_2.c, c0.a_2.J, composer, 0)
-        val compositeKeyHash = composer.compoundKeyHash
-        val localMap = composer.currentCompositionLocalMap
-        val materialized = c0.n_2.c(composer, columnModifier)
-        val nodeFactory = B0.j.b
-        composer.startReusableNode()
-        if (composer.inserting) {
-            composer.createNode(nodeFactory)
-        } else {
-            composer.useNode()
-        }
-        Q.e_2.S(composer, measurePolicy, B0.j.f)
-        Q.e_2.S(composer, localMap, B0.j.e)
-        val setCompositeKeyHash = B0.j.i
-        // The key hash is written when the node is first inserted or when the stored value no
-        // longer matches.
-        if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            Z1.c_2.q(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
-        }
-        Q.e_2.S(composer, materialized, B0.j.c)
+        // The column; its children are composed with the column's composer.
+        val column: @Composable () -> Unit = { Column(columnModifier) { val composer = currentComposer
 
         // Both range ends are formatted for the user's unit, so the slider bounds follow metric or
         // imperial settings.
-        val distance = BillingEventSource.formatDistance(minDistance, preferences.unitOfMeasure)
-        val distance2 = BillingEventSource.formatDistance(maxDistance, preferences.unitOfMeasure)
-        val title = Controls.stringResource(2131820906, composer)
+        val distance = minDistance.toMetric(preferences.unitOfMeasure)
+        val distance2 = maxDistance.toMetric(preferences.unitOfMeasure)
+        val title = stringResource(2131820906, composer)
         // The leading "<" marks the value as an upper bound, matching the maximum distance this
         // slider sets.
-        val valueText = "< ${BillingEventSource.formatDistanceWhole(distanceState.intValue, preferences.unitOfMeasure)}"
-        val colorValue = j0.u_2.g
-        AppComposables.drawTextBodyLarge(title, null, valueText, null, j0.u_2(colorValue), false, null, composer, 100663296, 3830)
+        val valueText = "< ${distanceState.intValue.toMetricWhole(preferences.unitOfMeasure)}"
+        val colorValue = Color.Unspecified
+        SettingsItem(title, valueText, colorValue)
         composer.startReplaceGroup(-105186886)
         val sliderSpacing = composer.consume(spacingLocal)
         composer.endReplaceGroup()
-        val sliderModifier = Modifier.padding(horizontal = sliderSpacing.screenPadding)
+        val sliderModifier = Modifier.padding(horizontal = sliderSpacing.screenPadding.dp)
         val currentDistance = distanceState.intValue
         val unitOfMeasure = preferences.unitOfMeasure
         // The stored distance is in kilometres; shown in miles for non-metric units
@@ -82,7 +72,7 @@ class MaxDistanceSlider(
             } else {
                 currentDistance
             }
-        val roundFloatTo = BillingEventSource.roundFloatTo(1, f)
+        val roundFloatTo = f.toFloat().roundTo(1)
         val valueRange = distance..distance2
         composer.startReplaceGroup(-1328810244)
         val settingsChanged = composer.changedInstance(settingsState)
@@ -90,7 +80,7 @@ class MaxDistanceSlider(
         // The view model keys the first callback and the preferences key the second. Each is
         // rebuilt only when its own key instance changes.
         if (settingsChanged || dashboardActionCallback == Composer.Empty) {
-            dashboardActionCallback = DashboardActionCallback(settingsState, 13, distanceState)
+            dashboardActionCallback = MaxDistanceReleased(settingsState, distanceState)
             composer.updateRememberedValue(dashboardActionCallback)
         }
         composer.endReplaceGroup()
@@ -98,23 +88,20 @@ class MaxDistanceSlider(
         val preferencesChanged = composer.changedInstance(preferences)
         var lambdaDispatcher = composer.rememberedValue()
         if (preferencesChanged || lambdaDispatcher == Composer.Empty) {
-            lambdaDispatcher = LambdaDispatcher(preferences, 13, distanceState)
+            lambdaDispatcher = DistanceSliderChange(preferences, distanceState)
             composer.updateRememberedValue(lambdaDispatcher)
         }
         composer.endReplaceGroup()
-        Toaster.Slider(
-            sliderModifier,
-            roundFloatTo,
-            valueRange,
-            dashboardActionCallback as Function0<Unit>,
-            lambdaDispatcher as Function1<Float, Unit>,
-            composer,
-            0,
-            8,
+        Slider(
+            value = roundFloatTo,
+            onValueChange = lambdaDispatcher as Function1<Float, Unit>,
+            modifier = sliderModifier,
+            valueRange = valueRange,
+            onValueChangeFinished = dashboardActionCallback as Function0<Unit>,
         )
-        // Closes the node opened by startReusableNode. Everything above must stay between the two
-        // calls.
-        composer.endNode()
+        } }
+        @Suppress("UNCHECKED_CAST")
+        (column as (Composer, Int) -> Unit).invoke(composer, 0)
     }
 
     companion object {

@@ -1,24 +1,34 @@
 package app.notification
 
 import android.content.Context
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.MutableDoubleState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableDoubleStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.onboarding.stringResource
+import app.onboarding.themeColors
+import app.onboarding.themeSpacing
 import cards.ElevatedCardScope
-import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import h9.ComposeUtilsKt
-import controls.Controls
 import dashboard.FilterSectionContent
-import app.theme.LocalThemeColors
+import h9.AlertSection
 import headers.SectionHeaders
 import provider.NotificationProviderSection
-import scroll.ScrollHelpers
-import app.paywall.SpacerDefaults
 import java.util.Locale
 
 /**
@@ -88,87 +98,73 @@ class NotificationSettingsScreen(
             }
             val maxDistanceState = rememberedDistance as MutableIntState
             composer.endReplaceGroup()
-            val scrollState = ScrollHelpers.rememberScroll(composer)
+            val rememberScroll: @Composable () -> ScrollState = { rememberScrollState() }
+            val scrollState = (rememberScroll as (Composer, Int) -> ScrollState).invoke(composer, 0)
             // Only the top inset of innerPadding is applied; start, end and bottom are 0.
             val screenModifier =
-                androidx.compose.foundation.layout.c_2.c(ScrollHelpers.verticalScroll(Modifier, scrollState), 1.0f)
-                    .padding(start = 0.0f, top = innerPadding.calculateTopPadding(), end = 0.0f, bottom = 0.0f)
-                    .padding(LocalThemeColors.spacing(composer).screenPadding)
+                Modifier.verticalScroll(scrollState).fillMaxWidth(1.0f)
+                    .padding(start = 0.dp, top = innerPadding.calculateTopPadding(), end = 0.dp, bottom = 0.dp)
+                    .padding(themeSpacing(composer).screenPadding.dp)
 
-            // Column layout node: measure policy, composition locals, key hash and modifier
-            val measurePolicy = x.t_2.a(x.i_2.c, c0.a_2.J, composer, 0)
-            val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap
-            val materialized = c0.n_2.c(composer, screenModifier)
-            val nodeFactory = B0.j.b
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(nodeFactory)
-            } else {
-                composer.useNode()
-            }
-            Q.e_2.S(composer, measurePolicy, B0.j.f)
-            Q.e_2.S(composer, localMap, B0.j.e)
-            val setCompositeKeyHash = B0.j.i
-            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                Z1.c_2.q(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
-            }
-            Q.e_2.S(composer, materialized, B0.j.c)
+            // The scrolling column; its children are composed with the column's composer.
+            val column: @Composable () -> Unit = { Column(screenModifier) { val composer = currentComposer
 
-            val providerHeaderModifier = Modifier.padding(start = LocalThemeColors.spacing(composer).screenPadding)
-            val providerTitle = Controls.stringResource(2131820910, composer)
+            val providerHeaderModifier = Modifier.padding(start = themeSpacing(composer).screenPadding.dp)
+            val providerTitle = stringResource(2131820910, composer)
             // Locale.ROOT keeps every header's uppercase form the same across device locales.
             val locale = Locale.ROOT
             val providerHeader = providerTitle.uppercase(locale)
-            val providerHeaderColor = LocalThemeColors.colors(composer).sectionHeader
-            SectionHeaders.drawAppImage(0, 24, composer, providerHeaderModifier, j0.u_2(providerHeaderColor), providerHeader)
-            val providerChanged = UserPreferenceModel.`$stable` shl 3
+            val providerHeaderColor = themeColors(composer).sectionHeader
+            SectionHeaders.drawAppImage(0, 24, composer, providerHeaderModifier, Color(providerHeaderColor.toULong()), providerHeader)
+            val providerChanged = 0
             NotificationProviderSection.ProviderSettings(settingsState, preferences, composer, providerChanged)
             // The filter section receives both remembered states, so its controls share the values
             // kept on this screen.
-            ComposeUtilsKt.AlertSection(
-                Y.b_2.c(
-                    279794279,
-                    FilterSectionContent(preferences, settingsState, context, maxDistanceState, minMagnitudeState, 3),
+            AlertSection(
+                composableLambda(
                     composer,
+                    279794279,
+                    true,
+                    FilterSectionContent(preferences, settingsState, context, maxDistanceState, minMagnitudeState, 3),
                 ),
                 composer,
                 6,
             )
             val alertsHeaderModifier =
                 Modifier.padding(
-                    start = LocalThemeColors.spacing(composer).screenPadding,
-                    top = LocalThemeColors.spacing(composer).screenPadding,
+                    start = themeSpacing(composer).screenPadding.dp,
+                    top = themeSpacing(composer).screenPadding.dp,
                 )
-            val alertsHeader = Controls.stringResource(2131820899, composer).uppercase(locale)
-            val alertsHeaderColor = LocalThemeColors.colors(composer).sectionHeader
-            SectionHeaders.drawAppImage(0, 24, composer, alertsHeaderModifier, j0.u_2(alertsHeaderColor), alertsHeader)
+            val alertsHeader = stringResource(2131820899, composer).uppercase(locale)
+            val alertsHeaderColor = themeColors(composer).sectionHeader
+            SectionHeaders.drawAppImage(0, 24, composer, alertsHeaderModifier, Color(alertsHeaderColor.toULong()), alertsHeader)
             // Index 4 expands into the earthquake, tsunami and weather rows.
-            ComposeUtilsKt.AlertSection(
-                Y.b_2.c(1070927838, AlertToggleSection(preferences, settingsState, context, 4), composer),
+            AlertSection(
+                composableLambda(composer, 1070927838, true, AlertToggleSection(preferences, settingsState, context, 4)),
                 composer,
                 6,
             )
             val otherHeaderModifier =
                 Modifier.padding(
-                    start = LocalThemeColors.spacing(composer).screenPadding,
-                    top = LocalThemeColors.spacing(composer).screenPadding,
+                    start = themeSpacing(composer).screenPadding.dp,
+                    top = themeSpacing(composer).screenPadding.dp,
                 )
-            val otherHeader = Controls.stringResource(2131820903, composer).uppercase(locale)
-            val otherHeaderColor = LocalThemeColors.colors(composer).sectionHeader
-            SectionHeaders.drawAppImage(0, 24, composer, otherHeaderModifier, j0.u_2(otherHeaderColor), otherHeader)
+            val otherHeader = stringResource(2131820903, composer).uppercase(locale)
+            val otherHeaderColor = themeColors(composer).sectionHeader
+            SectionHeaders.drawAppImage(0, 24, composer, otherHeaderModifier, Color(otherHeaderColor.toULong()), otherHeader)
             // Index 6 reaches the else branch of AlertToggleSection, which renders the dog whistle
             // row.
-            ComposeUtilsKt.AlertSection(
-                Y.b_2.c(-2129213025, AlertToggleSection(preferences, settingsState, context, 6), composer),
+            AlertSection(
+                composableLambda(composer, -2129213025, true, AlertToggleSection(preferences, settingsState, context, 6)),
                 composer,
                 6,
             )
-            // Added before endNode so the spacer sits inside the scrolling column.
-            SpacerDefaults.INSTANCE.bottomSpacer(0, composer)
-            // endNode closes the column node and endReplaceGroup closes group 1612491561. They
-            // must stay in this order.
-            composer.endNode()
+            // Added last inside the column so the spacer sits inside the scrolling column.
+            Spacer(Modifier.height(themeSpacing(composer).space80.dp))
+            } }
+            @Suppress("UNCHECKED_CAST")
+            (column as (Composer, Int) -> Unit).invoke(composer, 0)
+            // endReplaceGroup closes group 1612491561, after the column.
             composer.endReplaceGroup()
         }
     }

@@ -1,10 +1,16 @@
 package app.notification
 
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import widgets.TextLabels
 import java.util.Locale
 import app.theme.LocalThemeColors
 
@@ -14,6 +20,7 @@ import app.theme.LocalThemeColors
 class ProviderNameLabel(
     private val preferences: UserPreferenceModel,
 ) : Function3<Any, Composer, Int, Unit> {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(
         scope: Any,
         composer: Composer,
@@ -22,14 +29,13 @@ class ProviderNameLabel(
         if ((num and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val labels = TextLabels.INSTANCE
             composer.startReplaceGroup(-105186886)
             val spacing = composer.consume(LocalThemeColors.spacing)
             composer.endReplaceGroup()
             val labelModifier: Modifier =
                 Modifier.padding(
-                    horizontal = spacing.space16,
-                )
+                    horizontal = spacing.space16.dp,
+                ).fillMaxWidth()
             val name: String = preferences.notificationPreference.notificationProvider.name
             // Locale.ROOT keeps the label independent of the device locale. Under a Turkish locale
             // "i" would become "İ" rather than "I".
@@ -42,16 +48,17 @@ class ProviderNameLabel(
             composer.startReplaceGroup(1030502403)
             val colors = composer.consume(LocalThemeColors.colors)
             composer.endReplaceGroup()
-            labels.drawTextLabel(
-                labelModifier,
-                upperCase,
-                colors.secondary,
-                0,
-                T0.f(3),
-                composer,
-                0,
-                8,
-            )
+            val label: @Composable () -> Unit = {
+                Text(
+                    upperCase,
+                    labelModifier,
+                    color = Color(colors.secondary.toULong()),
+                    textAlign = TextAlign.Center,
+                    style = LocalThemeColors.typography.current.label,
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (label as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

@@ -65,16 +65,8 @@ public final class Http2ReaderTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            case 2: {
-                long now = System.currentTimeMillis();
-                Q.X_2 lastClickTime = (Q.X_2) owner;
-                if (now - ((Number) lastClickTime.getValue()).longValue() >= 400L) {
-                    lastClickTime.setValue(Long.valueOf(now));
-                    NotificationViewModel viewModel = (NotificationViewModel) payload;
-                    viewModel.dispatch(NavigationTarget.INSTANCE);
-                }
-                return Unit.INSTANCE;
-            }
+            case 2:
+                return new ProviderSheetClick((androidx.compose.runtime.MutableState) owner, (NotificationViewModel) payload).invoke();
             default: {
                 // Reads frames until the stream ends, then closes the connection with the matching error codes.
                 Http2Connection connection = (Http2Connection) payload;

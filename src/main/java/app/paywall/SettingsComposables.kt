@@ -92,49 +92,9 @@ internal class SettingsComposables(
                 )
             }
             
-            3 ->
-            {
-                val modifier: Modifier = receiver as Modifier
-                // Time of the last accepted click
-                val lastClickTime: MutableState<Long> = remember { mutableStateOf(0L) }
-                modifier.clickable(
-                    enabled = true,
-                    onClick = DebouncedClick(
-                        lastClickTime,
-                        data as NotificationSettingsViewModel,
-                        state as NotificationPreference.EventProvider,
-                        2
-                    )
-                )
-            }
+            3 -> providerClickable(receiver as Modifier, data as app.notification.NotificationViewModel, state as NotificationPreference.EventProvider)
             
-            4 ->
-            {
-                Column(
-                    modifier = Modifier.padding(
-                        horizontal = LocalThemeColors.spacing.current.medium,
-                        vertical = LocalThemeColors.spacing.current.small
-                    )
-                ) {
-                    val viewModel: NotificationSettingsViewModel = data as NotificationSettingsViewModel
-                    val magnitude: MutableDoubleState = state as MutableDoubleState
-                    SettingsItem(
-                        title = stringResource(2131820909),
-                        value = "> " + roundDouble(magnitude.doubleValue, 1),
-                        valueColor = Color.Unspecified
-                    )
-                    // onValueChange writes every drag step into magnitude. onValueChangeFinished
-                    // passes the value to the view model once, on release. The slider is limited
-                    // to 2 through 8.
-                    Slider(
-                        modifier = Modifier.padding(horizontal = LocalThemeColors.spacing.current.large),
-                        value = roundFloat(1, magnitude.doubleValue.toFloat()),
-                        valueRange = 2.0f..8.0f,
-                        onValueChangeFinished = remember(viewModel) { SettingsActions(viewModel, 14, magnitude) },
-                        onValueChange = remember { StateUpdater(5, magnitude) }
-                    )
-                }
-            }
+            4 -> MinMagnitudeSlider(data as app.notification.NotificationViewModel, state as MutableDoubleState)
             
             5 ->
             {

@@ -157,29 +157,8 @@ class LambdaDispatcher(
                 // the same owner and observer.
                 DisposeCallback(maps, 4, observer)
             }
-            12 -> {
-                val eventProviders = captured as NotificationViewModel
-                val screenState = extra as ScreenState
-                val lazyListScope = p1 as y.d_2
-                // One row per enum entry, in declaration order.
-                val notificationEventProviders = NotificationPreference.EventProvider.entries.toTypedArray()
-                lazyListScope.c(
-                    notificationEventProviders.size,
-                    null,
-                    ArrayItemLookup(3, notificationEventProviders),
-                    Y.a_2(-1043393750, PreferenceItemLambda(notificationEventProviders, eventProviders, screenState, 3), true),
-                )
-                Unit
-            }
-            13 -> {
-                val userPreference = captured as UserPreferenceModel
-                val state = extra as Q.c0_2
-                val value = p1 as Float
-                val valueInt = value.toInt()
-                // Non-metric values are converted from miles to kilometres.
-                state.h(if (userPreference.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.metric) valueInt else (valueInt * 1.60934).toInt())
-                Unit
-            }
+            12 -> ProviderListContent(captured as NotificationViewModel, extra as ScreenState).invoke(p1 as androidx.compose.foundation.lazy.LazyListScope)
+            13 -> DistanceSliderChange(captured as UserPreferenceModel, extra as androidx.compose.runtime.MutableIntState).invoke(p1 as Float)
             14 -> {
                 val viewModel = captured as UnitOfMeasureViewModel
                 val screenState = extra as SettingsUiState
