@@ -2,6 +2,10 @@ package app.notification;
 
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Holds one ComposableLambda per content lambda, each built once when the class loads and then
@@ -31,20 +35,28 @@ public abstract class ComposableSingletons {
         // Variant numbers do not follow field order: Variant0 belongs to lambdaNotification, which
         // is built last.
         LargeListItemContent largeListItemContent = LargeListItemContent.Variant1;
-        lambdaCheckbox = ComposableLambdaKt.composableLambdaInstance(-869876833, false, largeListItemContent.getContent());
+        lambdaCheckbox = ComposableLambdaKt.composableLambdaInstance(-869876833, false, content(largeListItemContent));
         LargeListItemContent largeListItemContent2 = LargeListItemContent.Variant2;
-        lambdaMaxDistance = ComposableLambdaKt.composableLambdaInstance(-877598099, false, largeListItemContent2.getContent());
+        lambdaMaxDistance = ComposableLambdaKt.composableLambdaInstance(-877598099, false, content(largeListItemContent2));
         LargeListItemContent largeListItemContent3 = LargeListItemContent.Variant3;
-        lambdaMinMagnitude = ComposableLambdaKt.composableLambdaInstance(624012772, false, largeListItemContent3.getContent());
+        lambdaMinMagnitude = ComposableLambdaKt.composableLambdaInstance(624012772, false, content(largeListItemContent3));
         LargeListItemContent largeListItemContent4 = LargeListItemContent.Variant4;
-        lambdaDogWhistle = ComposableLambdaKt.composableLambdaInstance(-615035931, false, largeListItemContent4.getContent());
+        lambdaDogWhistle = ComposableLambdaKt.composableLambdaInstance(-615035931, false, content(largeListItemContent4));
         LargeListItemContent largeListItemContent5 = LargeListItemContent.Variant5;
-        lambdaEarthquake = ComposableLambdaKt.composableLambdaInstance(43584278, false, largeListItemContent5.getContent());
+        lambdaEarthquake = ComposableLambdaKt.composableLambdaInstance(43584278, false, content(largeListItemContent5));
         LargeListItemContent largeListItemContent6 = LargeListItemContent.Variant6;
-        lambdaTsunami = ComposableLambdaKt.composableLambdaInstance(-1517732659, false, largeListItemContent6.getContent());
+        lambdaTsunami = ComposableLambdaKt.composableLambdaInstance(-1517732659, false, content(largeListItemContent6));
         LargeListItemContent largeListItemContent7 = LargeListItemContent.Variant7;
-        lambdaWeather = ComposableLambdaKt.composableLambdaInstance(1507618446, false, largeListItemContent7.getContent());
+        lambdaWeather = ComposableLambdaKt.composableLambdaInstance(1507618446, false, content(largeListItemContent7));
         LargeListItemContent largeListItemContent8 = LargeListItemContent.Variant0;
-        lambdaNotification = ComposableLambdaKt.composableLambdaInstance(1138410711, false, largeListItemContent8.getContent());
+        lambdaNotification = ComposableLambdaKt.composableLambdaInstance(1138410711, false, content(largeListItemContent8));
+    }
+
+    /**
+     * The item's content as a plain three-argument function: a ComposableLambda invokes its block
+     * as one (the content itself is a composable lambda, which would not pass that cast).
+     */
+    private static Function3<Object, Composer, Integer, Unit> content(LargeListItemContent item) {
+        return (scope, composer, changed) -> item.getContent().invoke((ColumnScope) scope, composer, changed);
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.notification.NotificationViewModel
 import app.notification.ScreenState
 import app.paywall.PreferenceItemLambda
@@ -26,8 +25,7 @@ class ProviderListContent(
             notificationEventProviders.size,
             null,
             { null },
-            composableLambdaInstance(-1043393750, true, PreferenceItemLambda(notificationEventProviders, eventProviders, screenState, 3))
-                as @Composable LazyItemScope.(Int) -> Unit,
+            PreferenceItemLambda(notificationEventProviders, eventProviders, screenState, 3) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
 }
