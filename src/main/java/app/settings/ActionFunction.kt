@@ -49,25 +49,7 @@ class ActionFunction(
                 }
             }
 
-            1 -> {
-                val actionCallback = arg1 as ActionCallback
-                val user = arg2 as UserPreferenceModel
-                val preference = arg3 as NotificationPreference
-                with(actionCallback) {
-                    // The save and the notification change share one coroutine, so the preference
-                    // is saved before the daily notification is set or cancelled.
-                    viewModelScope.launch {
-                        userPreferenceInteractor.save(user)
-                        // The daily notification needs both flags; any other combination cancels
-                        // it.
-                        if (preference.daily && preference.notification) {
-                            notificationInteractor.setDailyEarthquakeNotification(user)
-                        } else {
-                            notificationInteractor.cancelDailyEarthquakeNotification()
-                        }
-                    }
-                }
-            }
+            1 -> (arg1 as SettingsViewModel).onPreferencesSynced(arg2 as UserPreferenceModel, arg3 as NotificationPreference)
 
             2 -> {
                 val state = arg1 as DashboardState

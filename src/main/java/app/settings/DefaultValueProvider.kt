@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
-import app.crash.CrashReporter
 import app.maps.CameraPositionFactory
 import app.maps.CameraPositionState
 import app.onboarding.OnBoardingId
@@ -28,12 +27,7 @@ class DefaultValueProvider(private val kind: Int) : () -> Any? {
      * as kind 22.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> {
-            // Kind 0 is the failure callback passed to update() in loadPreferencesAction: it
-            // records a crash report and returns Unit.
-            CrashReporter.instance().record(Error("error on firebase messaging"))
-            Unit
-        }
+        0 -> reportMessagingFailure()
         1 -> mutableStateOf(value = false)
         2 -> mutableStateOf(value = false)
         // Every slot is Color.Unspecified, so this instance carries no usable colours.

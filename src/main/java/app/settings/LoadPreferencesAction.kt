@@ -1,16 +1,18 @@
 package app.settings
 
-import app.preferencesync.update
+import app.preference.sync.PreferenceSaver
 
 internal suspend fun SettingsViewModel.loadPreferencesAction(
 ) {
     val loadPreference = userPreferenceManager.get()
 
     val newModel = loadPreference.notificationPreference
-        .copy(eventProvider = true)
+        .copy(isNotificationsEnabled = true)
 
-    val action = ActionFunction(this, loadPreference, newModel, 1)
+    // ActionFunction type 1
+    val action = { onPreferencesSynced(loadPreference, newModel) }
 
-    // eventProvider is always forced to true. Kind 0 reports failures to the crash reporter.
-    userPreferenceManager.update(newModel, action, DefaultValueProvider(0))
+    // isNotificationsEnabled is always forced to true for the topics. DefaultValueProvider kind 0
+    // reports failures to the crash reporter.
+    PreferenceSaver.save(userPreferenceManager, newModel, action, ::reportMessagingFailure)
 }
