@@ -121,11 +121,7 @@ import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.core.readBytes
 import io.ktor.utils.io.readRemaining
 import org.koin.androidx.compose.koinViewModel
-import settings.AppSettingsModalBottomSheetState
-import settings.AppSettingsScreen
-import settings.AppSettingsSheetContent
 import settings.SettingsEmptyActionLabel
-import settings.UserPreferenceViewModel
 import app.theme.LocalThemeColors
 import theme.designColors
 import theme.designSpacing
@@ -400,32 +396,6 @@ fun casReference(
         if (`this`.get(obj) !== expect && `this`.get(obj) !== expect) {
             return false
         }
-    }
-}
-
-@OptIn(ExperimentalMaterialApi::class)
-@Composable
-fun AppSettingsSheetHost(
-    navHostController: NavHostController,
-    paddingValues: PaddingValues
-) {
-    val viewModel: UserPreferenceViewModel = koinViewModel()
-
-    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-
-    // The cast throws ClassCastException if the emitted state is of any other type.
-    val state = viewModel.state.collectAsState().value as AppSettingsModalBottomSheetState
-
-    val designColors = LocalThemeColors.current
-
-    ModalBottomSheetLayout(
-        sheetContent = {
-            AppSettingsSheetContent(viewModel, state, paddingValues)
-        },
-        sheetState = sheetState,
-        sheetBackgroundColor = designColors.backgroundPrimary,
-    ) {
-        AppSettingsScreen(viewModel, sheetState, navHostController)
     }
 }
 

@@ -1,15 +1,19 @@
+@file:OptIn(InternalComposeApi::class)
+
 package settings
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.onboarding.DescriptionText
+import app.onboarding.stringResource
 import app.theme.DesignColors
 import app.theme.DesignSpacing
 import app.theme.LocalThemeColors
-import app.ui.brush.TextBrush
-import app.paywall.AppComposables
-import app.ui.layout.ListItemScope
-import app.ui.res.stringResource
 import app.units.UnitOfMeasureStrings
 
 /**
@@ -18,10 +22,10 @@ import app.units.UnitOfMeasureStrings
  */
 class LargeUnitOfMeasureItem(
     val appState: AppSettingsState
-) : (ListItemScope, Composer, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: ListItemScope,
+        scope: RowScope,
         composer: Composer,
         changed: Int
     ) {
@@ -29,26 +33,25 @@ class LargeUnitOfMeasureItem(
         if ((changed and 0x11) == 0x10 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
-            val captionText = AppComposables.texts
             composer.startReplaceGroup(-105186886)
             val designSpacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
             composer.endReplaceGroup()
             // Only horizontal space6 padding is applied; vertical spacing is left to the
             // surrounding layout.
-            val modifier = Modifier.padding(horizontal = designSpacing.space6)
-            val stringRes = stringResource.invoke(
+            val modifier = Modifier.padding(horizontal = designSpacing.space6.dp)
+            val stringRes = stringResource(
                 UnitOfMeasureStrings.labelResId(appState.userPreferenceModel.unitOfMeasure),
                 composer
             )
             composer.startReplaceGroup(1030502403)
             val color = (composer.consume(LocalThemeColors.colors) as DesignColors).secondary
             composer.endReplaceGroup()
-            captionText.drawTextBodyLarge(
+            DescriptionText(
                 modifier,
                 stringRes,
                 color,
                 0,
-                TextBrush(3),
+                TextAlign.Center,
                 composer, 0, 8
             )
         }

@@ -1,12 +1,17 @@
+@file:OptIn(InternalComposeApi::class)
+
 package settings
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.icons.AppIcons
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import app.R
 import app.theme.DesignColors
 import app.theme.LocalThemeColors
-import app.paywall.AppComposables
-import app.ui.graphics.ColorValue
-import app.ui.layout.ListItemScope
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 
 /**
@@ -16,10 +21,10 @@ import com.zaltelor.salvatore.core.model.UserPreferenceModel
 class SelectedUnitOfMeasureIndicator(
     val unitOfMeasure: UserPreferenceModel.UnitOfMeasure,
     val selector: SettingsUiState
-) : (ListItemScope, Composer, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: ListItemScope,
+        scope: RowScope,
         composer: Composer,
         changed: Int
     ) {
@@ -30,17 +35,15 @@ class SelectedUnitOfMeasureIndicator(
             // Throws ClassCastException if selector is not a UnitOfMeasureSelector.
             val currentUnitOfMeasure = (selector as UnitOfMeasureSelector).userPreferenceModel.unitOfMeasure
             if (unitOfMeasure == currentUnitOfMeasure) {
-                val icon = AppIcons.selectedIcon()
+                val icon = R.drawable.ic_done
                 composer.startReplaceGroup(1030502403)
                 val color = (composer.consume(LocalThemeColors.colors) as DesignColors).secondary
                 composer.endReplaceGroup()
-                AppComposables.icons.drawIcon(
-                    null,
-                    icon,
-                    ColorValue(color),
-                    null,
-                    composer, 0, 9
-                )
+                val drawIcon: @Composable () -> Unit = {
+                    Icon(painterResource(icon), contentDescription = null, tint = Color(color.toULong()))
+                }
+                @Suppress("UNCHECKED_CAST")
+                (drawIcon as (Composer, Int) -> Unit).invoke(composer, 0)
             }
         }
     }

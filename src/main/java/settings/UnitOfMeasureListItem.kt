@@ -1,11 +1,16 @@
+@file:OptIn(InternalComposeApi::class)
+
 package settings
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.onboarding.DescriptionText
+import app.onboarding.stringResource
 import app.theme.DesignColors
 import app.theme.LocalThemeColors
-import app.paywall.AppComposables
-import app.ui.layout.ListItemScope
-import app.ui.res.stringResource
 import app.units.UnitOfMeasureStrings
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 
@@ -16,10 +21,10 @@ import com.zaltelor.salvatore.core.model.UserPreferenceModel
 class UnitOfMeasureListItem(
     val unitOfMeasure: UserPreferenceModel.UnitOfMeasure,
     val selector: SettingsUiState
-) : (ListItemScope, Composer, Int) -> Unit {
+) : (RowScope, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: ListItemScope,
+        scope: RowScope,
         composer: Composer,
         changed: Int
     ) {
@@ -30,8 +35,7 @@ class UnitOfMeasureListItem(
         } else {
             // selector must be a UnitOfMeasureSelector; any other state makes the cast below throw
             // ClassCastException.
-            val captionText = AppComposables.texts
-            val stringRes = stringResource.invoke(
+            val stringRes = stringResource(
                 UnitOfMeasureStrings.labelResId(unitOfMeasure),
                 composer
             )
@@ -51,12 +55,12 @@ class UnitOfMeasureListItem(
                 colors.titleText
             }
             composer.endReplaceGroup()
-            captionText.drawTextPlain(
-                null,
+            DescriptionText(
+                Modifier,
                 stringRes,
                 color,
                 0,
-                null,
+                TextAlign.Unspecified,
                 composer,
                 0,
                 25

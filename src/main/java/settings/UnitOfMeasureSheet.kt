@@ -1,16 +1,21 @@
+@file:OptIn(InternalComposeApi::class)
+
 package settings
 
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
-import app.threading.LambdaDispatcher
-import app.map.util.MapUtils
+import androidx.compose.ui.unit.dp
+import app.map.util.CloseHeader
 import app.theme.DesignSpacing
 import app.theme.LocalThemeColors
-import app.ui.layout.ElevatedCardScope
-import app.ui.layout.LayoutPadding
-import app.ui.util.AppContextProvider
-import app.util.IllegalStateExceptionWrapper
+import app.threading.unitOfMeasureItems
 
 /**
  * Sheet content: a close button, then a modal sheet whose body is built from the view model and
@@ -19,11 +24,11 @@ import app.util.IllegalStateExceptionWrapper
 class UnitOfMeasureSheet(
     val viewModel: UnitOfMeasureViewModel,
     val selector: SettingsUiState,
-    val bottomPadding: LayoutPadding
-) : (ElevatedCardScope, Composer, Int) -> Unit {
+    val bottomPadding: PaddingValues
+) : (ColumnScope, Composer, Int) -> Unit {
 
     override fun invoke(
-        scope: ElevatedCardScope,
+        scope: ColumnScope,
         composer: Composer,
         changed: Int
     ) {
@@ -42,37 +47,35 @@ class UnitOfMeasureSheet(
             }
             val dismissAction1 = dismissAction as () -> Unit
             composer.endReplaceGroup()
-            MapUtils.CloseButton(null, dismissAction1, composer, 0)
+            CloseHeader(null, dismissAction1, composer, 0)
             // The sheet only renders a UnitOfMeasureSelector state; any other state throws
-            // IllegalStateExceptionWrapper.
+            // IllegalStateException.
             val casted = selector as? UnitOfMeasureSelector
-                ?: throw IllegalStateExceptionWrapper(0, 0)
-            val bottomPad = bottomPadding.value()
+                ?: throw IllegalStateException()
+            val bottomPad = bottomPadding.calculateBottomPadding()
             // Bottom padding is applied first and space16 is applied inside it, so the bottom edge
             // gets both amounts.
             val modifier = Modifier.padding(bottom = bottomPad)
             composer.startReplaceGroup(-105186886)
             val designSpacing = composer.consume(LocalThemeColors.spacing) as DesignSpacing
             composer.endReplaceGroup()
-            val padded = modifier.padding(designSpacing.space16)
+            val padded = modifier.padding(designSpacing.space16.dp)
             composer.startReplaceGroup(-1709363954)
             // Either a new viewModel or a changed selector forces a new content lambda; otherwise
             // the remembered lambda is reused.
             val contentChanged = composer.changedInstance(viewModel) or composer.changed(casted)
             val remembered = composer.rememberedValue()
             val contentLambda = (if (contentChanged || remembered === composerCompanion) {
-                LambdaDispatcher(viewModel, 14, casted).also {
+                { scope: LazyListScope -> scope.unitOfMeasureItems(viewModel, casted) }.also {
                     composer.updateRememberedValue(it)
                 }
             } else {
                 remembered
-            }) as (Any) -> Unit
+            }) as LazyListScope.() -> Unit
             composer.endReplaceGroup()
-            AppContextProvider.ModalSheet(
-                padded, null, null, null, null,
-                null, false, contentLambda,
-                composer, 0, 0xfe
-            )
+            val sheetList: @Composable () -> Unit = { LazyColumn(padded, content = contentLambda) }
+            @Suppress("UNCHECKED_CAST")
+            (sheetList as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }

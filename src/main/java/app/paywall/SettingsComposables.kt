@@ -136,24 +136,7 @@ internal class SettingsComposables(
                 }
             }
             
-            5 ->
-            {
-                Row(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(vertical = LocalThemeColors.spacing.current.extraLarge),
-                    horizontalArrangement = Arrangement.Center
-                ) {
-                    val packageManager: PackageManager = data as PackageManager
-                    val context: Context = state as Context
-                    // versionName can be null, and the string concatenation then shows "null".
-                    TypographyDS.Body.Text(
-                        text = stringResource(2131821030) + ": " +
-                            packageManager.getPackageInfo(context.packageName, 0).versionName,
-                        color = LocalThemeColors.colors.current.caption
-                    )
-                }
-            }
+            5 -> AppVersionRow(data as PackageManager, state as Context)
             
             else ->
             {

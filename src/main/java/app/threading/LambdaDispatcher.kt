@@ -181,16 +181,7 @@ class LambdaDispatcher(
                 Unit
             }
             14 -> {
-                val viewModel = captured as UnitOfMeasureViewModel
-                val screenState = extra as SettingsUiState
-                val lazyListScope = p1 as y.d_2
-                val unitOfMeasures = UserPreferenceModel.UnitOfMeasure.entries.toTypedArray()
-                lazyListScope.c(
-                    unitOfMeasures.size,
-                    null,
-                    ArrayItemLookup(4, unitOfMeasures),
-                    Y.a_2(-1043393750, PreferenceItemLambda(unitOfMeasures, viewModel, screenState, 4), true),
-                )
+                (p1 as y.d_2).unitOfMeasureItems(captured as UnitOfMeasureViewModel, extra as SettingsUiState)
                 Unit
             }
             else -> {

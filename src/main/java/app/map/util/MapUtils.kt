@@ -193,62 +193,8 @@ abstract class MapUtils
         }
 
         @JvmStatic
-        fun CloseHeader(modifier: m_2?, onCloseTap: () -> Unit, composer: q_2, changed: Int) {
-            composer.T(-1974189970)
-            val dirty = changed or 6 or (if (composer.h(onCloseTap)) 32 else 16)
-            val resultModifier: m_2?
-            if ((dirty and 0x13) == 18 && composer.x()) {
-                composer.L()
-                resultModifier = modifier
-            } else {
-                val companion = c0.j.a
-                resultModifier = androidx.compose.foundation.layout.c_2.d(companion, 1.0f)
-                val measurePolicy = n_2.e(c0.a_2.x, false)
-                val keyHash = composer.P
-                val localMap = composer.m()
-                val materialized = c0.n_2.c(composer, resultModifier)
-                val factory = B0.j.b
-                composer.V()
-                if (composer.O) {
-                    composer.l(factory)
-                } else {
-                    composer.e0()
-                }
-                Q.e_2.S(composer, measurePolicy, B0.j.f)
-                Q.e_2.S(composer, localMap, B0.j.e)
-                val setKeyHash = B0.j.i
-                if (composer.O || composer.G() != keyHash) {
-                    c_2_setKeyHash(keyHash, composer, setKeyHash)
-                }
-                Q.e_2.S(composer, materialized, B0.j.c)
-                val topCenter = c0.a_2.y
-                val boxScope = androidx.compose.foundation.layout.b_2.a
-                i3.f.g(
-                    androidx.compose.foundation.layout.a_2.i(
-                        boxScope.a(companion, topCenter), 0.0f, o3.b_2.n(composer).d, 0.0f, 0.0f, 13
-                    ),
-                    composer,
-                    0
-                )
-                B0_2.e(
-                    onCloseTap,
-                    androidx.compose.foundation.layout.a_2.i(
-                        boxScope.a(companion, c0.a_2.z), 0.0f, o3.b_2.n(composer).b, o3.b_2.n(composer).d, 0.0f, 9
-                    ),
-                    false,
-                    null,
-                    B0_2.j(o3.b_2.k(composer).a, composer),
-                    K4.b_2.a,
-                    composer,
-                    (dirty shr 3 and 0xe) or 0x180000
-                )
-                composer.p(true)
-            }
-            val scope = composer.r()
-            if (scope != null) {
-                scope.d = H4.l_2(resultModifier, onCloseTap, changed, 1)
-            }
-        }
+        fun CloseHeader(modifier: m_2?, onCloseTap: () -> Unit, composer: q_2, changed: Int) =
+            app.map.util.CloseHeader(modifier, onCloseTap, composer, changed)
 
         private fun c_2_setKeyHash(keyHash: Int, composer: q_2, setKeyHash: B0.i_2) {
             Z1.c_2.q(keyHash, composer, keyHash, setKeyHash)

@@ -2,10 +2,12 @@ package app.ui.settings
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import app.R
 import app.maps.MapHelper
-import app.onboarding.ui.Toaster
-import app.shared.Analytics
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 /**
  * Click handler for one settings row. kind 0 is rate-me, 1 contact-us, 2 privacy policy, and any
@@ -22,10 +24,10 @@ class TapCooldownAction(
         // timestamp, so taps at 1000, 1300 and 1400 ms fire at 1000 and 1400.
         if (now - lastTapMillis.value >= 400) {
             lastTapMillis.value = now
-            val telemetry = Analytics.getInstance()
-            telemetry.logEvent(Bundle(), "ON_RATE_ME_TAP")
+            val telemetry = Firebase.analytics
+            telemetry.logEvent("ON_RATE_ME_TAP", Bundle())
             val message = context.resources.getString(R.string.settings_rateMe)
-            Toaster.show(context, message)
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
 
