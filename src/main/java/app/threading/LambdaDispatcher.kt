@@ -160,16 +160,7 @@ class LambdaDispatcher(
             12 -> ProviderListContent(captured as NotificationViewModel, extra as ScreenState).invoke(p1 as androidx.compose.foundation.lazy.LazyListScope)
             13 -> DistanceSliderChange(captured as UserPreferenceModel, extra as androidx.compose.runtime.MutableIntState).invoke(p1 as Float)
             14 -> {
-                val viewModel = captured as UnitOfMeasureViewModel
-                val screenState = extra as SettingsUiState
-                val lazyListScope = p1 as y.d_2
-                val unitOfMeasures = UserPreferenceModel.UnitOfMeasure.entries.toTypedArray()
-                lazyListScope.c(
-                    unitOfMeasures.size,
-                    null,
-                    ArrayItemLookup(4, unitOfMeasures),
-                    Y.a_2(-1043393750, PreferenceItemLambda(unitOfMeasures, viewModel, screenState, 4), true),
-                )
+                (p1 as y.d_2).unitOfMeasureItems(captured as UnitOfMeasureViewModel, extra as SettingsUiState)
                 Unit
             }
             else -> {
