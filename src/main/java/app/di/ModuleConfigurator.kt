@@ -120,13 +120,7 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        10   -> {
-            val builder = arg as W9.h_2
-            builder.c = true
-            builder.d = true
-            builder.f = true
-            Unit
-        }
+        10   -> locationJsonFlags(arg as kotlinx.serialization.json.JsonBuilder)
 
         // Builds a new String from the characters.
         11   -> String(arg as CharArray)

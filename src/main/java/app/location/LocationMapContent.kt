@@ -19,6 +19,7 @@ import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedIconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.google.android.gms.maps.model.CameraPosition
@@ -36,7 +38,6 @@ import com.google.maps.android.compose.CameraPositionState
 import com.google.maps.android.compose.GoogleMap
 import com.google.maps.android.compose.MapProperties
 import com.google.maps.android.compose.MapUiSettings
-import designsystem.AppTheme
 import marker.MarkerStyle
 import app.theme.LocalThemeColors
 
@@ -82,13 +83,13 @@ fun LocationMapContent(
                 FloatingActionButton(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
-                        .padding(end = LocalThemeColors.spacing.current.large, bottom = 100.dp),
-                    containerColor = LocalThemeColors.current.primary,
+                        .padding(end = LocalThemeColors.spacing.current.large.dp, bottom = 100.dp),
+                    containerColor = Color(LocalThemeColors.current.primary.toULong()),
                     onClick = remember(mapState, location) {
                         {
                             // Moves the camera to the location but keeps the user's current zoom.
                             mapState.position = CameraPosition.fromLatLngZoom(
-                                LatLng(location.latitude, location.longitude),
+                                LatLng(location.lat, location.lng),
                                 mapState.position.zoom
                             )
                         }
@@ -102,13 +103,13 @@ fun LocationMapContent(
             // fill and outline match.
             Box(
                 modifier = Modifier
-                    .padding(vertical = AppTheme.spacing.large)
+                    .padding(vertical = LocalThemeColors.spacing.current.large.dp)
                     .padding(top = paddingValues.calculateTopPadding())
                     .align(Alignment.TopCenter)
                     .fillMaxWidth(0.8f)
                     .clip(RoundedCornerShape(50.dp))
-                    .border(1.5.dp, AppTheme.colors.outline, RoundedCornerShape(50.dp))
-                    .background(AppTheme.colors.surface.copy(alpha = 0.7f)),
+                    .border(1.5.dp, MaterialTheme.colorScheme.outline, RoundedCornerShape(50.dp))
+                    .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.7f)),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Row(
@@ -120,7 +121,7 @@ fun LocationMapContent(
                     // the end by SpaceBetween.
                     MarkerStyle.Compact.Picker(
                         Modifier
-                            .padding(AppTheme.spacing.extraLarge)
+                            .padding(LocalThemeColors.spacing.current.extraLarge.dp)
                             .fillMaxWidth(0.6f),
                         pageIndex
                     ) {
@@ -132,13 +133,13 @@ fun LocationMapContent(
                     OutlinedIconButton(
                         onClick = onClickAction,
                         modifier = Modifier.padding(
-                            top = AppTheme.spacing.small,
-                            end = AppTheme.spacing.medium
+                            top = LocalThemeColors.spacing.current.small.dp,
+                            end = LocalThemeColors.spacing.current.medium.dp
                         ),
                         colors = IconButtonDefaults.outlinedIconButtonColors(
-                            contentColor = AppTheme.colors.onSurface
+                            contentColor = MaterialTheme.colorScheme.onSurface
                         ),
-                        border = BorderStroke(1.5.dp, AppTheme.colors.primary)
+                        border = BorderStroke(1.5.dp, MaterialTheme.colorScheme.primary)
                     ) {
                         Icon(Icons.Default.Close, contentDescription = null)
                     }
@@ -148,20 +149,20 @@ fun LocationMapContent(
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .padding(vertical = AppTheme.spacing.large)
+                    .padding(vertical = LocalThemeColors.spacing.current.large.dp)
                     .size((mapState.position.zoom * 18).toInt().dp)
                     .clip(CircleShape)
-                    .background(AppTheme.colors.primary.copy(alpha = 0.2f))
+                    .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.2f))
             )
             // Uses a larger factor than the inner ring. At zoom 4 the rings are 72 dp and 112 dp,
             // and at zoom 11 they are 198 dp and 308 dp.
             Box(
                 modifier = Modifier
                     .align(Alignment.Center)
-                    .padding(vertical = AppTheme.spacing.large)
+                    .padding(vertical = LocalThemeColors.spacing.current.large.dp)
                     .size((mapState.position.zoom * 28).toInt().dp)
                     .clip(CircleShape)
-                    .background(AppTheme.colors.primary.copy(alpha = 0.2f))
+                    .background(MaterialTheme.colorScheme.primary.copy(alpha = 0.2f))
             )
             // Added last so the pin draws above both rings.
             MarkerStyle.Default.Pin(Modifier.align(Alignment.Center), pageIndex)

@@ -2,17 +2,12 @@ package app.location
 
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import app.device.DeviceState
 import app.navigation2.PlaceholderScreen
 import app.notification.NotificationHeader
@@ -69,63 +64,14 @@ class LocationSearchContent private constructor(
         // The casts depend on the pairing set by the constructors. Any type other than 0 takes the
         // second set.
         when(type) {
-            0 -> {
-                model as MutableState<String>
-                state as MutableState<String>
-                controller as MutableState<String>
-                cancelText as CameraPositionState
-                locationSource as TellusLocation?
-                onLocationReceived as (TellusLocation) -> Unit
-                // The button appears once a name exists, but it acts only while the camera is
-                // still.
-                val shouldPerformAction =
-                    model.value.isNotEmpty() && !cancelText.isMoving
-
-                if (model.value.isNotEmpty()) {
-                    Button(
-                        onClick = remember(
-                            shouldPerformAction,
-                            cancelText,
-                            model,
-                            state,
-                            controller,
-                            locationSource,
-                            onLocationReceived
-                        ) {
-                            {
-                                // shouldPerformAction is captured at composition. Because it is a
-                                // remember key, the lambda is rebuilt whenever it changes.
-                                if (shouldPerformAction) {
-                                    // Coordinates come from the camera target at click time. The
-                                    // names come from the last geocode.
-                                    val location = TellusLocation(
-                                        cancelText.position.target.latitude,
-                                        cancelText.position.target.longitude,
-                                        model.value,
-                                        state.value,
-                                        controller.value
-                                    )
-                                    // Only report a location that differs from the current one
-                                    if (location.address != locationSource?.address)
-                                        // A location with the same address as locationSource is
-                                        // never reported.
-                                        onLocationReceived(location)
-                                }
-                            }
-                        },
-                        modifier = Modifier
-                            .fillMaxWidth(.7f)
-                            .height(56.dp)
-                            .padding(vertical = LocalThemeColors.spacing.current.space6),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = LocalThemeColors.current.accent,
-                            contentColor = LocalThemeColors.current.mapControlsContainer
-                        )
-                    ) {
-                        LocationButtonContent(cancelText, shouldPerformAction)
-                    }
-                }
-            }
+            0 -> LocationConfirmButton(
+                model as MutableState<String>,
+                cancelText as CameraPositionState,
+                state as MutableState<String>,
+                controller as MutableState<String>,
+                locationSource as TellusLocation?,
+                onLocationReceived as (TellusLocation) -> Unit,
+            )
             else -> {
                 model as PaddingValues
                 state as NotificationViewModel

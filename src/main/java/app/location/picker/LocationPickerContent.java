@@ -3,28 +3,27 @@ package app.location.picker;
 
 import app.di.ClickLambda;
 
-import app.tellus.functions.TagDispatchLambda;
+import app.tellus.functions.LocationResultAction;
 
 import app.theme.ColorPalettes;
 
-import runtime.Composer;
-import runtime.ComposerCompanion;
+import androidx.compose.runtime.Composer;
 
 import android.os.BaseBundle;
 
 import com.zaltelor.salvatore.core.model.TellusLocation;
 import com.zaltelor.tellus.design_system.picker.LocationPickerActivity;
 
-import common.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
 import composables.MeasureUnitComposables;
 
-import lambdas.Function1;
-import lambdas.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import composition.ComposableLambdaFactory;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.style.ThemeConfig;
 import app.theme.ThemeKt;
 
@@ -47,7 +46,7 @@ public final class LocationPickerContent implements Function2 {
                 Composer composer = (Composer) obj;
                 // When the low two bits of the change flags equal 2 and the composer allows
                 // skipping, the output from the last composition is reused.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     BaseBundle extras = this.activity.getIntent().getExtras();
@@ -61,30 +60,30 @@ public final class LocationPickerContent implements Function2 {
                     composer.startReplaceGroup(-2111035702);
                     boolean changed1 = composer.changed(this.activity);
                     Object callback = composer.rememberedValue();
-                    if (changed1 || callback == ComposerCompanion.empty) {
+                    if (changed1 || callback == Composer.Companion.getEmpty()) {
                         callback = new ClickLambda(2, this.activity);
                         composer.updateRememberedValue(callback);
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     composer.startReplaceGroup(-2111033144);
                     boolean changed2 = composer.changed(this.activity);
                     Object locationCallback = composer.rememberedValue();
-                    if (changed2 || locationCallback == ComposerCompanion.empty) {
-                        locationCallback = new TagDispatchLambda(2, this.activity);
+                    if (changed2 || locationCallback == Composer.Companion.getEmpty()) {
+                        locationCallback = new LocationResultAction(this.activity);
                         composer.updateRememberedValue(locationCallback);
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     MeasureUnitComposables.render(null, tellusLocation, (Function0) callback, (Function1) locationCallback, composer, TellusLocation.$stable << 3);
                 }
                 break;
             default:
                 Composer themeComposer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && themeComposer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && themeComposer.getSkipping()) {
                     themeComposer.skipToGroupEnd();
                 } else {
                     // The content is a fresh kind-0 instance for the same activity, so the theme
                     // applies around the picker.
-                    ThemeKt.AppTheme(false, new ThemeConfig(ColorPalettes.palette), ComposableLambdaFactory.create(-1571388447, new LocationPickerContent(this.activity, 0), themeComposer), themeComposer, 24576);
+                    ThemeKt.AppTheme(false, new ThemeConfig(ColorPalettes.palette), (Function2) ComposableLambdaKt.composableLambda(themeComposer, -1571388447, true, new LocationPickerContent(this.activity, 0)), themeComposer, 24576);
                 }
                 break;
         }

@@ -1,11 +1,11 @@
 package app.location.picker;
 
-import activityresult.ResultContract;
+import androidx.activity.result.contract.ActivityResultContract;
 
-import app.di.ModuleConfigurator;
+import app.di.LocationJsonFlagsKt;
 
-import app.serializers.json.JsonCodec;
-import app.serializers.json.JsonSchema;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +13,15 @@ import android.content.Intent;
 import com.zaltelor.salvatore.core.model.TellusLocation;
 import com.zaltelor.tellus.design_system.picker.LocationPickerActivity;
 
-import serialization.JsonFactory;
-
-public final class LocationPickerContract extends ResultContract {
+public final class LocationPickerContract extends ActivityResultContract<TellusLocation, TellusLocation> {
     /**
      * Each contract instance builds its own codec. The same extra key carries the location both
      * into the picker and back out of it.
      */
-    public final JsonSchema json = JsonFactory.build(new ModuleConfigurator(10));
+    public final Json json = JsonKt.Json(Json.Default, LocationJsonFlagsKt.getLocationJsonFlags());
 
-    @Override // ResultContract
-    public final Intent createIntent(Context context, Object obj) {
+    @Override // ActivityResultContract
+    public final Intent createIntent(Context context, TellusLocation obj) {
         TellusLocation tellusLocation = (TellusLocation) obj;
         Intent intent = new Intent(context, (Class<?>) LocationPickerActivity.class);
         // A null location adds no extra, and the picker then starts with no location.
@@ -33,15 +31,15 @@ public final class LocationPickerContract extends ResultContract {
         return intent;
     }
 
-    @Override // ResultContract
-    public final Object parseResult(int resultCode, Intent intent) {
+    @Override // ActivityResultContract
+    public final TellusLocation parseResult(int resultCode, Intent intent) {
         TellusLocation tellusLocation = null;
         // -1 is the platform's RESULT_OK. A cancelled result, missing data or an empty extra all
         // give null.
         if (resultCode == -1 && intent != null) {
             String stringExtra = intent.getStringExtra("locationExtraParam");
             if (stringExtra != null && stringExtra.length() != 0) {
-                JsonCodec codec = this.json;
+                Json codec = this.json;
                 tellusLocation = (TellusLocation) codec.decodeFromString(TellusLocation.Companion.serializer(), stringExtra);
             }
         }

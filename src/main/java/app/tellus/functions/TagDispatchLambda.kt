@@ -5,9 +5,6 @@ import G9.q_2
 
 import Q.a0_2
 
-import android.app.Activity.RESULT_OK
-import android.content.Intent
-
 import billing.PurchaseListener
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.di.getPurchaseModule
@@ -60,18 +57,7 @@ class TagDispatchLambda(val tag: Int, val target: Any) : Function1<Any?, Any?> {
 
             }
             2 -> {
-                val locationPickerActivity = target as LocationPickerActivity
-                val tellusLocation = value as TellusLocation
-
-                val resultIntent = Intent()
-                // The location travels as a JSON string under "locationExtraParam", so the caller
-                // must read that same key.
-                val serializedLocation = locationPickerActivity.json.d(TellusLocation.Companion.serializer(), tellusLocation)
-                resultIntent.putExtra("locationExtraParam", serializedLocation)
-                // The result has to be set before finish(), or it would not be delivered with the
-                // closing activity.
-                locationPickerActivity.setResult(RESULT_OK, resultIntent)
-                locationPickerActivity.finish()
+                LocationResultAction(target as LocationPickerActivity)(value as TellusLocation)
 
                 Unit
             }

@@ -14,6 +14,10 @@ import com.google.android.gms.maps.model.LatLng
 class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
     var position: CameraPosition by mutableStateOf(position)
 
+    /** Whether a gesture or animation moves the camera; the stand-in moves at once, so never. */
+    val isMoving: Boolean
+        get() = false
+
     /** The stand-in has no animation: the camera is at the update's position when this returns. */
     suspend fun animate(update: CameraUpdate, durationMs: Int = Int.MAX_VALUE) {
         position = update.position
