@@ -68,27 +68,29 @@ class LocationPickerTest {
 
     @Test
     fun confirmingThePlaceReturnsItWithItsCountryCode() {
-        val scenario = launchPickerOnRome()
-        compose.onNodeWithText("Add this place").performClick()
+        launchPickerOnRome().use { scenario ->
+            compose.onNodeWithText("Add this place").performClick()
 
-        val result = scenario.result
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals(
-            TellusLocation(41.9, 12.5, "Roma", "IT", "Italia"),
-            contract.parseResult(result.resultCode, result.resultData),
-        )
+            val result = scenario.result
+            assertEquals(Activity.RESULT_OK, result.resultCode)
+            assertEquals(
+                TellusLocation(41.9, 12.5, "Roma", "IT", "Italia"),
+                contract.parseResult(result.resultCode, result.resultData),
+            )
+        }
     }
 
     @Test
     fun closingThePickerReturnsNoPlace() {
-        val scenario = launchPickerOnRome()
-        // The close button is the one without text in the search bar, above the recentre button.
-        val close = compose.onAllNodes(hasClickAction() and !hasText("Add this place")).fetchSemanticsNodes()
-            .minBy { it.boundsInRoot.top }
-        compose.onNode(SemanticsMatcher("close button") { it.id == close.id }).performClick()
+        launchPickerOnRome().use { scenario ->
+            // The close button is the one without text in the search bar, above the recentre button.
+            val close = compose.onAllNodes(hasClickAction() and !hasText("Add this place")).fetchSemanticsNodes()
+                .minBy { it.boundsInRoot.top }
+            compose.onNode(SemanticsMatcher("close button") { it.id == close.id }).performClick()
 
-        val result = scenario.result
-        assertEquals(Activity.RESULT_CANCELED, result.resultCode)
-        assertNull(contract.parseResult(result.resultCode, result.resultData))
+            val result = scenario.result
+            assertEquals(Activity.RESULT_CANCELED, result.resultCode)
+            assertNull(contract.parseResult(result.resultCode, result.resultData))
+        }
     }
 }
