@@ -33,6 +33,7 @@ import app.viewmodel.DetailViewModel
 import app.viewmodel.ListViewModel
 import app.paywall2.I
 import settings.UnitOfMeasureViewModel
+import org.koin.core.module.Module
 
 /**
  * Several small function bodies merged into one class; [kind] selects the body that [invoke] runs.
@@ -98,17 +99,12 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
         8 -> {
             val scopeQualifier = Fa.a_2.c
             val module = arg as Ca.a_2
-            // Throughout this class Aa.d_2 is always paired with 1 and Aa.a_2 with 2 as the last
-            // ya.b_2 argument; each type here has its own E9.w_2 index, 13 to 21 in order.
+            // Each type here has its own E9.w_2 index, 13 to 21 in order; all but the location
+            // ones (13, 15, 16) moved to ModuleBody(8).
+            ModuleBody(8).invoke(module as Module)
             module.a(Aa.d_2(ya.b_2(scopeQualifier, LocationAvailabilityChecker::class, E9.w_2(13), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, UserPreferenceManager::class, E9.w_2(14), 1)))
             module.a(Aa.a_2(ya.b_2(scopeQualifier, LocationCache::class, E9.w_2(15), 2)))
             module.a(Aa.d_2(ya.b_2(scopeQualifier, LocationInteractor::class, E9.w_2(16), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, AnalyticsTracker::class, E9.w_2(17), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, AppRatingHelper::class, E9.w_2(18), 1)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, RemoteConfigFetcher::class, E9.w_2(19), 2)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, SettingsController::class, E9.w_2(20), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, PurchaseManager::class, E9.w_2(21), 1)))
             Unit
         }
 
@@ -147,17 +143,8 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        14 -> {
-            val scopeQualifier = Fa.a_2.c
-            val module = arg as Ca.a_2
-            val includes = arrayOf<Ca.a_2>(SharedCodecHolder.module, NetworkModule.module)
-            // The included modules are added before this module's own definitions.
-            module.e.addAll(includes)
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, MainViewModel::class, E9.w_2(22), 2)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, UnitOfMeasureViewModel::class, E9.w_2(23), 2)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, NotificationViewModel::class, E9.w_2(24), 2)))
-            Unit
-        }
+        // The module body moved to ModuleBody(14).
+        14 -> ModuleBody(14).invoke(arg as Module)
 
         15   -> {
             arg as ClickEvent
@@ -269,30 +256,18 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
         // Clears both flags in a single copy.
         27   -> (arg as NotificationState).copy(isLoading = false, isRefreshing = false)
 
-        28 -> {
-            val scopeQualifier = Fa.a_2.c
-            val module = arg as Ca.a_2
-            val includes = arrayOf<Ca.a_2>(DefinitionModule.module)
-            module.e.addAll(includes)
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, EarthquakeRemoteSource::class, E9.w_2(29), 1)))
-            // Across case 28 and the default, the DefinitionFactory indices run from 0 to 7 with
-            // none repeated.
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, EarthquakeRepository::class, DefinitionFactory(0, 0.toByte()), 1)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, EarthquakeEvents::class, DefinitionFactory(1, 0.toByte()), 2)))
-            Unit
-        }
+        // The module body moved to ModuleBody(28).
+        28 -> ModuleBody(28).invoke(arg as Module)
 
         else -> {
             val scopeQualifier = Fa.a_2.c
             val module = arg as Ca.a_2
-            val includes = arrayOf<Ca.a_2>(DefinitionModule.module)
-            module.e.addAll(includes)
+            // The definitions the app uses (DefinitionFactory 3, 5, 7) moved to ModuleBody's
+            // default case; these three build classes no caller uses.
+            ModuleBody(kind).invoke(module as Module)
             module.a(Aa.d_2(ya.b_2(scopeQualifier, RemoteDataSource::class, DefinitionFactory(2, 0.toByte()), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, LocalDataSource::class, DefinitionFactory(3, 0.toByte()), 1)))
             module.a(Aa.d_2(ya.b_2(scopeQualifier, MainRepository::class, DefinitionFactory(4, 0.toByte()), 1)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, SettingsRepository::class, DefinitionFactory(5, 0.toByte()), 1)))
             module.a(Aa.a_2(ya.b_2(scopeQualifier, ListViewModel::class, DefinitionFactory(6, 0.toByte()), 2)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, DetailViewModel::class, DefinitionFactory(7, 0.toByte()), 2)))
             Unit
         }
     }

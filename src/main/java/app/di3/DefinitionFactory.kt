@@ -43,6 +43,8 @@ import contexts.Interceptor
 import contexts.CombinedContext
 
 import scope.KoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 import android.os.RemoteException
 
@@ -76,18 +78,8 @@ class DefinitionFactory : Function2<Any?, Any?, Any?> {
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         return when (x) {
             // Cases 0-12 are definitions. Each resolves its dependencies from the scope in obj and
-            // returns one new instance.
-            0 -> {
-                val scope = obj as KoinScope
-                val remoteSource = scope.get(null, null, EarthquakeRemoteSource::class) as EarthquakeRemoteSource
-                EarthquakeRepository(remoteSource)
-            }
-
-            1 -> {
-                val scope = obj as KoinScope
-                val repository = scope.get(null, null, EarthquakeRepository::class) as EarthquakeRepository
-                EarthquakeEvents(repository)
-            }
+            // returns one new instance; those the app uses moved to DefinitionLambdas.
+            0, 1, 3, 5, 7, 8, 9, 10, 12 -> DefinitionLambdas(x).invoke(obj as Scope, obj2 as ParametersHolder)
 
             2 -> {
                 val scope = obj as KoinScope
@@ -97,22 +89,10 @@ class DefinitionFactory : Function2<Any?, Any?, Any?> {
                 StateStub()
             }
 
-            3 -> {
-                val scope = obj as KoinScope
-                val syncRepository = scope.get(null, null, SyncRepository::class) as SyncRepository
-                StateRepositoryImpl(syncRepository)
-            }
-
             4 -> {
                 val scope = obj as KoinScope
                 scope.get(null, null, StateStub::class) as StateStub
                 GeocodeCache()
-            }
-
-            5 -> {
-                val scope = obj as KoinScope
-                val stateRepository = scope.get(null, null, StateRepositoryImpl::class) as StateRepositoryImpl
-                GeocodeRepository(stateRepository)
             }
 
             6 -> {
@@ -121,45 +101,10 @@ class DefinitionFactory : Function2<Any?, Any?, Any?> {
                 GeocodeStub(0)
             }
 
-            7 -> {
-                val scope = obj as KoinScope
-                val geocodeRepository = scope.get(null, null, GeocodeRepository::class) as GeocodeRepository
-                GeocodeUseCase(geocodeRepository)
-            }
-
-            8 -> {
-                val scope = obj as KoinScope
-                val syncRepository = scope.get(null, null, SyncRepository::class) as SyncRepository
-                ForecastRepository(syncRepository)
-            }
-
-            9 -> {
-                // Case 9 never reads obj or obj2.
-                val expireAfterWrite = 30.toDuration(DurationUnit.MINUTES)
-                // Rejects a non-positive expiry before any cache is built.
-                if (!expireAfterWrite.isPositive()) {
-                    throw IllegalArgumentException("expireAfterWrite duration must be positive")
-                }
-                ForecastCache(expireAfterWrite)
-            }
-
-            10 -> {
-                val scope = obj as KoinScope
-                val forecastRepository = scope.get(null, null, ForecastRepository::class) as ForecastRepository
-                val forecastCache = scope.get(null, null, ForecastCache::class) as ForecastCache
-                ForecastService(forecastRepository, forecastCache)
-            }
-
             11 -> {
                 val scope = obj as KoinScope
                 scope.get(null, null, ForecastService::class) as ForecastService
                 ForecastWeatherStub(0)
-            }
-
-            12 -> {
-                val scope = obj as KoinScope
-                val forecastService = scope.get(null, null, ForecastService::class) as ForecastService
-                GetForecastWeatherUseCase(forecastService)
             }
 
             13 -> {

@@ -28,34 +28,13 @@ class MapLambdas(val lambdaId: Int) : (Any?) -> Any? {
         when (lambdaId) {
             0 -> {
                 val module = value as Module
-                module.includes(sharedModule)
+                // The weather definitions the app uses moved to weatherDefinitions.
+                weatherDefinitions(module)
                 val rootScope = ScopeRegistry.rootScopeQualifier
-                // Use cases 8 to 10 are singletons, so one instance is shared per Koin container.
-                module.indexPrimaryType(
-                    SingleInstanceFactory(
-                        BeanDefinition(rootScope, GetWeatherNowUseCase::class, definition = DefinitionLambdas(8), kind = Kind.Singleton)
-                    )
-                )
-                module.indexPrimaryType(
-                    SingleInstanceFactory(
-                        BeanDefinition(rootScope, GetWeatherAlertUseCase::class, definition = DefinitionLambdas(9), kind = Kind.Singleton)
-                    )
-                )
-                module.indexPrimaryType(
-                    SingleInstanceFactory(
-                        BeanDefinition(rootScope, GetDailyWeatherUseCase::class, definition = DefinitionLambdas(10), kind = Kind.Singleton)
-                    )
-                )
-                // Hourly and forecast use cases are factories, so each lookup builds a new
-                // instance.
+                // The hourly use case is a factory, so each lookup builds a new instance.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootScope, GetHourlyWeatherUseCase::class, definition = DefinitionLambdas(11), kind = Kind.Factory)
-                    )
-                )
-                module.indexPrimaryType(
-                    FactoryInstanceFactory(
-                        BeanDefinition(rootScope, GetForecastWeatherUseCase::class, definition = DefinitionLambdas(12), kind = Kind.Factory)
+                        BeanDefinition(rootScope, GetHourlyWeatherUseCase::class, definition = DefinitionFactory(11, 0.toByte()), kind = Kind.Factory)
                     )
                 )
             }

@@ -45,6 +45,8 @@ import syncsource.SyncSource
 import tracking.AnalyticsInstance
 import settings.UnitOfMeasureViewModel
 import widgets.WidgetContent
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Context folds, dependency definitions and composable bodies, selected by [kind].
@@ -141,13 +143,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 PreviewContent.render(ComposeFlags.update(1), composer)
                 return Unit
             }
-            10 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val context = ScopeContext.androidContext(scope)
-                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
-                return AdHolder(context, purchaseManager)
-            }
+            10, 14, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26 -> return ScopeDefinition(kind).invoke(first as Scope, second as ParametersHolder)
             11 -> {
                 val scope = first as DependencyScope
                 second as DefinitionParams
@@ -169,11 +165,6 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 val context = scope.resolve(null, null, Context::class) as Context
                 return LocationAvailabilityChecker(context)
             }
-            14 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                return UserPreferenceManager(ScopeContext.androidContext(scope))
-            }
             15 -> {
                 val scope = first as DependencyScope
                 second as DefinitionParams
@@ -190,85 +181,6 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     ScopeContext.androidContext(scope).getSharedPreferences("tellusLastLocationKey", 0)
                 return LocationInteractor(cache, sharedPreferences)
             }
-            17 -> {
-                first as DependencyScope
-                second as DefinitionParams
-                // The unlocked test skips the lock once the instance exists. The test inside the
-                // lock stops two threads from both creating it.
-                if (AnalyticsInstance.instance == null) {
-                    synchronized(AnalyticsInstance.lock) {
-                        if (AnalyticsInstance.instance == null) {
-                            val app = CoreApp.current()
-                            app.ensureAlive()
-                            AnalyticsInstance.instance = FirebaseAnalytics.getInstance(app.appContext)
-                        }
-                    }
-                }
-                // Set by this thread or by whichever thread first got through the lock.
-                val analytics = AnalyticsInstance.instance
-                return AnalyticsTracker(analytics!!)
-            }
-            18 -> {
-                first as DependencyScope
-                second as DefinitionParams
-                return AppRatingHelper()
-            }
-            19 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val helper = scope.resolve(null, null, AppRatingHelper::class) as AppRatingHelper
-                return RatingDataSource(helper)
-            }
-            20 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val dataSource = scope.resolve(null, null, RatingDataSource::class) as RatingDataSource
-                return RatingRepository(dataSource)
-            }
-            21 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val context = ScopeContext.androidContext(scope)
-                // The handler is returned at once, and the payment check reports back through the
-                // callback, possibly after this returns.
-                val handler = PurchaseManager()
-                Purchases.canMakePayments(context, callback = CheckoutCallback(9, handler))
-                return handler
-            }
-            22 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
-                val sharedState = scope.resolve(null, null, SharedStateHolder::class) as SharedStateHolder
-                return DashboardViewModel(preferences, sharedState)
-            }
-            23 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
-                return UnitOfMeasureViewModel(preferences)
-            }
-            24 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
-                return NotificationViewModel(preferences)
-            }
-            25 -> {
-                first as DependencyScope
-                second as DefinitionParams
-                // Each call creates a new holder whose state starts from the null default.
-                val holder = SharedStateHolder()
-                holder.state = DefaultValues.stateOf(null)
-                return holder
-            }
-            26 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val marker = purchaseModuleMarker
-                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
-                return PaywallViewModel(purchaseManager)
-            }
             27 -> {
                 val composer = first as UiComposer
                 second as Int
@@ -281,14 +193,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 PaneContent.render(ComposeFlags.update(55), composer)
                 return Unit
             }
-            else -> {
-                // Every kind not matched above, including negative values and any above 28, builds
-                // a SyncRepository.
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val source = scope.resolve(null, null, SyncSource::class) as SyncSource
-                return SyncRepository(source)
-            }
+            else -> return ScopeDefinition(kind).invoke(first as Scope, second as ParametersHolder)
         }
     }
 }

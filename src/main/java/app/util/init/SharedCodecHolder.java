@@ -1,6 +1,6 @@
 package app.util.init;
 
-import app.di.ModuleConfigurator;
+import app.di.ModuleBody;
 
 import org.koin.core.module.Module;
 
@@ -11,7 +11,7 @@ public abstract class SharedCodecHolder {
     public static final Module module;
 
     static {
-        ModuleConfigurator configurator = new ModuleConfigurator(8);
+        ModuleBody configurator = new ModuleBody(8);
         Module builder = new Module();
         configurator.invoke(builder);
         module = builder;

@@ -1,12 +1,13 @@
 package com.zaltelor.salvatore.di
 
 import androidx.annotation.Keep
-import app.purchase.PurchaseManager
+import app.coroutine.naming.ScopeDefinition
+import app.paywall2.PaywallViewModel
 import org.koin.dsl.module
 
 @Keep
 val purchaseModule = module {
-    // factory builds a new PurchaseManager on every injection. Nothing is shared between
-    // callers.
-    factory<PurchaseManager> { PurchaseManager() }
+    // factory builds a new PaywallViewModel on every injection; they all share coreModule's one
+    // PurchaseManager.
+    factory { ScopeDefinition(26)(this, it) as PaywallViewModel }
 }

@@ -5,10 +5,20 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import com.zaltelor.salvatore.di.purchaseModule
+import core.coreModule
+import data.dataModule
+import data.repositoryModule
+import domain.domainModule
+import feature.featureModule
+import ui.uiModule
+import viewmodel.viewModelModule
+import worker.workerModule
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.logger.Level
 import org.koin.core.context.startKoin
 
 /**
@@ -41,9 +51,21 @@ class TellusApp : Application() {
          * already been started.
          */
         startKoin {
+            // Logs the Android context declaration and how many definitions loaded.
+            androidLogger(Level.INFO)
             // Gives Koin definitions access to the application Context.
             androidContext(this@TellusApp)
-            modules(purchaseModule)
+            modules(
+                coreModule,
+                dataModule,
+                domainModule,
+                repositoryModule,
+                uiModule,
+                featureModule,
+                purchaseModule,
+                viewModelModule,
+                workerModule,
+            )
         }
 
         /*

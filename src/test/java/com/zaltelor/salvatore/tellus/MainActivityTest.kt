@@ -1,6 +1,5 @@
 package com.zaltelor.salvatore.tellus
 
-import android.app.Application
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
@@ -8,30 +7,17 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
-import app.callback2.RemoteConfigFetcher
-import app.callback2.SettingsController
-import app.navigation2.DirectionNavigator
-import app.paywall2.PaywallViewModel
 import app.preferences.UserPreferenceManager
-import app.purchase.PurchaseManager
-import app.settings.SettingsViewModel
-import app.startup.AppInitializer
-import app.ui.home.MainViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import provider.RemoteSettingsProvider
 
 /**
  * MainActivity as Android starts it: the splash until the settings have loaded, then the tabs
@@ -41,37 +27,19 @@ import provider.RemoteSettingsProvider
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-
-    /** The activity's definitions; stops the app's own Koin first and this one after each test. */
+    /** The app's own Koin (TellusApp starts it); stopped after each test. */
     @get:Rule(order = 0)
     val koin = object : ExternalResource() {
         override fun before() {
-            stopKoin()
-            startKoin {
-                androidContext(app)
-                modules(module {
-                    single { UserPreferenceManager(androidContext()) }
-                    single { RemoteSettingsProvider() }
-                    single { RemoteConfigFetcher(get()) }
-                    single { SettingsController(get()) }
-                    single { PurchaseManager() }
-                    single { DirectionNavigator() }
-                    factory { PaywallViewModel(get()) }
-                    factory { AppInitializer() }
-                    viewModel { SettingsViewModel(get(), get()) }
-                    viewModel { MainViewModel(get(), get()) }
-                })
-            }
             runBlocking {
-                val preferences = UserPreferenceManager(app)
+                val preferences = GlobalContext.get().get<UserPreferenceManager>()
                 preferences.save(preferences.get().copy(firstOnBoardingCompleted = true))
             }
         }
 
         override fun after() {
             runBlocking {
-                val preferences = UserPreferenceManager(app)
+                val preferences = GlobalContext.get().get<UserPreferenceManager>()
                 preferences.save(preferences.get().copy(firstOnBoardingCompleted = false))
             }
             stopKoin()
