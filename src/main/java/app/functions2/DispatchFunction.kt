@@ -156,14 +156,8 @@ class DispatchFunction : (Any?, Any?) -> Any? {
             val module = captured as Module
             val scope = first as Scope
             module.includes(coreModule, networkModule, settingsModule, repositoryModule)
-            MapViewModel(
-                scope.get(),
-                scope.get(),
-                scope.get(),
-                scope.get(),
-                scope.get(),
-                scope.get()
-            )
+            // The definition moved to mapViewModel (MapDefinition.kt).
+            mapViewModel(scope)
         }
         9 -> {
             val text = captured as String
