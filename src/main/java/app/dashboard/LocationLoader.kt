@@ -13,7 +13,7 @@ class LocationLoader(
 
         // Tries the current location first, then the last known one, and only requests a fresh
         // location when both are null. Only a current location is marked as requested.
-        locationInteractor.currentLocation()?.let {
+        locationInteractor.getLocation()?.let {
             viewModel.updateLocation(it, force = false, markAsCurrentLocationRequested = true)
         } ?: locationInteractor.lastKnownLocation()?.let {
             viewModel.updateLocation(it, force = false, markAsCurrentLocationRequested = false)

@@ -60,7 +60,7 @@ class MapViewModel(
         viewModelScope.launch {
             // A known location loads its events at once; otherwise the device is asked for one
             // and its events load while none are shown.
-            val location = locationInteractor.currentLocation()
+            val location = locationInteractor.getLocation()
             if (location != null) {
                 handleUserLocation(location)
             } else {
@@ -229,7 +229,7 @@ class MapViewModel(
                         false,
                         null,
                         earthquakeModels = event.events,
-                        userLocation = locationInteractor.currentLocation()
+                        userLocation = locationInteractor.getLocation()
                     )
                 }
                 // events must not be empty, because first() throws on an empty list.

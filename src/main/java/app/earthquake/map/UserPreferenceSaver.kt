@@ -11,7 +11,7 @@ suspend fun savePreferenceFilters(viewModel: MapViewModel, event: MapAction) {
     viewModel.userPreferenceManager.save(updatedPreference)
 
     // Reload after saving so the new filters apply.
-    viewModel.fetchEarthquakes(viewModel.locationInteractor.currentLocation())
+    viewModel.fetchEarthquakes(viewModel.locationInteractor.getLocation())
 
     viewModel.emitEffect(MapAction.HideSheet)
 }

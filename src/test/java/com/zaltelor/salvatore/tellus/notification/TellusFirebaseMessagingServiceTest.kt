@@ -12,7 +12,9 @@ import com.zaltelor.salvatore.core.model.NotificationPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.tellus.R
 import kotlinx.coroutines.runBlocking
-import location.LocationInteractor
+import app.location.LocationInteractor
+import app.location2.LocationAvailabilityChecker
+import locationcache.LocationCache
 import model.mapbundle.MapBundle
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -43,7 +45,7 @@ class TellusFirebaseMessagingServiceTest {
                 modules(module {
                     single { UserPreferenceManager(get()) }
                     single { AnalyticsTracker(FirebaseAnalytics.getInstance(get())) }
-                    single { LocationInteractor(get<Context>().getSharedPreferences("tellusLastLocationKey", 0)) }
+                    single { LocationInteractor(LocationCache(LocationAvailabilityChecker(get())), get<Context>().getSharedPreferences("tellusLastLocationKey", 0)) }
                 })
             }
         }
