@@ -1,6 +1,9 @@
 package app.di
 
 import app.analytics.AnalyticsTracker
+import app.location.LocationInteractor
+import app.location2.LocationAvailabilityChecker
+import locationcache.LocationCache
 import app.callback2.RemoteConfigFetcher
 import app.callback2.SettingsController
 import app.coroutine.naming.ScopeDefinition
@@ -31,7 +34,10 @@ class ModuleBody(val kind: Int) : (Module) -> Unit {
         when (kind) {
             8 -> {
                 // Each type here has its own ScopeDefinition index.
+                module.single { ScopeDefinition(13)(this, it) as LocationAvailabilityChecker }
                 module.single { ScopeDefinition(14)(this, it) as UserPreferenceManager }
+                module.factory { ScopeDefinition(15)(this, it) as LocationCache }
+                module.single { ScopeDefinition(16)(this, it) as LocationInteractor }
                 module.single { ScopeDefinition(17)(this, it) as AnalyticsTracker }
                 module.single { ScopeDefinition(18)(this, it) as RemoteSettingsProvider }
                 module.factory { ScopeDefinition(19)(this, it) as RemoteConfigFetcher }

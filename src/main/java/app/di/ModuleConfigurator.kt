@@ -96,17 +96,8 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        8 -> {
-            val scopeQualifier = Fa.a_2.c
-            val module = arg as Ca.a_2
-            // Each type here has its own E9.w_2 index, 13 to 21 in order; all but the location
-            // ones (13, 15, 16) moved to ModuleBody(8).
-            ModuleBody(8).invoke(module as Module)
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, LocationAvailabilityChecker::class, E9.w_2(13), 1)))
-            module.a(Aa.a_2(ya.b_2(scopeQualifier, LocationCache::class, E9.w_2(15), 2)))
-            module.a(Aa.d_2(ya.b_2(scopeQualifier, LocationInteractor::class, E9.w_2(16), 1)))
-            Unit
-        }
+        // The module body moved to ModuleBody(8).
+        8 -> ModuleBody(8).invoke(arg as Module)
 
         9    -> {
             val builder = arg as W9.h_2

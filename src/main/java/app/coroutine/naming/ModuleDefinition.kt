@@ -78,28 +78,7 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 // Same as kind 1.
                 return (first as CoroutineContextRef).plus(second as BaseModel)
             }
-            3 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val mapHelper = scope.resolve(null, null, MapHelper::class) as MapHelper
-                val forecast = scope.resolve(null, null, GetForecastWeatherUseCase::class) as GetForecastWeatherUseCase
-                val geocode = scope.resolve(null, null, GeocodeUseCase::class) as GeocodeUseCase
-                val locationInteractor = scope.resolve(null, null, LocationInteractor::class) as LocationInteractor
-                val sharedState = scope.resolve(null, null, SharedStateHolder::class) as SharedStateHolder
-                val preferences = scope.resolve(null, null, UserPreferenceManager::class) as UserPreferenceManager
-                val ratingRepository = scope.resolve(null, null, RatingRepository::class) as RatingRepository
-                val purchaseManager = scope.resolve(null, null, PurchaseManager::class) as PurchaseManager
-                return MainViewModel(
-                    mapHelper,
-                    forecast,
-                    geocode,
-                    locationInteractor,
-                    sharedState,
-                    preferences,
-                    ratingRepository,
-                    purchaseManager
-                )
-            }
+            3, 13, 15, 16 -> return ScopeDefinition(kind).invoke(first as Scope, second as ParametersHolder)
             4 -> {
                 // Composable body. The Int argument is cast but not used.
                 val composer = first as UiComposer
@@ -156,30 +135,6 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 second as Int
                 PlatformContent.render(ComposeFlags.update(1), composer)
                 return Unit
-            }
-            13 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                // Context is resolved here as a registered dependency, while the other kinds take
-                // the scope's Android context.
-                val context = scope.resolve(null, null, Context::class) as Context
-                return LocationAvailabilityChecker(context)
-            }
-            15 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val checker = scope.resolve(null, null, LocationAvailabilityChecker::class) as LocationAvailabilityChecker
-                return LocationCache(checker)
-            }
-            16 -> {
-                val scope = first as DependencyScope
-                second as DefinitionParams
-                val cache = scope.resolve(null, null, LocationCache::class) as LocationCache
-                // Preferences are opened under a fixed file name with mode 0, private to the app.
-                // Renaming the file means values saved earlier are no longer read.
-                val sharedPreferences: SharedPreferences =
-                    ScopeContext.androidContext(scope).getSharedPreferences("tellusLastLocationKey", 0)
-                return LocationInteractor(cache, sharedPreferences)
             }
             27 -> {
                 val composer = first as UiComposer

@@ -1,7 +1,15 @@
 package app.coroutine.naming
 
 import app.ads.AdHolder
+import android.content.Context
 import app.analytics.AnalyticsTracker
+import app.dashboard.DashboardViewModel
+import app.location.LocationInteractor
+import app.location2.LocationAvailabilityChecker
+import earthquake.feed.EarthquakeEvents
+import forecastdomain.GetForecastWeatherUseCase
+import geocodedomain.GeocodeUseCase
+import locationcache.LocationCache
 import app.callback2.RemoteConfigFetcher
 import app.callback2.SettingsController
 import app.earthquake.remote.EarthquakeRemoteSource
@@ -29,13 +37,50 @@ import settings.UnitOfMeasureViewModel
 class ScopeDefinition(@JvmField val kind: Int) : (Scope, ParametersHolder) -> Any? {
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
         when (kind) {
+            3 -> {
+                val mapHelper = scope.get(EarthquakeEvents::class, null, null) as EarthquakeEvents
+                val forecast = scope.get(GetForecastWeatherUseCase::class, null, null) as GetForecastWeatherUseCase
+                val geocode = scope.get(GeocodeUseCase::class, null, null) as GeocodeUseCase
+                val locationInteractor = scope.get(LocationInteractor::class, null, null) as LocationInteractor
+                val sharedState = scope.get(DirectionNavigator::class, null, null) as DirectionNavigator
+                val preferences = scope.get(UserPreferenceManager::class, null, null) as UserPreferenceManager
+                val ratingRepository = scope.get(SettingsController::class, null, null) as SettingsController
+                val purchaseManager = scope.get(PurchaseManager::class, null, null) as PurchaseManager
+                return DashboardViewModel(
+                    mapHelper,
+                    forecast,
+                    geocode,
+                    locationInteractor,
+                    sharedState,
+                    preferences,
+                    ratingRepository,
+                    purchaseManager
+                )
+            }
             10 -> {
                 val context = scope.androidContext()
                 val purchaseManager = scope.get(PurchaseManager::class, null, null) as PurchaseManager
                 return AdHolder(context, purchaseManager)
             }
+            13 -> {
+                // Context is resolved here as a registered dependency, while the other kinds take
+                // the scope's Android context.
+                val context = scope.get(Context::class, null, null) as Context
+                return LocationAvailabilityChecker(context)
+            }
             14 -> {
                 return UserPreferenceManager(scope.androidContext())
+            }
+            15 -> {
+                val checker = scope.get(LocationAvailabilityChecker::class, null, null) as LocationAvailabilityChecker
+                return LocationCache(checker)
+            }
+            16 -> {
+                val cache = scope.get(LocationCache::class, null, null) as LocationCache
+                // Preferences are opened under a fixed file name with mode 0, private to the app.
+                // Renaming the file means values saved earlier are no longer read.
+                val sharedPreferences = scope.androidContext().getSharedPreferences("tellusLastLocationKey", 0)
+                return LocationInteractor(cache, sharedPreferences)
             }
             17 -> {
                 // Firebase.analytics creates the one FirebaseAnalytics instance on first use.

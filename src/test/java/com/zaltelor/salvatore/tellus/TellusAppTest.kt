@@ -5,6 +5,9 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsTracker
+import app.dashboard.DashboardViewModel
+import app.earthquake.map.MapViewModel
+import app.location.LocationInteractor
 import app.navigation2.DirectionNavigator
 import app.paywall2.PaywallViewModel
 import app.preferences.UserPreferenceManager
@@ -64,5 +67,8 @@ class TellusAppTest {
         koin.get<AnalyticsTracker>()
         koin.get<DirectionNavigator>()
         koin.get<MainViewModel>()
+        koin.get<LocationInteractor>()
+        koin.get<DashboardViewModel>()
+        koin.get<MapViewModel>()
     }
 }
