@@ -16,6 +16,7 @@ import app.settings.SettingsViewModel
 import app.startup.AppInitializer
 import app.ui.home.MainViewModel
 import com.revenuecat.purchases.Purchases
+import settings.UnitOfMeasureViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -70,5 +71,6 @@ class TellusAppTest {
         koin.get<LocationInteractor>()
         koin.get<DashboardViewModel>()
         koin.get<MapViewModel>()
+        koin.get<UnitOfMeasureViewModel>()
     }
 }
