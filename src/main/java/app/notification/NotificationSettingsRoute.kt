@@ -24,7 +24,7 @@ import app.R
 import app.threading.ProviderListContent
 
 /**
- * The notification settings route ([app.navigation2.NotificationRouteGroup]): the settings screen
+ * The notification settings route ([app.settings.AppScreen.Notifications]): the settings screen
  * with [padding] from the host's scaffold, and its bottom sheet (the provider list, or the sheet
  * asking for the missing permission). Each change is saved as soon as it is made: the view model
  * marks it savable, and this sends the save.

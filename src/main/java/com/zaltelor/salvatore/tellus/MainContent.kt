@@ -28,10 +28,14 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import app.dashboard.DashboardViewModel
+import app.dashboard.RefreshMapEvent
 import app.navigation2.DirectionNavigator
+import app.permissions.PermissionChecks
 import app.navigation2.EventRouteGroup
 import app.navigation2.NavRoute
 import app.navigation2.NavRoutes
+import app.notification.NotificationSettingsRoute
 import app.onboarding.OnBoardingRouteContent
 import app.onboarding.ui.OnboardingScreen
 import app.onboarding.ui.connectionStatus
@@ -43,6 +47,8 @@ import app.startup.ComposeContentLambda
 import app.ui.home.ConnectionBarContent
 import app.ui.home.MainScreenContent
 import app.ui.home.MainViewModel
+import app.ui.util.DashboardUi
+import h9.AppSettingsSheetHost
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -145,13 +151,18 @@ fun TellusNavHost(
         activity.showNotificationPermissionDialog.value = false
     }
     NavHost(navController = navController, startDestination = AppScreen.Dashboard.route) {
-        composable(AppScreen.Dashboard.route) { Box(Modifier.fillMaxSize()) }
+        composable(AppScreen.Dashboard.route) {
+            val dashboardViewModel = koinViewModel<DashboardViewModel>()
+            DashboardUi.DashboardScreen(contentPadding, onRetry = {
+                dashboardViewModel.sendEvent(RefreshMapEvent(PermissionChecks.hasLocationPermissions(context)))
+            })
+        }
         composable(
             EventRouteGroup.map.path,
             arguments = listOf(navArgument("MAP_EXTRA_KEY") { defaultValue = "" }),
         ) { Box(Modifier.fillMaxSize()) }
-        composable(AppScreen.Notifications.route) { Box(Modifier.fillMaxSize()) }
-        composable(AppScreen.Settings.route) { Box(Modifier.fillMaxSize()) }
+        composable(AppScreen.Notifications.route) { NotificationSettingsRoute(koinViewModel(), contentPadding) }
+        composable(AppScreen.Settings.route) { AppSettingsSheetHost(navController, contentPadding) }
         composable(AppScreen.More.route) {
             val viewModel = koinViewModel<MainViewModel>()
             val uiState by viewModel.state.collectAsState()
