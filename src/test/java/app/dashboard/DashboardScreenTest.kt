@@ -1,0 +1,240 @@
+package app.dashboard
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ApplicationProvider
+import app.callback2.SettingsController
+import app.earthquake.EarthquakeRepository
+import app.earthquake.remote.EarthquakeRemoteSource
+import app.location.LocationInteractor
+import app.location2.LocationAvailabilityChecker
+import app.navigation2.DirectionNavigator
+import app.navigation2.LocationSearch
+import app.preferences.UserPreferenceManager
+import app.purchase.PurchaseManager
+import app.callback2.RemoteConfigFetcher
+import app.state.SyncRepository
+import app.style.ThemeConfig
+import app.testing.composeRuleWithHostActivity
+import app.theme.AppTheme
+import app.theme.ColorPalettes
+import app.ui.util.DashboardUi
+import com.zaltelor.salvatore.core.model.TellusLocation
+import earthquake.feed.EarthquakeEvents
+import forecast.ForecastRepository
+import forecastcache.ForecastCache
+import forecastdomain.GetForecastWeatherUseCase
+import forecastservice.ForecastService
+import geocode.GeocodeRepository
+import geocodedomain.GeocodeUseCase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import locationcache.LocationCache
+import model.mapbundle.MapBundle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.compose.KoinContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import provider.RemoteSettingsProvider
+import standin.StandInServerRule
+import statedata.StateRepositoryImpl
+import kotlin.time.Duration.Companion.minutes
+
+/** The dashboard route with the real view model, the stand-in server and a device location. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "w411dp-h1800dp")
+class DashboardScreenTest {
+    private val rules = composeRuleWithHostActivity()
+    private val koin = object : ExternalResource() {
+        override fun before() = stopKoin()
+        override fun after() = stopKoin()
+    }
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(koin).around(StandInServerRule()).around(rules.first)
+
+    private val compose = rules.second
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val navigator = DirectionNavigator()
+    private val preferences = UserPreferenceManager(app)
+    private val locationInteractor by lazy {
+        LocationInteractor(
+            LocationCache(LocationAvailabilityChecker(app)),
+            app.getSharedPreferences("tellusLastLocationKey", Context.MODE_PRIVATE),
+        )
+    }
+
+    /** The device is at L'Aquila, with the location permission granted. */
+    private fun deviceAtLAquila() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 42.35
+            longitude = 13.40
+            time = System.currentTimeMillis()
+        })
+    }
+
+    private fun showDashboard(): DashboardViewModel {
+        val sync = SyncRepository()
+        val viewModel = DashboardViewModel(
+            EarthquakeEvents(EarthquakeRepository(EarthquakeRemoteSource(sync))),
+            GetForecastWeatherUseCase(ForecastService(ForecastRepository(sync), ForecastCache(30.minutes))),
+            GeocodeUseCase(GeocodeRepository(StateRepositoryImpl(sync))),
+            locationInteractor,
+            navigator,
+            preferences,
+            SettingsController(RemoteConfigFetcher(RemoteSettingsProvider())),
+            PurchaseManager(),
+        )
+        startKoin { modules(module { viewModel { viewModel }; single { navigator } }) }
+        compose.setContent {
+            KoinContext {
+                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
+                    DashboardUi.DashboardScreen(PaddingValues(), onRetry = {})
+                }
+            }
+        }
+        return viewModel
+    }
+
+    private fun waitFor(text: String, substring: Boolean = false) =
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
+
+    // waitUntil only advances the compose clock; a condition that reads the view model (not the
+    // semantics tree) must idle the paused main looper itself, or the Dispatchers.Main
+    // continuations of the loaders never run.
+    private fun waitForLoaded(viewModel: DashboardViewModel) = compose.waitUntil(60_000) {
+        compose.waitForIdle()
+        val state = viewModel.state.value
+        !state.closestEvents.isLoading && !state.worldEvents.isLoading && !state.forecastWeatherModels.isLoading
+    }
+
+    private fun route() = navigator.events.value?.route ?: ""
+
+    @Test
+    fun closestWorldAndForecastLoadFromTheDeviceLocation() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        val state = viewModel.state.value
+        val closest = state.closestEvents.value as List<*>
+        assertTrue(closest.isNotEmpty())
+        compose.onNodeWithText("Near you").assertExists()
+        compose.onNodeWithText("In the world").assertExists()
+        compose.onAllNodesWithText("°", substring = true).onFirst().assertExists()
+        // EMSC events near the device get their place names from reverse geocoding.
+        compose.onAllNodesWithText("M 2.3  L'AQUILA").onFirst().assertExists()
+    }
+
+    @Test
+    fun withoutALocationTheUserInsertsOneOrRetriesTheGps() {
+        val viewModel = showDashboard()
+        waitFor("Insert manually")
+        compose.onNodeWithText("Insert manually").performClick()
+        assertEquals(LocationSearch.route, route())
+
+        deviceAtLAquila()
+        compose.onNodeWithText("Retry").performClick()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Near you").assertExists()
+    }
+
+    @Test
+    fun eventListThenEventDetailThenItsSourcePage() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onAllNodesWithText("See all")[1].performClick()
+        waitFor("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN")
+        compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakesList) }
+        // The last match is the sheet's row; the first, the dashboard's row under the sheet's scrim.
+        compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
+        waitFor("Source page")
+        compose.onNodeWithText("Source page").performClick()
+        assertTrue(route(), route().startsWith("webView?webViewUrl=https"))
+        assertTrue(route(), route().endsWith("webViewTitle=EMSC"))
+    }
+
+    @Test
+    fun weatherDetailSheet() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onAllNodesWithText("clear sky", substring = true).onFirst().performClick()
+        waitFor("Humidity 62%")
+        compose.onAllNodesWithText("L'Aquila").onFirst().assertExists()
+    }
+
+    @Test
+    fun viewTheClosestEventsOnTheMap() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onAllNodesWithText("View on map").onFirst().performClick()
+        assertTrue(route(), route().startsWith("map?MAP_EXTRA_KEY="))
+        val bundle = Json.decodeFromString<MapBundle>(Uri.decode(route().removePrefix("map?MAP_EXTRA_KEY=")))
+        assertEquals(viewModel.state.value.closestEvents.value, bundle.eventList)
+    }
+
+    @Test
+    fun tutorialOpensTheOnboardingRouteWithItsPages() {
+        deviceAtLAquila()
+        showDashboard()
+        waitFor("How it works")
+        compose.onNodeWithText("How it works").performClick()
+        assertTrue(route(), route().startsWith("onboarding?onBoardingBundle="))
+        assertEquals(5, Uri.decode(route().removePrefix("onboarding?onBoardingBundle=")).split("\"titleId\"").size - 1)
+    }
+
+    @Test
+    fun notificationSwitchTurnsTheAppNotificationsOff() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Notifications are off").assertDoesNotExist()
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
+        waitFor("Notifications are off")
+    }
+
+    @Test
+    fun removeASavedPlace() {
+        deviceAtLAquila()
+        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
+        val viewModel = showDashboard()
+        waitFor("Roma")
+        compose.onNodeWithText("Remove").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Roma").fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<TellusLocation>(), runBlocking { locationInteractor.items().first() })
+    }
+}
