@@ -1,5 +1,8 @@
 package com.zaltelor.salvatore.tellus
 
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
@@ -70,17 +73,18 @@ class MainActivityTest {
     @Test
     fun explainerDialogShowsAndDismisses() {
         fun show() = compose.runOnIdle { compose.activity.showNotificationPermissionDialog.value = true }
-        val title = "Notifications are off"
+        // The dashboard's warning header shows the same words: look inside the dialog only.
+        val title = hasText("Notifications are off") and hasAnyAncestor(isDialog())
 
         show()
-        compose.onNodeWithText(title).assertExists()
+        compose.onNode(title).assertExists()
         compose.onNodeWithText("Open settings").performClick()
-        compose.onNodeWithText(title).assertDoesNotExist()
+        compose.onNode(title).assertDoesNotExist()
 
         show()
-        compose.onNodeWithText(title).assertExists()
+        compose.onNode(title).assertExists()
         Espresso.pressBack()
-        compose.onNodeWithText(title).assertDoesNotExist()
+        compose.onNode(title).assertDoesNotExist()
         compose.runOnIdle { check(!compose.activity.showNotificationPermissionDialog.value) }
     }
 }
