@@ -6,7 +6,9 @@ import android.app.Application
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
@@ -65,16 +67,27 @@ class Start {
             return
         }
         ActivityScenario.launch<Activity>(Intent(app, activityClass).setAction(Intent.ACTION_MAIN)).use {
-            compose.waitForIdle()
+            settle()
             println(compose.onRoot(useUnmergedTree = true).printToString())
             val taps = System.getProperty("tellus.tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
             for (text in taps.orEmpty()) {
                 println("tap: $text")
                 compose.onNode(hasText(text) and hasClickAction()).performClick()
-                compose.waitForIdle()
+                settle()
                 println(compose.onRoot(useUnmergedTree = true).printToString())
             }
         }
         server.close()
+    }
+
+    /** Lets the screen finish loading (no spinner left), for at most 15 s. */
+    private fun settle() {
+        runCatching {
+            compose.waitUntil(15_000) {
+                compose.waitForIdle()
+                compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+            }
+        }
+        compose.waitForIdle()
     }
 }
