@@ -22,6 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
@@ -129,11 +130,11 @@ public final class MapContent implements Function2 {
                 viewState,
                 null,
                 backgroundColor,
-                bottomSheetContent,
+                (Function3) bottomSheetContent,
                 0,
                 bottomSheet,
                 clickHandler,
-                ComposableLambdaKt.composableLambda(activeComposer, 1243075384, true,
+                (Function5) ComposableLambdaKt.composableLambda(activeComposer, 1243075384, true,
                         new MapSheetBody(viewModel, context, settings, mapConfig, showControls, cameraState, showLabelsTop, onMapReady)),
                 activeComposer,
                 0,

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.ads.RibbonAdBanner
 import app.event.ui.EventList
-import app.ui.filter.FilterScreen
 import app.map.util.CloseHeader
 
 /**
@@ -63,16 +62,8 @@ internal fun ColumnScope.MapSheetContent(
             )
         }
         is Filters -> {
-            // The location comes from the view model's current state at composition, not from the
-            // uiState parameter.
-            FilterScreen.renderContent(
-                detail.userPreferenceModel,
-                viewModel,
-                innerPadding,
-                viewModel.currentState().userLocation,
-                currentComposer,
-                0
-            )
+            // The filter sheet is drawn by FiltersSheetContent (FiltersSheetContent.kt), which joins
+            // once app.ui.filter.FilterScreen builds (pending: Map).
         }
     }
 }

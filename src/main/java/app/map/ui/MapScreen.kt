@@ -33,7 +33,6 @@ import app.earthquake.map.MapViewModel
 import app.earthquake.map.OverlayCommand
 import app.paywall2.BannerAdFactory
 import app.ui2.MapAnimatedContent
-import app.ui2.MapContent as MapTopContent
 import app.ui2.MarkerListContent
 import app.ui2.autoAdvanceCamera
 import com.google.maps.android.compose.CameraPositionState
@@ -118,10 +117,8 @@ fun MapContent(
         GoogleMap(Modifier.fillMaxSize(), cameraPositionState) {
             MarkerListContent(uiState, locations, context, markers, isSelectingLocation, viewModel, onComplete, immersiveState)
         }
-        MapTopContent(
-            Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(top = innerPadding.calculateTopPadding()),
-            viewModel, immersiveState, uiState.unitOfMeasure, uiState,
-        )
+        // The top row (banner, filter chips, immersive toggle or the location prompt) is drawn by
+        // MapTopOverlay (MapTopOverlay.kt), which joins once app.ui2.MapContent builds (pending: Map).
         AnimatedVisibility(
             visible = !immersiveState.value && locations.isNotEmpty(),
             modifier = Modifier.align(Alignment.BottomCenter),
