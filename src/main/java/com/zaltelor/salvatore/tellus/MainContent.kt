@@ -4,8 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -29,6 +27,12 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.dashboard.DashboardViewModel
+import app.earthquake.map.DisplayEvents
+import app.earthquake.map.MapViewModel
+import app.map.ui.MapScreen
+import kotlinx.serialization.json.Json
+import model.mapbundle.MapBundle
+import androidx.compose.runtime.remember
 import app.dashboard.RefreshMapEvent
 import app.navigation2.DirectionNavigator
 import app.permissions.PermissionChecks
@@ -160,7 +164,25 @@ fun TellusNavHost(
         composable(
             EventRouteGroup.map.path,
             arguments = listOf(navArgument("MAP_EXTRA_KEY") { defaultValue = "" }),
-        ) { Box(Modifier.fillMaxSize()) }
+        ) { entry ->
+            // With a MapBundle the map shows its events; without one, the events around the user.
+            val viewModel = koinViewModel<MapViewModel>()
+            val data = entry.arguments?.getString("MAP_EXTRA_KEY")
+            val events = remember(data) {
+                data?.takeIf { it.isNotEmpty() }?.let { Json { ignoreUnknownKeys = true }.decodeFromString(MapBundle.serializer(), it).eventList }
+            }
+            if (events != null) LaunchedEffect(data) { viewModel.sendEvent(DisplayEvents(events)) }
+            MapScreen(
+                padding = contentPadding,
+                viewModel = viewModel,
+                displayEvents = (events?.size ?: 0) > 1,
+                isEmbedded = true,
+                forceDefaultZoom = events == null,
+                navController = navController,
+                onComplete = { navController.popBackStack() },
+                onDismiss = {},
+            )
+        }
         composable(AppScreen.Notifications.route) { NotificationSettingsRoute(koinViewModel(), contentPadding) }
         composable(AppScreen.Settings.route) { AppSettingsSheetHost(navController, contentPadding) }
         composable(AppScreen.More.route) {
