@@ -107,7 +107,8 @@ class AppSettingsScreenTest {
         compose.waitForIdle()
         compose.onNodeWithText("Imperial (miles)").performClick()
         compose.waitForIdle()
-        compose.waitUntil(10_000) { runBlocking { manager.get() }.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.imperial }
+        // waitUntil does not run the paused main looper; a condition that reads the store must.
+        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { manager.get() }.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.imperial }
         // The settings row now shows the saved unit as well as the sheet's row.
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Imperial (miles)").fetchSemanticsNodes().size == 2 }
     }

@@ -54,7 +54,7 @@ class NotificationSettingsRouteTest {
         compose.setContent {
             AppTheme(false, ThemeConfig(ColorPalettes.palette)) { NotificationSettingsRoute(viewModel) }
         }
-        compose.waitUntil(5000) { viewModel.state.value.userPreferenceModel != null }
+        compose.waitUntil(5000) { compose.waitForIdle(); viewModel.state.value.userPreferenceModel != null }
         return viewModel
     }
 
@@ -78,17 +78,17 @@ class NotificationSettingsRouteTest {
         showRoute()
 
         switch(3).performScrollTo().performClick()
-        compose.waitUntil(5000) { stored().isEarthquakeAlertEnabled }
+        compose.waitUntil(5000) { compose.waitForIdle(); stored().isEarthquakeAlertEnabled }
 
         compose.onNodeWithText("EMSC").performScrollTo().performClick()
         compose.onNodeWithText("USGS").performClick()
-        compose.waitUntil(5000) { stored().notificationProvider == NotificationPreference.EventProvider.usgs }
+        compose.waitUntil(5000) { compose.waitForIdle(); stored().notificationProvider == NotificationPreference.EventProvider.usgs }
 
         // The second slider is the minimum magnitude's (2 to 8); moving it saves on release.
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performScrollTo()
             .performSemanticsAction(SemanticsActions.SetProgress) { it(6f) }
-        compose.waitUntil(5000) { stored().minMagnitude == 6.0 }
+        compose.waitUntil(5000) { compose.waitForIdle(); stored().minMagnitude == 6.0 }
 
         val topics = FirebaseMessaging.getInstance().subscribedTopics
         assertTrue(topics.contains("earthquakeAlertTopic"))
