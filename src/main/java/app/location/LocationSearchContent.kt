@@ -3,18 +3,22 @@ package app.location
 import android.content.Context
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material3.FabPosition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import app.device.DeviceState
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavHostController
 import app.navigation2.PlaceholderScreen
 import app.notification.NotificationHeader
 import app.notification.NotificationSettingsScreen
 import app.notification.NotificationState
 import app.notification.NotificationViewModel
-import app.tellus.ui.ViewStateScaffold
+import app.notification.ShowBottomSheet
+import app.tellus.ui.TellusScaffold
 import app.theme.LocalThemeColors
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.google.maps.android.compose.CameraPositionState
@@ -23,6 +27,7 @@ import com.google.maps.android.compose.CameraPositionState
  * type selects which argument set the fields hold. invoke casts each field back to that set's
  * types. Field names follow the first form only.
  */
+@OptIn(ExperimentalMaterialApi::class)
 class LocationSearchContent private constructor(
     val type: Int,
     val model: Any,
@@ -47,14 +52,14 @@ class LocationSearchContent private constructor(
     ) : this(0, model, state, controller, cancelText, locationSource, onLocationReceived)
 
     /**
-     * type 1. model is padding, state the view model, controller the snackbar host, cancelText the
-     * device state, locationSource the notification state and onLocationReceived a Context.
+     * type 1. model is padding, state the view model, controller the sheet state, cancelText the
+     * nav controller, locationSource the notification state and onLocationReceived a Context.
      */
     constructor(
         model: PaddingValues,
         state: NotificationViewModel,
-        controller: SnackbarHostState,
-        cancelText: DeviceState,
+        controller: ModalBottomSheetState,
+        cancelText: NavHostController,
         locationSource: NotificationState,
         onLocationReceived: Context,
     ) : this(1, model, state, controller, cancelText, locationSource, onLocationReceived)
@@ -75,25 +80,25 @@ class LocationSearchContent private constructor(
             else -> {
                 model as PaddingValues
                 state as NotificationViewModel
-                controller as SnackbarHostState
-                cancelText as DeviceState
+                controller as ModalBottomSheetState
+                cancelText as NavHostController
                 locationSource as NotificationState
                 onLocationReceived as Context
                 // Only the bottom inset of the outer padding is applied.
-                ViewStateScaffold(
+                TellusScaffold(
                     Modifier.padding(bottom = model.calculateBottomPadding()),
-                    state.viewState,
-                    { PlaceholderScreen(cancelText) },
-                    LocalThemeColors.current.backgroundPrimary,
+                    state.state,
+                    { _, _ -> PlaceholderScreen(cancelText) },
+                    Color(LocalThemeColors.current.backgroundPrimary.toULong()),
                     { NotificationHeader(locationSource, state) },
-                    1,
+                    FabPosition.Center,
                     state.events,
                     remember(controller) {
-                        { message, _ -> controller.showSnackbar(message) }
+                        { effect -> if (effect == ShowBottomSheet) controller.show() else controller.hide() }
                     }
-                ) {
+                ) { padding, notificationState, status ->
                     // Receives the Context held in onLocationReceived.
-                    NotificationSettingsScreen(state, onLocationReceived)
+                    (NotificationSettingsScreen(state, onLocationReceived) as @Composable (NotificationState, Any, PaddingValues) -> Unit)(notificationState, status, padding)
                 }
             }
         }

@@ -4,20 +4,24 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isDisplayed
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.preferences.UserPreferenceManager
 import app.style.ThemeConfig
 import app.testing.composeRuleWithHostActivity
 import app.theme.AppTheme
 import app.theme.ColorPalettes
+import app.ui.UiHelpers
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zaltelor.salvatore.core.model.NotificationPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
@@ -30,6 +34,11 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.compose.KoinContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -40,23 +49,38 @@ class NotificationSettingsRouteTest {
     private val rules = composeRuleWithHostActivity()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val manager = UserPreferenceManager(app)
+    private val viewModel = NotificationViewModel(manager)
 
-    // The preference store outlives a test: leave it as a fresh install has it.
+    // Koin with the notification view model, stopped after each test; the preference store
+    // outlives a test: leave it as a fresh install has it.
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun after() = runBlocking { manager.save(UserPreferenceModel()) }
+        override fun before() {
+            stopKoin()
+            startKoin { modules(module { viewModel { viewModel } }) }
+        }
+
+        override fun after() {
+            runBlocking { manager.save(UserPreferenceModel()) }
+            stopKoin()
+        }
     }).around(rules.first)
 
     private val compose = rules.second
 
-    private fun showRoute(): NotificationViewModel {
-        val viewModel = NotificationViewModel(manager)
+    private fun showRoute() {
         compose.setContent {
-            AppTheme(false, ThemeConfig(ColorPalettes.palette)) { NotificationSettingsRoute(viewModel) }
+            KoinContext {
+                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
+                    UiHelpers.notificationBottomSheet(rememberNavController(), PaddingValues())
+                }
+            }
         }
         compose.waitUntil(5000) { compose.waitForIdle(); viewModel.state.value.userPreferenceModel != null }
-        return viewModel
     }
+
+    // Each change is saved by the save button, shown while there is an unsaved change.
+    private fun save() = compose.onNodeWithText("Save").performClick()
 
     // The save runs on the main looper (view-model scope): let it run before reading the store.
     private fun stored(): NotificationPreference {
@@ -78,16 +102,20 @@ class NotificationSettingsRouteTest {
         showRoute()
 
         switch(3).performScrollTo().performClick()
+        save()
         compose.waitUntil(5000) { compose.waitForIdle(); stored().isEarthquakeAlertEnabled }
 
-        compose.onNodeWithText("EMSC").performScrollTo().performClick()
-        compose.onNodeWithText("USGS").performClick()
+        compose.onAllNodesWithText("EMSC")[0].performScrollTo().performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("USGS")[0].isDisplayed() }
+        compose.onAllNodesWithText("USGS")[0].performClick()
+        save()
         compose.waitUntil(5000) { compose.waitForIdle(); stored().notificationProvider == NotificationPreference.EventProvider.usgs }
 
         // The second slider is the minimum magnitude's (2 to 8); moving it saves on release.
         compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[1]
             .performScrollTo()
             .performSemanticsAction(SemanticsActions.SetProgress) { it(6f) }
+        save()
         compose.waitUntil(5000) { compose.waitForIdle(); stored().minMagnitude == 6.0 }
 
         val topics = FirebaseMessaging.getInstance().subscribedTopics
@@ -103,10 +131,10 @@ class NotificationSettingsRouteTest {
         showRoute()
 
         switch(4).performScrollTo().performClick()
-        compose.onNodeWithText("Notifications are off").assertExists()
+        compose.waitUntil(5000) { compose.onNodeWithText("Notifications are off").isDisplayed() }
         compose.onNodeWithText("Open settings").performClick()
 
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Open settings").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(5000) { !compose.onNodeWithText("Open settings").isDisplayed() }
     }
 }

@@ -39,7 +39,7 @@ import app.permissions.PermissionChecks
 import app.navigation2.EventRouteGroup
 import app.navigation2.NavRoute
 import app.navigation2.NavRoutes
-import app.notification.NotificationSettingsRoute
+import app.ui.UiHelpers
 import app.onboarding.OnBoardingRouteContent
 import app.onboarding.ui.OnboardingScreen
 import app.onboarding.ui.connectionStatus
@@ -183,7 +183,7 @@ fun TellusNavHost(
                 onDismiss = {},
             )
         }
-        composable(AppScreen.Notifications.route) { NotificationSettingsRoute(koinViewModel(), contentPadding) }
+        composable(AppScreen.Notifications.route) { UiHelpers.notificationBottomSheet(navController, contentPadding) }
         composable(AppScreen.Settings.route) { AppSettingsSheetHost(navController, contentPadding) }
         composable(AppScreen.More.route) {
             val viewModel = koinViewModel<MainViewModel>()
