@@ -4,7 +4,12 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.Firebase;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalyticsKt;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,21 +19,17 @@ import app.analytics.Param;
 import app.compose.BaseViewModel;
 import callback.ConsumeCallback;
 import callback.ErrorCallback;
-import core.Unit;
-import di.Container;
+import kotlin.Unit;
 import handlers.TapCallback;
 import kotlin.jvm.functions.Function0;
-import params.DefaultParams;
-import runtime.ComposeState;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.MutableState;
 import sos.CompletionListener;
-import tasks.MainExecutor;
-import tasks.NotificationController;
-import telemetry.Analytics;
-import text.Sanitizer;
+import kotlin.text.StringsKt;
 
 /**
  * Handler chosen by kind: 0 opens the world event list, 1 starts or stops the SOS sound, and any
- * other value attaches listeners to a notification controller.
+ * other value attaches listeners to a messaging topic subscription.
  */
 public final class SosPlaybackAction implements Function0 {
     public final int kind;
@@ -53,17 +54,17 @@ public final class SosPlaybackAction implements Function0 {
                 List list = (List) this.second;
                 AnalyticsTracker analyticsTracker = (AnalyticsTracker) this.third;
                 BaseViewModel baseViewModel = (DashboardViewModel) this.fourth;
-                DashboardViewItem dashboardViewItem = dashboardState.worldEvents;
+                DashboardViewItem dashboardViewItem = dashboardState.getWorldEvents();
                 // The list must not be null, since it is cast and checked with isEmpty; it is
                 // opened only when worldEvents is neither loading nor failed.
-                if (!dashboardViewItem.isLoading && !dashboardViewItem.hasError && !((Collection) list).isEmpty()) {
-                    FirebaseAnalytics firebaseAnalytics = analyticsTracker.firebaseAnalytics;
+                if (!dashboardViewItem.isLoading() && !dashboardViewItem.getHasError() && !((Collection) list).isEmpty()) {
+                    FirebaseAnalytics firebaseAnalytics = analyticsTracker.analytics;
                     Bundle bundle = new Bundle();
                     // Parameter names are cut to 40 characters and values to 100.
-                    for (Param param : (Iterable<Param>) DefaultParams.ITEMS) {
-                        bundle.putString(Sanitizer.truncate(40, param.name), Sanitizer.truncate(100, param.value));
+                    for (Param param : (Iterable<Param>) CollectionsKt.<Param>emptyList()) {
+                        bundle.putString(StringsKt.take(param.getKey(), 40), StringsKt.take(param.getValue(), 100));
                     }
-                    firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD");
+                    firebaseAnalytics.logEvent("SHOW_LIST_DASHBOARD", bundle);
                     baseViewModel.sendEvent(new OpenEventList(list));
                 }
                 return Unit.INSTANCE;
@@ -71,7 +72,7 @@ public final class SosPlaybackAction implements Function0 {
             case 1: {
                 AudioManager audioManager = (AudioManager) this.first;
                 MediaPlayer mediaPlayer = (MediaPlayer) this.second;
-                ComposeState composeState = (ComposeState) this.third;
+                MutableState composeState = (MutableState) this.third;
                 Function0 function0 = (Function0) this.fourth;
                 // Stream 3 is AudioManager.STREAM_MUSIC. It is raised to full volume with no
                 // flags, so no volume UI is shown, on every tap, whether the tap starts or stops
@@ -79,7 +80,7 @@ public final class SosPlaybackAction implements Function0 {
                 audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3), 0);
                 if (!mediaPlayer.isPlaying()) {
                     // Analytics are logged only when playback starts.
-                    Analytics.get().a(new Bundle(), "ON_SOS_DIALOG_TAP");
+                    FirebaseAnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ON_SOS_DIALOG_TAP", new Bundle());
                     mediaPlayer.start();
                     composeState.setValue(Boolean.TRUE);
                     // The completion listener gets the same player and callback as the stop
@@ -95,19 +96,19 @@ public final class SosPlaybackAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            // Looks up a controller by key. Success reaches onSuccess through TapCallback; failure
+            // Subscribes to the messaging topic key. Success reaches onSuccess through TapCallback; failure
             // reaches onFailure together with text.
             default: {
                 String key = (String) this.first;
                 Function0 onSuccess = (Function0) this.second;
                 String text = (String) this.third;
                 Function0 onFailure = (Function0) this.fourth;
-                NotificationController notificationController = Container.instance().get(key);
+                Task notificationController = FirebaseMessaging.getInstance().subscribeToTopic(key);
                 TapCallback tapCallback = new TapCallback(onSuccess, key);
                 ConsumeCallback consumeCallback = new ConsumeCallback(12, tapCallback);
-                // The success listener runs on MainExecutor; the failure listener is added without
+                // The success listener runs on the main thread; the failure listener is added without
                 // an executor.
-                notificationController.addOnSuccessListener(MainExecutor.INSTANCE, consumeCallback);
+                notificationController.addOnSuccessListener(TaskExecutors.MAIN_THREAD, consumeCallback);
                 notificationController.addOnFailureListener(new ErrorCallback(text, 1, onFailure));
                 return Unit.INSTANCE;
             }

@@ -367,57 +367,6 @@ object AppUtils {
     }
 
     /**
-     * Shows a dialog that uses a sound player and the audio manager and calls [onClose] when dismissed.
-     */
-    fun PlaySoundOnClose(onClose: () -> Unit, composer: q_2, changed: Int) {
-        composer.T(693900122)
-        val dirty = (if (composer.h(onClose)) 4 else 2) or changed
-        // 2 in the low bits means onClose is unchanged, so the body can be skipped.
-        if ((dirty and 3) == 2 && composer.x()) {
-            composer.L()
-        } else {
-            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-            val mediaPlayer = MediaPlayer.create(context, 2131755038)
-            val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val noInputs = arrayOfNulls<Any>(0)
-            composer.R(1816701438)
-            var stateInitializer = composer.G()
-            val empty = m_2.a
-            // The initializer is stored in the composer slot on first composition and reused
-            // afterwards.
-            if (stateInitializer === empty) {
-                stateInitializer = r_2(2)
-                composer.b0(stateInitializer)
-            }
-            val initializer = stateInitializer as () -> Any?
-            composer.p(false)
-            val state = o3.b_2.v(noInputs, null, initializer, composer, 3072, 6) as X_2
-            composer.R(1816703972)
-            // The dismiss action is rebuilt when onClose changed or a different player instance is
-            // seen.
-            val invalid = ((dirty and 0xe) == 4) or composer.h(mediaPlayer)
-            var dismissAction = composer.G()
-            if (invalid || dismissAction === empty) {
-                dismissAction = J4.c_2(mediaPlayer, onClose, 0)
-                composer.b0(dismissAction)
-            }
-            val onDismiss = dismissAction as () -> Unit
-            composer.p(false)
-            o3.f.c(
-                onDismiss,
-                Z0.k_2(true, true, false),
-                Y.b_2.c(-924585551, J4.e_2(mediaPlayer, onClose, state, audioManager, 0), composer),
-                composer,
-                432
-            )
-        }
-        val scope = composer.r()
-        if (scope != null) {
-            scope.d = B9.o_2(changed, 3, onClose)
-        }
-    }
-
-    /**
      * Returns the parsed values of the Cache-Control header of this message, or an empty list.
      */
     fun Q8.t_2.parseCacheControl(): List<*> {

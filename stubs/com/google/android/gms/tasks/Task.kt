@@ -2,6 +2,10 @@
 // Minimal: a task that is already complete with a result.
 package com.google.android.gms.tasks
 
+import android.os.Handler
+import android.os.Looper
+import java.util.concurrent.Executor
+
 fun interface OnCompleteListener<T> {
     fun onComplete(task: Task<T>)
 }
@@ -10,12 +14,29 @@ fun interface OnSuccessListener<T> {
     fun onSuccess(result: T)
 }
 
+fun interface OnFailureListener {
+    fun onFailure(e: Exception)
+}
+
 abstract class Task<T> {
     abstract val isSuccessful: Boolean
     abstract val result: T
 
     abstract fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T>
     abstract fun addOnSuccessListener(listener: OnSuccessListener<T>): Task<T>
+
+    /** Runs [listener] on [executor] once the task succeeded. */
+    fun addOnSuccessListener(executor: Executor, listener: OnSuccessListener<in T>): Task<T> =
+        addOnSuccessListener { result -> executor.execute { listener.onSuccess(result) } }
+
+    /** Runs [listener] if the task failed; these tasks never fail. */
+    fun addOnFailureListener(listener: OnFailureListener): Task<T> = this
+}
+
+/** The executors tasks hand their listeners to. */
+object TaskExecutors {
+    @JvmField
+    val MAIN_THREAD: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 }
 
 /** Builds a task that has already succeeded with [result]. */
