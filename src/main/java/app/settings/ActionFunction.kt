@@ -74,42 +74,7 @@ class ActionFunction(
                 }
             }
 
-            3 -> {
-                val context = arg1 as Context
-                val intent = arg2 as DashboardIntent
-                val analytics = (arg3 as Lazy<AnalyticsTracker>).value.analytics
-                val bundle = Bundle()
-                for (param in params) {
-                    bundle.putString(B9.g_2.y0(40, param.key), B9.g_2.y0(100, param.value))
-                }
-                analytics.a(bundle, "ON_SHARE_EVENT_TAP")
-
-                // The analytics event is already logged before this cast, so a
-                // non-EarthquakeDetail intent is logged and then throws.
-                val event = (intent as EarthquakeDetail).event
-                val intentMessageText =
-                    context.getString(2131820573).uppercase() +
-                            " " +
-                            context.getString(2131820650) +
-                            "\n" +
-                            event.mag.roundTo(2) +
-                            " " +
-                            event.magType.orEmpty() +
-                            ", " +
-                            event.place +
-                            "\n\n" +
-                            context.getString(2131820644) +
-                            "\n" +
-                            context.getString(2131820574)
-
-
-                val text = context.getString(2131820573).uppercase() +
-                        " " + context.getString(2131820650) + "\n " + event.place
-
-                // The long message carries magnitude and extra text; the short text carries only
-                // the heading and the place.
-                ComposeHelpers.shareText(context, intentMessageText, text)
-            }
+            3 -> ShareEventAction(arg1 as Context, arg2 as DashboardIntent, arg3 as Lazy<AnalyticsTracker>)()
 
             4 -> {
                 val viewModel = arg1 as DashboardViewModel
