@@ -1,11 +1,11 @@
 package app.dashboard;
 
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Tap on an earthquake detail: kind 0 sends EarthquakeDetailTapEvent, any other kind sends
- * EventInfoTapEvent.
+ * Tap on an earthquake detail: kind 0 sends ViewSingleEventOnMapEvent, any other kind sends
+ * OnEventInfoTap.
  */
 public final class ActionDispatcher implements Function0 {
     public final int kind;
@@ -25,10 +25,10 @@ public final class ActionDispatcher implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.viewModel.sendEvent(new EarthquakeDetailTapEvent(((EarthquakeDetail) this.intent).event));
+                this.viewModel.sendEvent(new ViewSingleEventOnMapEvent(((EarthquakeDetail) this.intent).getEvent()));
                 return Unit.INSTANCE;
             default:
-                this.viewModel.sendEvent(new EventInfoTapEvent(((EarthquakeDetail) this.intent).event));
+                this.viewModel.sendEvent(new OnEventInfoTap(((EarthquakeDetail) this.intent).getEvent()));
                 return Unit.INSTANCE;
         }
     }

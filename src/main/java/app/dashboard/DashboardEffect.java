@@ -11,13 +11,12 @@ import java.util.Map;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.Param;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.notification.NotificationViewModel;
 import app.notification.OnEventProviderSelected;
-import params.DefaultParams;
-import runtime.ComposeState;
-import text.Sanitizer;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler chosen by kind; first, second and third hold different types for each kind, and
@@ -58,17 +57,17 @@ public final class DashboardEffect implements Function0 {
             // an error, or when its list is null or empty.
             case 0: {
                 Map.Entry entry = (Map.Entry) this.first;
-                if (!((DashboardViewItem) entry.getValue()).isLoading && !((DashboardViewItem) entry.getValue()).hasError) {
-                    List list = (List) ((DashboardViewItem) entry.getValue()).value;
+                if (!((DashboardViewItem) entry.getValue()).isLoading() && !((DashboardViewItem) entry.getValue()).getHasError()) {
+                    List list = (List) ((DashboardViewItem) entry.getValue()).getValue();
                     if (list != null && !((Collection) list).isEmpty()) {
-                        FirebaseAnalytics firebaseAnalytics = ((AnalyticsTracker) this.second).firebaseAnalytics;
+                        FirebaseAnalytics firebaseAnalytics = ((AnalyticsTracker) this.second).analytics;
                         Bundle bundle = new Bundle();
                         // Parameter names are cut to 40 characters and values to 100.
-                        for (Param param : (Iterable<Param>) DefaultParams.ITEMS) {
-                            bundle.putString(Sanitizer.truncate(40, param.name), Sanitizer.truncate(100, param.value));
+                        for (Param param : (Iterable<Param>) CollectionsKt.<Param>emptyList()) {
+                            bundle.putString(StringsKt.take(param.getKey(), 40), StringsKt.take(param.getValue(), 100));
                         }
                         // Here the log call comes before the event; kind 1 sends the event first.
-                        firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD");
+                        firebaseAnalytics.logEvent("SHOW_LIST_DASHBOARD", bundle);
                         ((DashboardViewModel) this.third).sendEvent(new OpenEventList(list));
                     }
                 }
@@ -77,12 +76,12 @@ public final class DashboardEffect implements Function0 {
             // Kind 1 opens the list in first with no loading or empty check.
             case 1: {
                 ((DashboardViewModel) this.third).sendEvent(new OpenEventList((List) this.first));
-                FirebaseAnalytics firebaseAnalytics = ((AnalyticsTracker) this.second).firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = ((AnalyticsTracker) this.second).analytics;
                 Bundle bundle = new Bundle();
-                for (Param param : (Iterable<Param>) DefaultParams.ITEMS) {
-                    bundle.putString(Sanitizer.truncate(40, param.name), Sanitizer.truncate(100, param.value));
+                for (Param param : (Iterable<Param>) CollectionsKt.<Param>emptyList()) {
+                    bundle.putString(StringsKt.take(param.getKey(), 40), StringsKt.take(param.getValue(), 100));
                 }
-                firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD");
+                firebaseAnalytics.logEvent("SHOW_LIST_DASHBOARD", bundle);
                 return Unit.INSTANCE;
             }
             // Other kinds drop clicks that come less than 400 ms after the last accepted one. For

@@ -8,10 +8,10 @@ import java.util.List;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.Param;
-import core.Unit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import params.DefaultParams;
-import text.Sanitizer;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the event list and logs SHOW_LIST_DASHBOARD when invoked.
@@ -37,26 +37,26 @@ public final class ShowDashboardAction implements Function0 {
             case 0: {
                 OpenEventList openEventList = new OpenEventList(this.events);
                 this.viewModel.sendEvent(openEventList);
-                FirebaseAnalytics firebaseAnalytics = this.tracker.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = this.tracker.analytics;
                 Bundle bundle = new Bundle();
                 // Parameter names are cut to 40 characters and values to 100.
-                for (Param param : (Iterable<Param>) DefaultParams.ITEMS) {
-                    bundle.putString(Sanitizer.truncate(40, param.name), Sanitizer.truncate(100, param.value));
+                for (Param param : (Iterable<Param>) CollectionsKt.<Param>emptyList()) {
+                    bundle.putString(StringsKt.take(param.getKey(), 40), StringsKt.take(param.getValue(), 100));
                 }
                 // The same event name is logged by DashboardEffect and SosPlaybackAction, so
                 // renaming it here splits the counts.
-                firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD");
+                firebaseAnalytics.logEvent("SHOW_LIST_DASHBOARD", bundle);
                 break;
             }
             default: {
                 OpenEventList openEventList2 = new OpenEventList(this.events);
                 this.viewModel.sendEvent(openEventList2);
-                FirebaseAnalytics firebaseAnalytics = this.tracker.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = this.tracker.analytics;
                 Bundle bundle = new Bundle();
-                for (Param param : (Iterable<Param>) DefaultParams.ITEMS) {
-                    bundle.putString(Sanitizer.truncate(40, param.name), Sanitizer.truncate(100, param.value));
+                for (Param param : (Iterable<Param>) CollectionsKt.<Param>emptyList()) {
+                    bundle.putString(StringsKt.take(param.getKey(), 40), StringsKt.take(param.getValue(), 100));
                 }
-                firebaseAnalytics.a(bundle, "SHOW_LIST_DASHBOARD");
+                firebaseAnalytics.logEvent("SHOW_LIST_DASHBOARD", bundle);
                 break;
             }
         }
