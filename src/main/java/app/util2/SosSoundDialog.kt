@@ -28,59 +28,59 @@ import app.dashboard.SosPlaybackAction
 
 // The SOS sound dialog, moved out of AppUtils (library code otherwise).
 
-    /**
-     * Shows a dialog that uses a sound player and the audio manager and calls [onClose] when dismissed.
-     */
-    @OptIn(InternalComposeApi::class)
-    fun PlaySoundOnClose(onClose: () -> Unit, composer: Composer, changed: Int) {
-        composer.startRestartGroup(693900122)
-        val dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
-        // 2 in the low bits means onClose is unchanged, so the body can be skipped.
-        if ((dirty and 3) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val context = composer.consume(LocalContext) as Context
-            val mediaPlayer = MediaPlayer.create(context, 2131755038)
-            val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            val noInputs = arrayOfNulls<Any>(0)
-            composer.startReplaceGroup(1816701438)
-            var stateInitializer = composer.rememberedValue()
-            val empty = Composer.Empty
-            // The initializer is stored in the composer slot on first composition and reused
-            // afterwards.
-            if (stateInitializer === empty) {
-                stateInitializer = { mutableStateOf(false) }
-                composer.updateRememberedValue(stateInitializer)
-            }
-            val initializer = stateInitializer as () -> Any?
-            composer.endReplaceGroup()
-            val saveable: @Composable () -> Any? = { rememberSaveable(*noInputs, init = initializer as () -> Any) }
-            val state = (saveable as (Composer, Int) -> Any?)(composer, 0) as MutableState<Boolean>
-            composer.startReplaceGroup(1816703972)
-            // The dismiss action is rebuilt when onClose changed or a different player instance is
-            // seen.
-            val invalid = ((dirty and 0xe) == 4) or composer.changedInstance(mediaPlayer)
-            var dismissAction = composer.rememberedValue()
-            if (invalid || dismissAction === empty) {
-                dismissAction = SosDialogDismiss(mediaPlayer, onClose)
-                composer.updateRememberedValue(dismissAction)
-            }
-            val onDismiss = dismissAction as () -> Unit
-            composer.endReplaceGroup()
-            val dialog: @Composable () -> Unit = {
-                Dialog(
-                    onDismiss,
-                    DialogProperties(true, true, false),
-                    composableLambdaInstance(-924585551, true, SosDialogContent(mediaPlayer, onClose, state, audioManager)) as @Composable () -> Unit,
-                )
-            }
-            (dialog as (Composer, Int) -> Unit)(composer, 0)
+/**
+ * Shows a dialog that uses a sound player and the audio manager and calls [onClose] when dismissed.
+ */
+@OptIn(InternalComposeApi::class)
+fun PlaySoundOnClose(onClose: () -> Unit, composer: Composer, changed: Int) {
+    composer.startRestartGroup(693900122)
+    val dirty = (if (composer.changedInstance(onClose)) 4 else 2) or changed
+    // 2 in the low bits means onClose is unchanged, so the body can be skipped.
+    if ((dirty and 3) == 2 && composer.skipping) {
+        composer.skipToGroupEnd()
+    } else {
+        val context = composer.consume(LocalContext) as Context
+        val mediaPlayer = MediaPlayer.create(context, 2131755038)
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val noInputs = arrayOfNulls<Any>(0)
+        composer.startReplaceGroup(1816701438)
+        var stateInitializer = composer.rememberedValue()
+        val empty = Composer.Empty
+        // The initializer is stored in the composer slot on first composition and reused
+        // afterwards.
+        if (stateInitializer === empty) {
+            stateInitializer = { mutableStateOf(false) }
+            composer.updateRememberedValue(stateInitializer)
         }
-        val scope = composer.endRestartGroup()
-        if (scope != null) {
-            scope.updateScope { c, _ -> PlaySoundOnClose(onClose, c, changed or 1) }
+        val initializer = stateInitializer as () -> Any?
+        composer.endReplaceGroup()
+        val saveable: @Composable () -> Any? = { rememberSaveable(*noInputs, init = initializer as () -> Any) }
+        val state = (saveable as (Composer, Int) -> Any?)(composer, 0) as MutableState<Boolean>
+        composer.startReplaceGroup(1816703972)
+        // The dismiss action is rebuilt when onClose changed or a different player instance is
+        // seen.
+        val invalid = ((dirty and 0xe) == 4) or composer.changedInstance(mediaPlayer)
+        var dismissAction = composer.rememberedValue()
+        if (invalid || dismissAction === empty) {
+            dismissAction = SosDialogDismiss(mediaPlayer, onClose)
+            composer.updateRememberedValue(dismissAction)
         }
+        val onDismiss = dismissAction as () -> Unit
+        composer.endReplaceGroup()
+        val dialog: @Composable () -> Unit = {
+            Dialog(
+                onDismiss,
+                DialogProperties(true, true, false),
+                composableLambdaInstance(-924585551, true, SosDialogContent(mediaPlayer, onClose, state, audioManager)) as @Composable () -> Unit,
+            )
+        }
+        (dialog as (Composer, Int) -> Unit)(composer, 0)
     }
+    val scope = composer.endRestartGroup()
+    if (scope != null) {
+        scope.updateScope { c, _ -> PlaySoundOnClose(onClose, c, changed or 1) }
+    }
+}
 
 /** Dismissing the dialog stops the sound if it plays, frees the player and closes the dialog. */
 class SosDialogDismiss(private val mediaPlayer: MediaPlayer, private val onClose: () -> Unit) : () -> Unit {
