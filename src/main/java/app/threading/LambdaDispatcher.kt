@@ -119,16 +119,7 @@ class LambdaDispatcher(
                 cameraPositionState.position = CameraPosition(target, zoom, 0.0f, 0.0f)
                 Unit
             }
-            6 -> {
-                val userPreference = captured as UserPreferenceModel
-                val mapPreference = extra as MutableState<MapPreference>
-                val value = p1 as Float
-                val shouldConvertToKm = (userPreference.unitOfMeasure == UserPreferenceModel.UnitOfMeasure.metric)
-                // Non-metric values are converted from miles to kilometres.
-                val maxLoadableEvents = if (shouldConvertToKm) value.toInt() else (value * 1.60934).toInt()
-                mapPreference.value = mapPreference.value.copy(maxLoadableEvents = maxLoadableEvents)
-                Unit
-            }
+            6 -> RadiusSliderChange(captured as UserPreferenceModel, extra as MutableState<MapPreference>).invoke(p1 as Float)
             10 -> {
                 val state = captured as PaywallState
                 val callback = extra as PaywallViewModel

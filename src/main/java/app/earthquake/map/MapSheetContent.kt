@@ -62,8 +62,7 @@ internal fun ColumnScope.MapSheetContent(
             )
         }
         is Filters -> {
-            // The filter sheet is drawn by FiltersSheetContent (FiltersSheetContent.kt), which joins
-            // once app.ui.filter.FilterScreen builds (pending: Map).
+            FiltersSheetContent(viewModel, detail, innerPadding)
         }
     }
 }

@@ -1,16 +1,18 @@
 package app.ui.filter
 
-import chips.FilterChip
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.map.util.LabeledFilterChip as FilterChip
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlin.jvm.internal.Lambda
 import labels.MapLabels
-import resources.stringResource
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.MutableState
+import app.onboarding.stringResource
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer.Companion as ComposerCompanion
+import androidx.compose.runtime.MutableState
 import app.theme.LocalThemeColors
-import ui.EmptyModifier
 
 /**
  * Item content for a lazy row. It renders one FilterChip for options[index], and kind picks which
@@ -19,17 +21,18 @@ import ui.EmptyModifier
  */
 class FilterChipContent(
     @JvmField val options: Array<out Any?>,
-    @JvmField val preferenceState: MutableState<*>,
+    @JvmField val preferenceState: MutableState<MapPreference>,
     @JvmField val kind: Int,            // 0 = OrderBy, 1 = EventProvider, otherwise DateFilter
 ) : Lambda<Any?>(4), Function4<Any?, Any?, Any?, Any?, Any?> {
 
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     override fun invoke(
         scopeArg: Any?,
         indexArg: Any?,
         composerArg: Any?,
         changedArg: Any?
     ): Any? {
-        val scope = scopeArg as androidx.compose.foundation.lazy.a_2
+        val scope = scopeArg as androidx.compose.foundation.lazy.LazyItemScope
         val index = (indexArg as Number).toInt()
         val composer = composerArg as Composer
         val changed = (changedArg as Number).toInt()
@@ -51,17 +54,16 @@ class FilterChipContent(
         } else {
             when (kind) {
                 0 -> {
-                    // Nullable cast: a null entry is a valid option, and it shows as selected when
-                    // orderBy is also null.
-                    val item = options[index] as MapPreference.OrderBy?
+                    // The options are the enum's entries, never null.
+                    val item = options[index] as MapPreference.OrderBy
                     composer.startReplaceGroup(477630545)
-                    // Every startReplaceGroup here is matched by the end(false) that follows;
+                    // Every startReplaceGroup here is matched by the endReplaceGroup that follows;
                     // unbalanced groups would misalign the slot table.
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors.colors)
-                    composer.end(false)
+                    val themeValues = composer.consume(LocalThemeColors.spacing)
+                    composer.endReplaceGroup()
                     val spacing = themeValues.space6
-                    val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)
+                    val modifier = Modifier.padding(horizontal = spacing.dp)
                     val state = preferenceState
                     val isSelected = item == (state.value as MapPreference).orderBy
                     // uppercase() uses the root locale, so the label's casing does not follow the
@@ -79,9 +81,9 @@ class FilterChipContent(
                         composer.updateRememberedValue(onClick)
                     }
                     val onClickAction = onClick as Function0<*>
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     FilterChip(modifier, label, isSelected, null, null, onClickAction, composer, 0, 24)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
 
                 1 -> {
@@ -89,10 +91,10 @@ class FilterChipContent(
                     val item = options[index] as EventProvider
                     composer.startReplaceGroup(478451394)
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors.colors)
-                    composer.end(false)
+                    val themeValues = composer.consume(LocalThemeColors.spacing)
+                    composer.endReplaceGroup()
                     val spacing = themeValues.space6
-                    val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)
+                    val modifier = Modifier.padding(horizontal = spacing.dp)
                     val state = preferenceState
                     val isSelected = item == (state.value as MapPreference).eventProvider
                     // The label comes from the provider's name rather than a string resource.
@@ -105,21 +107,21 @@ class FilterChipContent(
                         composer.updateRememberedValue(onClick)
                     }
                     val onClickAction = onClick as Function0<*>
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     FilterChip(modifier, label, isSelected, null, null, onClickAction, composer, 0, 24)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
 
                 else -> {
                     // Same remember-and-select pattern as the OrderBy branch, matched against
                     // dateFilter.
-                    val item = options[index] as MapPreference.DateFilter?
+                    val item = options[index] as MapPreference.DateFilter
                     composer.startReplaceGroup(476813323)
                     composer.startReplaceGroup(-105186886)
-                    val themeValues = composer.consume(LocalThemeColors.colors)
-                    composer.end(false)
+                    val themeValues = composer.consume(LocalThemeColors.spacing)
+                    composer.endReplaceGroup()
                     val spacing = themeValues.space6
-                    val modifier = androidx.compose.foundation.layout.a_2.h(EmptyModifier.instance, spacing, 0.0f, 2)
+                    val modifier = Modifier.padding(horizontal = spacing.dp)
                     val state = preferenceState
                     val isSelected = item == (state.value as MapPreference).dateFilter
                     val label = stringResource(MapLabels.dateFilterLabel(item), composer).uppercase()
@@ -131,9 +133,9 @@ class FilterChipContent(
                         composer.updateRememberedValue(onClick)
                     }
                     val onClickAction = onClick as Function0<*>
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     FilterChip(modifier, label, isSelected, null, null, onClickAction, composer, 0, 24)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
             }
         }

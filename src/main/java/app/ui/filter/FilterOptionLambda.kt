@@ -3,7 +3,9 @@ package app.ui.filter
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.format.roundFloatTo
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.format.roundTo
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 
@@ -27,7 +29,7 @@ class FilterOptionLambda(
                 // FilterChipContent.
                 val contentType = IndexedItemLookup(2, options)
                 val itemContent = FilterChipContent(options, filterState, 2)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent))
+                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
             }
             1 -> {
                 val scope = obj as LazyListScope
@@ -35,7 +37,7 @@ class FilterOptionLambda(
                 val count = options.size
                 val contentType = IndexedItemLookup(0, options)
                 val itemContent = FilterChipContent(options, filterState, 0)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent))
+                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
             }
             2 -> {
                 val scope = obj as LazyListScope
@@ -43,7 +45,7 @@ class FilterOptionLambda(
                 val count = options.size
                 val contentType = IndexedItemLookup(1, options)
                 val itemContent = FilterChipContent(options, filterState, 1)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent))
+                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
             }
             3 -> {
                 val booleanValue = obj as Boolean
@@ -58,7 +60,7 @@ class FilterOptionLambda(
             else -> {
                 val floatValue = obj as Float
                 // The slider's Float is reduced to one decimal place before it is stored.
-                filterState.value = filterState.value.copy(minMagnitude = roundFloatTo(floatValue, 1))
+                filterState.value = filterState.value.copy(minMagnitude = floatValue.roundTo(1).toDouble())
             }
         }
     }

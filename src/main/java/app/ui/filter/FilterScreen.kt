@@ -1,38 +1,42 @@
 package app.ui.filter
 
-import actions.FilterScreenRestart
-import actions.LocationAction
-import animation.Transitions
-import borders.Borders
-import buttons.ButtonStyles
-import buttons.Buttons
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.earthquake.map.MapViewModel
+import app.theme.LocalThemeColors
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import design.Rows
-import design.Texts
-import design.Theme
-import graphics.ColorValue
-import lambdas.ComposableLambdas
-import layout.Arrangements
-import layout.ColumnMeasure
-import layout.ColumnScopeImpl
-import layout.LayoutPadding
-import map.MapViewModel
-import node.NodeSetters
-import nodes.NodeHelpers
-import resources.stringResource
-import runtime.Composer
-import runtime.ComposerCompanion
-import runtime.MutableState
-import runtime.Policies
-import runtime.RuntimeHelpers
-import scroll.Scrolling
-import sections.Sections
-import ui.Alignments
-import ui.EmptyModifier
-import ui.Modifiers
-import widgets.Spacers
+import app.onboarding.stringResource
 
 object FilterScreen {
 
@@ -41,10 +45,11 @@ object FilterScreen {
      * of the model's mapPreference, and the two buttons act on that copy.
      */
     @JvmStatic
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     fun renderContent(
         userPreferenceModel: UserPreferenceModel,
         mapViewModel: MapViewModel,
-        globalPadding: LayoutPadding,
+        globalPadding: PaddingValues,
         location: TellusLocation?,
         composer: Composer,
         changed: Int,
@@ -90,101 +95,62 @@ object FilterScreen {
             // is re-checked here.
             val modelInvalid = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changed(userPreferenceModel))
             var rememberedState = composer.rememberedValue()
-            val empty = ComposerCompanion.Empty
+            val empty = Composer.Empty
             // A new model replaces the local state and discards edits not yet applied; otherwise
             // the state survives recomposition.
             if (modelInvalid || rememberedState === empty) {
                 // Structural policy: assigning an equal MapPreference triggers no recomposition.
-                rememberedState = RuntimeHelpers.mutableStateOf(userPreferenceModel.mapPreference, Policies.structural)
+                rememberedState = mutableStateOf(userPreferenceModel.mapPreference, structuralEqualityPolicy())
                 composer.updateRememberedValue(rememberedState)
             }
-            val preferenceState = rememberedState as MutableState<*>
-            composer.end(false)
+            val preferenceState = rememberedState as MutableState<MapPreference>
+            composer.endReplaceGroup()
 
-            val modifierBase = EmptyModifier.instance
-            val columnModifier = androidx.compose.foundation.layout.a_2.f(
-                androidx.compose.foundation.layout.a_2.i(
-                    Scrolling.verticalScroll(
-                        androidx.compose.foundation.layout.c_2.d(modifierBase, 1.0f),
-                        Scrolling.rememberScrollState(composer)
-                    ),
-                    0.0f, 0.0f, 0.0f, globalPadding.bottom(), 7
-                ),
-                Theme.spacing(composer).screenPadding
-            )
+            // The layout is composed through a composable lambda on this composer.
+            val content: @Composable () -> Unit = {
+            val modifierBase = Modifier
+            val columnModifier = modifierBase.fillMaxWidth(1.0f).verticalScroll(rememberScrollState())
+                .padding(bottom = globalPadding.calculateBottomPadding())
+                .padding(LocalThemeColors.spacing.current.screenPadding.dp)
 
-            // Outer column node
-            val arrangement = Arrangements.top
-            val columnPolicy = ColumnMeasure.policy(arrangement, Alignments.start, composer, 0)
-            // These are read before the node is opened; the setters below apply them to it.
-            val keyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap()
-            val materialized = Modifiers.materialize(composer, columnModifier)
-            val factory = NodeSetters.factory
-            composer.startReusableNode()
-            // On first composition the node is created; afterwards the existing node is reused in
-            // place.
-            if (composer.inserting) {
-                composer.createNode(factory)
-            } else {
-                composer.useNode()
-            }
-            val setMeasurePolicy = NodeSetters.setMeasurePolicy
-            RuntimeHelpers.updateNode(composer, columnPolicy, setMeasurePolicy)
-            val setLocalMap = NodeSetters.setLocalMap
-            RuntimeHelpers.updateNode(composer, localMap, setLocalMap)
-            val setKeyHash = NodeSetters.setKeyHash
-            // The key hash is written only on insert or when it differs from the remembered value,
-            // which avoids a node update on every pass.
-            if (composer.inserting || composer.rememberedValue() != keyHash) {
-                NodeHelpers.setKeyHash(keyHash, composer, keyHash, setKeyHash)
-            }
-            val setModifier = NodeSetters.setModifier
-            RuntimeHelpers.updateNode(composer, materialized, setModifier)
+            // Outer column
+            val arrangement = Arrangement.Top
+            Column(columnModifier, arrangement, Alignment.Start) {
 
-            Sections.section(
-                null,
-                FilterScreenLambdas.distanceHeader,
-                ComposableLambdas.remember(645048088, DistanceSectionContent(preferenceState), composer),
-                composer, 432, 1
+            ListItem(
+                headlineContent = { PreferenceLabelContent.LIST_ITEM_FIRST(null, currentComposer, 0) },
+                trailingContent = { rememberComposableLambda(645048088, true, DistanceFilterItem(preferenceState))(null, currentComposer, 0) },
             )
             // Reading preferenceState.value here recomposes this function when filterByDistance
             // flips, which drives the enter/exit animation below.
             val filterByDistance = (preferenceState.value as MapPreference).filterByDistance
-            val distanceEnter = Transitions.enter(null, 3)
-            val distanceExit = Transitions.exit(null, 3)
-            val distanceOptions = ComposableLambdas.remember(
-                -1339515670,
-                DistanceOptionsContent(userPreferenceModel, preferenceState),
-                composer
+            val distanceEnter = expandVertically()
+            val distanceExit = shrinkVertically()
+            val distanceOptions = rememberComposableLambda(
+                -1339515670, true,
+                RadiusSliderContent(userPreferenceModel, preferenceState),
             )
-            val columnScope = ColumnScopeImpl.instance
-            androidx.compose.animation.a_2.b(
-                columnScope, filterByDistance, null, distanceEnter, distanceExit, null,
-                distanceOptions, composer, 1600518, 18
+            AnimatedVisibility(
+                filterByDistance, Modifier, distanceEnter, distanceExit,
+            ) { distanceOptions(this, currentComposer, 0) }
+            ListItem(
+                headlineContent = { PreferenceLabelContent.LIST_ITEM_SECOND(null, currentComposer, 0) },
+                trailingContent = { rememberComposableLambda(-882404081, true, MagnitudeFilterItem(preferenceState))(null, currentComposer, 0) },
             )
-            Sections.section(
-                null,
-                FilterScreenLambdas.magnitudeHeader,
-                ComposableLambdas.remember(-882404081, MagnitudeSectionContent(preferenceState), composer),
-                composer, 432, 1
-            )
-            androidx.compose.animation.a_2.b(
-                columnScope, (preferenceState.value as MapPreference).filterByMagnitude, null,
-                Transitions.enter(null, 3), Transitions.exit(null, 3), null,
-                ComposableLambdas.remember(-1082696095, MagnitudeOptionsContent(preferenceState), composer),
-                composer, 1600518, 18
-            )
+            AnimatedVisibility(
+                (preferenceState.value as MapPreference).filterByMagnitude, Modifier,
+                expandVertically(), shrinkVertically(),
+            ) { rememberComposableLambda(-1082696095, true, MagnitudeSliderContent(preferenceState))(this, currentComposer, 0) }
 
             // First chip row
-            val spacers = Spacers.standard
-            spacers.small(0, composer)
+            val spacing = LocalThemeColors.spacing.current
+            Spacer(Modifier.height(spacing.small.dp))
             val firstRowTitle = stringResource(2131820782, composer)
-            val labelColor = ColorValue.labelColor
-            Texts.text(firstRowTitle, null, null, null, ColorValue(labelColor), false, null, composer, 100663296, 3838)
-            val firstRowSpacing = Theme.spacing(composer).itemSpacing
-            val firstRowModifier = androidx.compose.foundation.layout.a_2.g(
-                modifierBase, Theme.spacing(composer).screenPadding, firstRowSpacing
+            val labelColor = Color(LocalThemeColors.colors.current.secondaryText.toULong())
+            Text(firstRowTitle, color = labelColor)
+            val firstRowSpacing = spacing.itemPadding.dp
+            val firstRowModifier = modifierBase.padding(
+                spacing.screenPadding.dp, firstRowSpacing
             )
             composer.startReplaceGroup(359017106)
             // Row content depends only on preferenceState, so the remembered lambda survives
@@ -194,85 +160,64 @@ object FilterScreen {
             if (firstRowInvalid || firstRowRemembered === empty) {
                 // Each row passes a different second argument (0, 1, 2) and uses its own group
                 // key, so the rows never share a remembered lambda.
-                firstRowRemembered = ChipRowContent(preferenceState, 0)
+                firstRowRemembered = FilterOptionLambda(preferenceState, 0)
                 composer.updateRememberedValue(firstRowRemembered)
             }
             val firstRowContent = firstRowRemembered as Function1<*, *>
-            composer.end(false)
-            Rows.lazyRow(firstRowModifier, null, null, null, null, null, false, firstRowContent, composer, 0, 254)
+            composer.endReplaceGroup()
+            LazyRow(firstRowModifier, content = firstRowContent as LazyListScope.() -> Unit)
 
             // Second chip row
-            spacers.small(0, composer)
-            Texts.text(
-                stringResource(2131820784, composer), null, null, null, ColorValue(labelColor), false, null,
-                composer, 100663296, 3838
+            Spacer(Modifier.height(spacing.small.dp))
+            Text(
+                stringResource(2131820784, composer), color = labelColor,
             )
-            val secondRowSpacing = Theme.spacing(composer).itemSpacing
-            val secondRowModifier = androidx.compose.foundation.layout.a_2.g(
-                modifierBase, Theme.spacing(composer).screenPadding, secondRowSpacing
+            val secondRowSpacing = spacing.itemPadding.dp
+            val secondRowModifier = modifierBase.padding(
+                spacing.screenPadding.dp, secondRowSpacing
             )
             composer.startReplaceGroup(359043561)
             val secondRowInvalid = composer.changed(preferenceState)
             var secondRowRemembered = composer.rememberedValue()
             if (secondRowInvalid || secondRowRemembered === empty) {
-                secondRowRemembered = ChipRowContent(preferenceState, 1)
+                secondRowRemembered = FilterOptionLambda(preferenceState, 1)
                 composer.updateRememberedValue(secondRowRemembered)
             }
             val secondRowContent = secondRowRemembered as Function1<*, *>
-            composer.end(false)
-            Rows.lazyRow(secondRowModifier, null, null, null, null, null, false, secondRowContent, composer, 0, 254)
+            composer.endReplaceGroup()
+            LazyRow(secondRowModifier, content = secondRowContent as LazyListScope.() -> Unit)
 
             // Third chip row
-            spacers.small(0, composer)
-            Texts.text(
-                stringResource(2131820779, composer), null, null, null, ColorValue(labelColor), false, null,
-                composer, 100663296, 3838
+            Spacer(Modifier.height(spacing.small.dp))
+            Text(
+                stringResource(2131820779, composer), color = labelColor,
             )
-            val thirdRowSpacing = Theme.spacing(composer).itemSpacing
-            val thirdRowModifier = androidx.compose.foundation.layout.a_2.g(
-                modifierBase, Theme.spacing(composer).screenPadding, thirdRowSpacing
+            val thirdRowSpacing = spacing.itemPadding.dp
+            val thirdRowModifier = modifierBase.padding(
+                spacing.screenPadding.dp, thirdRowSpacing
             )
             composer.startReplaceGroup(359069916)
             val thirdRowInvalid = composer.changed(preferenceState)
             var thirdRowRemembered = composer.rememberedValue()
             if (thirdRowInvalid || thirdRowRemembered === empty) {
-                thirdRowRemembered = ChipRowContent(preferenceState, 2)
+                thirdRowRemembered = FilterOptionLambda(preferenceState, 2)
                 composer.updateRememberedValue(thirdRowRemembered)
             }
             val thirdRowContent = thirdRowRemembered as Function1<*, *>
-            composer.end(false)
-            Rows.lazyRow(thirdRowModifier, null, null, null, null, null, false, thirdRowContent, composer, 0, 254)
-            spacers.large(0, composer)
+            composer.endReplaceGroup()
+            LazyRow(thirdRowModifier, content = thirdRowContent as LazyListScope.() -> Unit)
+            Spacer(Modifier.height(spacing.large.dp))
 
-            // Inner column node holding the two buttons
-            val buttonColumnModifier = androidx.compose.foundation.layout.c_2.d(modifierBase, 1.0f)
+            // Inner column holding the two buttons
+            val buttonColumnModifier = modifierBase.fillMaxWidth(1.0f)
             // Same top arrangement as the outer column, but the children are centered
             // horizontally.
-            val buttonPolicy = ColumnMeasure.policy(arrangement, Alignments.centerHorizontally, composer, 48)
-            val buttonKeyHash = composer.compoundKeyHash
-            val buttonLocalMap = composer.currentCompositionLocalMap()
-            val buttonMaterialized = Modifiers.materialize(composer, buttonColumnModifier)
-            composer.startReusableNode()
-            if (composer.inserting) {
-                composer.createNode(factory)
-            } else {
-                composer.useNode()
-            }
-            RuntimeHelpers.updateNode(composer, buttonPolicy, setMeasurePolicy)
-            RuntimeHelpers.updateNode(composer, buttonLocalMap, setLocalMap)
-            if (composer.inserting || composer.rememberedValue() != buttonKeyHash) {
-                NodeHelpers.setKeyHash(buttonKeyHash, composer, buttonKeyHash, setKeyHash)
-            }
-            RuntimeHelpers.updateNode(composer, buttonMaterialized, setModifier)
+            Column(buttonColumnModifier, arrangement, Alignment.CenterHorizontally) {
 
-            val applyModifier = androidx.compose.foundation.layout.a_2.h(
-                androidx.compose.foundation.layout.c_2.e(
-                    androidx.compose.foundation.layout.c_2.d(modifierBase, 0.7f), 56
-                ),
-                0.0f, Theme.spacing(composer).itemSpacing, 1
-            )
-            val buttonPadding = ButtonStyles.contentPadding
-            val applyColors = ButtonStyles.colors(Theme.colors(composer).primary, 0L, composer, 14)
+            val applyModifier = modifierBase.fillMaxWidth(0.7f).height(56.dp)
+                .padding(vertical = spacing.itemPadding.dp)
+            val buttonPadding = ButtonDefaults.ContentPadding
+            val applyColors = ButtonDefaults.buttonColors(Color(LocalThemeColors.colors.current.primary.toULong()))
             composer.startReplaceGroup(125551515)
             // changedInstance: a different view model object rebuilds the action even if it
             // compares equal.
@@ -282,18 +227,15 @@ object FilterScreen {
                 applyRemembered = ApplyPreferenceAction(mapViewModel, preferenceState)
                 composer.updateRememberedValue(applyRemembered)
             }
-            val onApply = applyRemembered as Function0<*>
-            composer.end(false)
-            Buttons.button(
-                onApply, applyModifier, false, null, applyColors, null, null,
-                FilterScreenLambdas.applyButtonContent, composer, 805306368
-            )
+            val onApply = applyRemembered as () -> Unit
+            composer.endReplaceGroup()
+            Button(
+                onApply, applyModifier, colors = applyColors, contentPadding = buttonPadding,
+            ) { PreferenceLabelContent.PRIMARY_BUTTON(this, currentComposer, 0) }
 
-            val locationModifier = androidx.compose.foundation.layout.a_2.h(
-                androidx.compose.foundation.layout.c_2.d(modifierBase, 0.6f),
-                0.0f, Theme.spacing(composer).itemSpacing, 1
-            )
-            val border = Borders.stroke(1, Theme.colors(composer).outline)
+            val locationModifier = modifierBase.fillMaxWidth(0.6f)
+                .padding(vertical = spacing.itemPadding.dp)
+            val border = BorderStroke(1.dp, Color(LocalThemeColors.colors.current.primary.toULong()))
             composer.startReplaceGroup(125571756)
             // (dirty and 0x1c00) == 2048 means the caller reported a location change; with 0x1000
             // set, the location is re-checked by instance.
@@ -301,26 +243,27 @@ object FilterScreen {
                 ((dirty and 0x1c00) == 2048 || ((dirty and 0x1000) != 0 && composer.changedInstance(location)))
             var locationRemembered = composer.rememberedValue()
             if (locationInvalid || locationRemembered === empty) {
-                locationRemembered = LocationAction(location, 10, preferenceState)
+                locationRemembered = LocationAction(location, preferenceState)
                 composer.updateRememberedValue(locationRemembered)
             }
-            val onLocation = locationRemembered as Function0<*>
-            composer.end(false)
-            Buttons.outlinedButton(
-                onLocation, locationModifier, false, null, null, border, null,
-                FilterScreenLambdas.locationButtonContent, composer, 805306368
-            )
-            // The first end closes the button column node and the second closes the outer column;
-            // the order must mirror the two startReusableNode calls.
-            composer.end(true)
-            composer.end(true)
+            val onLocation = locationRemembered as () -> Unit
+            composer.endReplaceGroup()
+            OutlinedButton(
+                onLocation, locationModifier, border = border,
+            ) { PreferenceLabelContent.OUTLINED_BUTTON(this, currentComposer, 0) }
+            // The first brace closes the button column and the second closes the outer column.
+            }
+            }
+            }
+            @Suppress("UNCHECKED_CAST")
+            (content as (Composer, Int) -> Unit).invoke(composer, 0)
         }
 
         val restartScope = composer.endRestartGroup()
         // endRestartGroup returns null when nothing in the body can trigger a restart. Otherwise
         // the block reruns this function with the same arguments and the original changed bits.
         if (restartScope != null) {
-            restartScope.block = FilterScreenRestart(userPreferenceModel, mapViewModel, globalPadding, location, changed)
+            restartScope.updateScope { c, _ -> renderContent(userPreferenceModel, mapViewModel, globalPadding, location, c, changed or 1) }
         }
     }
 }

@@ -13,6 +13,6 @@ class ItemTypeSelector(
     private val filterState: MutableState<MapPreference>
 ) : () -> Unit {
     override fun invoke() {
-        filterState.value = filterState.value.copy(itemType = itemType)
+        filterState.value = filterState.value.copy(eventProvider = itemType)
     }
 }

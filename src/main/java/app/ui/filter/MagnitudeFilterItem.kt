@@ -9,6 +9,7 @@ import com.zaltelor.salvatore.core.model.MapPreference
 class MagnitudeFilterItem(
     private val filterState: MutableState<MapPreference>
 ) : (Any?, Composer, Int) -> Unit {
+    @OptIn(androidx.compose.runtime.InternalComposeApi::class)
     override fun invoke(
         p1: Any?,
         p2: Composer,

@@ -1,16 +1,21 @@
 package app.ui.filter
 
 import androidx.compose.runtime.Composer
-import app.compose.localizedString
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
+import app.onboarding.ActionButtonText
+import app.onboarding.DescriptionText
+import app.onboarding.stringResource as localizedString
 import app.theme.DesignColors
 import app.theme.LocalThemeColors
-import app.typography.AppText
 import java.util.Locale
 
 /** Label content of the filter list items and buttons; [id] selects which label is drawn. */
 class PreferenceLabelContent(
     private val id: Int
 ) : (Any?, Composer, Int) -> Unit {
+    @OptIn(InternalComposeApi::class)
     override fun invoke(
         p1: Any?,
         p2: Composer,
@@ -31,7 +36,7 @@ class PreferenceLabelContent(
                     p2.startReplaceGroup(1030502403)
                     val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
-                    AppText.ListItemLabel(null, text, colors.itemLabel, 0, null, p2, 0, 25)
+                    DescriptionText(Modifier, text, colors.titleText, 0, TextAlign.Start, p2, 0, 8)
                 }
             }
             1 -> {
@@ -42,7 +47,7 @@ class PreferenceLabelContent(
                     p2.startReplaceGroup(1030502403)
                     val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
-                    AppText.ListItemLabel(null, text, colors.itemLabel, 0, null, p2, 0, 25)
+                    DescriptionText(Modifier, text, colors.titleText, 0, TextAlign.Start, p2, 0, 8)
                 }
             }
             2 -> {
@@ -53,7 +58,7 @@ class PreferenceLabelContent(
                     p2.startReplaceGroup(1030502403)
                     val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
-                    AppText.ButtonLabel(0, 384, 49, colors.buttonLabel, p2, null, null, text, true)
+                    ActionButtonText(0, 384, 49, colors.buttonText, p2, null, null, text, true)
                 }
             }
             3 -> {
@@ -66,9 +71,9 @@ class PreferenceLabelContent(
                     p2.startReplaceGroup(1030502403)
                     val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
-                    // The outlined button uses outlinedButtonLabel, while the secondary button
-                    // below uses buttonLabel.
-                    AppText.CapsLabel(null, text, colors.outlinedButtonLabel, 0, p2, 0)
+                    // The outlined button uses the primary colour, while the secondary button
+                    // below uses buttonText.
+                    ActionButtonText(0, 0, 0, colors.primary, p2, null, null, text, true)
                 }
             }
             else -> {
@@ -79,7 +84,7 @@ class PreferenceLabelContent(
                     p2.startReplaceGroup(1030502403)
                     val colors = p2.consume(LocalThemeColors.colors) as DesignColors
                     p2.endReplaceGroup()
-                    AppText.CapsLabel(null, text, colors.buttonLabel, 0, p2, 0)
+                    ActionButtonText(0, 0, 0, colors.buttonText, p2, null, null, text, true)
                 }
             }
         }
