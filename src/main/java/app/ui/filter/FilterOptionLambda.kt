@@ -29,7 +29,7 @@ class FilterOptionLambda(
                 // FilterChipContent.
                 val contentType = IndexedItemLookup(2, options)
                 val itemContent = FilterChipContent(options, filterState, 2)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(count, null, contentType, itemContent as @Composable LazyItemScope.(Int) -> Unit)
             }
             1 -> {
                 val scope = obj as LazyListScope
@@ -37,7 +37,7 @@ class FilterOptionLambda(
                 val count = options.size
                 val contentType = IndexedItemLookup(0, options)
                 val itemContent = FilterChipContent(options, filterState, 0)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(count, null, contentType, itemContent as @Composable LazyItemScope.(Int) -> Unit)
             }
             2 -> {
                 val scope = obj as LazyListScope
@@ -45,7 +45,7 @@ class FilterOptionLambda(
                 val count = options.size
                 val contentType = IndexedItemLookup(1, options)
                 val itemContent = FilterChipContent(options, filterState, 1)
-                scope.items(count, null, contentType, composableLambdaInstance(-1043393750, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
+                scope.items(count, null, contentType, itemContent as @Composable LazyItemScope.(Int) -> Unit)
             }
             3 -> {
                 val booleanValue = obj as Boolean
