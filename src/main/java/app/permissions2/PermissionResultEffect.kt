@@ -51,31 +51,8 @@ class PermissionResultEffect(
      */
     override fun invoke(value: Any?): Any? {
         return when (kind) {
-            0 -> {
-                value as Map<String, Boolean>
-                owner as PermissionsState
-                val resultsMap = value.keys
-                // Results for names not in permissionList, or with a null value, are skipped.
-                for (permissionName in resultsMap) {
-                    val permission =
-                        owner.permissionList.find { it.permission == permissionName } ?: continue
-                    val resultGranted = value[permissionName] ?: continue
-                    // Status is re-read through computeStatus instead of taken from the result
-                    // map.
-                    permission.statusState.value = permission.computeStatus()
-                }
-                // The callback gets the full map, skipped entries included.
-                callback as (Map<String, Boolean>) -> Unit
-                callback(value)
-                Unit
-            }
-            1 -> {
-                value as H
-                val lifecycle = owner as androidx.lifecycle.z_2
-                val observer = callback as v_2
-                lifecycle.a(observer)
-                Z_2(lifecycle, 5, observer)
-            }
+            // Kind 0 (the multiple-permission result) moved to PermissionsState.updateStatus, kind 1
+            // (the lifecycle observer effect) to PermissionsLifecycleEffect.
             2 -> {
                 value as H
                 val webView = owner as WebView

@@ -1,13 +1,15 @@
 package app.permissions2
 
-import Q.S_2
-import Q.f0_2
 import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.text.TextUtils
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.core.content.ContextCompat
 import java.lang.reflect.InvocationTargetException
 
 class PermissionState(
@@ -21,7 +23,15 @@ class PermissionState(
     /**
      * Computed once at construction; later changes only come from explicit computeStatus calls.
      */
-    val statusState: f0_2<PermissionStatus> = Q.e_2.K(computeStatus(), S_2.C)
+    val statusState: MutableState<PermissionStatus> = mutableStateOf(computeStatus())
+
+    /** This permission's own request launcher, set while its effect is in composition. */
+    var launcher: ActivityResultLauncher<String>? = null
+
+    /** Reads the status again from the system. */
+    fun refreshStatus() {
+        statusState.value = computeStatus()
+    }
 
     /**
      * Granted comes first. A denied permission reports rationale only when it should be shown, and
@@ -29,13 +39,13 @@ class PermissionState(
      */
     fun computeStatus(): PermissionStatus =
         when {
-            o1.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED -> SheetContentState
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED -> PermissionStatus.Granted
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                     TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) ||
                     !shouldShowRationale(
                         permission, activity
-                    ) -> ErrorType(false)
-            else -> ErrorType(true)
+                    ) -> PermissionStatus.Denied(false)
+            else -> PermissionStatus.Denied(true)
         }
 
     private fun shouldShowRationale(permission: String, activity: Activity): Boolean {
