@@ -3,8 +3,8 @@ package app.earthquake.map
 import android.content.Context
 import app.onboarding.ui.ComposeHelpers
 import app.permissions.PermissionResult
-import app.permissions.util.requiresSettings
 import app.permissions2.PermissionsState
+import app.permissions2.shouldShowRationale
 import kotlinx.coroutines.flow.FlowCollector
 
 class AlertCollector(
@@ -22,9 +22,9 @@ class AlertCollector(
                 if (result.isEmpty()) {
                     repository.launchPermissionRequest()
                 } else {
-                    // If any permission's status requiresSettings, the app settings screen is
+                    // If any permission should show a rationale, the app settings screen is
                     // opened instead of a request.
-                    if (result.any { it.status.requiresSettings() }) {
+                    if (result.any { it.status.shouldShowRationale }) {
                         ComposeHelpers.openAppSettings(context)
                     } else
                         repository.launchPermissionRequest()

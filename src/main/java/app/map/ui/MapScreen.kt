@@ -1,5 +1,6 @@
 package app.map.ui
 
+import android.Manifest
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
@@ -26,12 +27,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.earthquake.map.AlertFlowCollector
+import app.earthquake.map.EnsurePermissions
 import app.earthquake.map.MapContent as MapScaffoldContent
 import app.earthquake.map.MapSheetContent
 import app.earthquake.map.MapUiState
 import app.earthquake.map.MapViewModel
 import app.earthquake.map.OverlayCommand
+import app.earthquake.map.loadUnitOfMeasure
 import app.paywall2.BannerAdFactory
+import app.permissions2.rememberPermissionsState
 import app.ui2.MapAnimatedContent
 import app.ui2.MarkerListContent
 import app.ui2.autoAdvanceCamera
@@ -76,6 +81,18 @@ fun MapScreen(
     // The ad view is made when the detail sheet first shows it.
     val ribbonAd = remember(context) {
         lazy { BannerAdFactory(context.resources.configuration.screenWidthDp, context, null)(context) }
+    }
+    // The unit of measure and the remote settings, read once the screen shows.
+    LaunchedEffect(viewModel) { viewModel.loadUnitOfMeasure() }
+    // The location permission prompt: a RequestLocationPermission asks for the permissions, or
+    // opens the app settings; once granted, the events around the device load.
+    val permissions = rememberPermissionsState(
+        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    )
+    LaunchedEffect(viewModel, permissions) { AlertFlowCollector(viewModel, permissions, context).run() }
+    val granted = permissions.allGranted.value
+    LaunchedEffect(granted) {
+        if (granted && viewModel.getState().userLocation == null) viewModel.sendEvent(EnsurePermissions)
     }
     ModalBottomSheetLayout(
         sheetState = sheetState,

@@ -100,4 +100,18 @@ class MapFiltersTest {
             runBlocking { preferences.save(UserPreferenceModel()) }
         }
     }
+
+    @Test
+    fun withImperialUnitsTheFilterSheetShowsTheRadiusInMiles() {
+        val none = MapPreference(filterByMagnitude = true, minMagnitude = 9.9, dateFilter = MapPreference.DateFilter.lastHour)
+        showMapAtLAquila(UserPreferenceModel(unitOfMeasure = UserPreferenceModel.UnitOfMeasure.imperial).copy(mapPreference = none))
+        try {
+            waitFor("No earthquakes match your filters")
+            compose.onNodeWithText("Change filters").performClick()
+            // 1000 km, the default radius.
+            waitFor("< 621 Miles")
+        } finally {
+            runBlocking { preferences.save(UserPreferenceModel()) }
+        }
+    }
 }

@@ -1,0 +1,61 @@
+package app.earthquake.map
+
+import android.Manifest
+import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import app.map.ui.MapScreen
+import app.style.ThemeConfig
+import app.testing.composeRuleWithHostActivity
+import app.theme.AppTheme
+import app.theme.ColorPalettes
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.compose.KoinContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServerRule
+
+/** Without the location permission, the map's permission request asks the system for it. */
+@RunWith(RobolectricTestRunner::class)
+class MapPermissionTest {
+    private val rules = composeRuleWithHostActivity()
+    private val koin = object : ExternalResource() {
+        override fun after() = stopKoin()
+    }
+
+    @get:Rule
+    val chain: RuleChain = RuleChain.outerRule(koin).around(StandInServerRule()).around(rules.first)
+
+    private val compose = rules.second
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun aLocationRequestWithoutThePermissionAsksForIt() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val vm = mapViewModel(app)
+        compose.setContent {
+            KoinContext {
+                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
+                    MapScreen(
+                        padding = null, viewModel = vm, displayEvents = false, isEmbedded = true,
+                        forceDefaultZoom = false, navController = null, onComplete = {}, onDismiss = {},
+                    )
+                }
+            }
+        }
+        compose.waitForIdle()
+        vm.sendEvent(RequestLocationPermission)
+        compose.waitForIdle()
+        @Suppress("UNCHECKED_CAST")
+        val activity = (compose as AndroidComposeTestRule<*, ComponentActivity>).activity
+        val requested = shadowOf(activity).lastRequestedPermission
+        assertTrue(requested.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+    }
+}
