@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -71,6 +72,24 @@ class MapActivityTest {
             val started = shadowOf(app).nextStartedActivity
             val shared = started.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: started
             assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("L'AQUILA"))
+        }
+    }
+
+    @Test
+    fun aZoomRequestZoomsTheCameraAndBackClosesTheActivity() {
+        val intent = Intent().setComponent(ComponentName(app, "com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity"))
+            .putExtra("MAP_EXTRA_KEY", Json.encodeToString(MapBundle.serializer(), MapBundle(listOf(event("a", 42.35, 13.40, 4.2, "L'AQUILA")))))
+        ActivityScenario.launch<MapActivity>(intent).use { scenario ->
+            compose.waitUntil(10_000) { compose.onAllNodes(texts("L'AQUILA")).fetchSemanticsNodes().isNotEmpty() }
+            vm.sendEvent(SetMapZoom(12f))
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithContentDescription("zoom 12.0", substring = true).fetchSemanticsNodes().isNotEmpty()
+            }
+            var activity: MapActivity? = null
+            scenario.onActivity { activity = it }
+            vm.sendEffect(MapAction.NavigateBack)
+            compose.waitForIdle()
+            assertTrue(activity!!.isFinishing)
         }
     }
 }
