@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
+import app.navigation2.DirectionNavigator
 import app.preferences.UserPreferenceManager
 import app.style.ThemeConfig
 import app.testing.composeRuleWithHostActivity
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 class AppSettingsScreenTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val manager = UserPreferenceManager(app)
+    private val navigator = DirectionNavigator()
 
     private val rules = composeRuleWithHostActivity()
 
@@ -45,7 +47,7 @@ class AppSettingsScreenTest {
     private val koin = object : ExternalResource() {
         override fun before() {
             stopKoin()
-            startKoin { modules(module { viewModel { UnitOfMeasureViewModel(manager) } }) }
+            startKoin { modules(module { viewModel { UnitOfMeasureViewModel(manager) }; single { navigator } }) }
         }
 
         override fun after() {
@@ -96,8 +98,9 @@ class AppSettingsScreenTest {
         val contact = openedBy("Contact us")
         assertEquals(Intent.ACTION_VIEW, contact.action)
         assertEquals("mailto:support@example.com", contact.dataString)
-        assertEquals("https://example.com/tellus/privacy", openedBy("Privacy policy").dataString)
-        assertEquals("https://example.com/tellus/terms", openedBy("Terms of use").dataString)
+        // Privacy policy and terms of use open the web view route with their page and title.
+        compose.onNodeWithText("Terms of use").performClick()
+        assertEquals("webView?webViewUrl=https%3A%2F%2Fexample.com%2Ftellus%2Fterms&webViewTitle=Terms%20of%20use", navigator.events.value?.route)
     }
 
     @Test

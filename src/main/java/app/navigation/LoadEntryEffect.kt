@@ -1,13 +1,12 @@
 package app.navigation
 
 import androidx.lifecycle.whenStarted
-import app.dashboard.DashboardActionCallback
+import androidx.navigation.NavBackStackEntry
 import kotlinx.coroutines.CoroutineScope
-import nav.NavBackStackEntry
 
 class LoadEntryEffect(
     private val backStackEntry: NavBackStackEntry?,
-    private val config: DashboardActionCallback,
+    private val config: () -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {

@@ -1,21 +1,20 @@
 package app.navigation
 
-import animation.AnimatedContentScope
-import app.dashboard.DashboardActionCallback
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
-import layout.LayoutPadding
-import nav.LocationItemLambda
-import nav.NavBackStackEntry
-import runtime.ComposeHelpers
-import runtime.Composer
-import runtime.ComposerSentinels
 import webview.WebViewScreens
 
 class WebViewComposable(
-    private val navController: LocationItemLambda,
-    private val webViewArgs: DashboardActionCallback,
+    private val navController: NavHostController,
+    private val webViewArgs: () -> Unit,
     private val optionalId: Int?,
-    private val webViewOptions: LayoutPadding,
+    private val webViewOptions: PaddingValues,
     private val webViewContent: Function2<Composer, Int, Unit>
 ) : Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
@@ -34,16 +33,18 @@ class WebViewComposable(
             composer.startReplaceGroup(112170537)
             val invalid = composer.changed(currentEntry) or composer.changedInstance(webViewArgs)
             var effect = composer.rememberedValue()
-            if (invalid || effect === ComposerSentinels.EMPTY) {
+            if (invalid || effect === Composer.Empty) {
                 effect = LoadEntryEffect(currentEntry, webViewArgs)
                 composer.updateRememberedValue(effect)
             }
             val block = effect as suspend (CoroutineScope) -> Unit
-            composer.end(false)
-            ComposeHelpers.launchedEffect(composer, Unit, block)
+            composer.endReplaceGroup()
+            val launch: @Composable () -> Unit = { LaunchedEffect(Unit, block) }
+            @Suppress("UNCHECKED_CAST")
+            (launch as (Composer, Int) -> Unit).invoke(composer, 0)
         }
-        composer.end(false)
-        composer.end(false)
+        composer.endReplaceGroup()
+        composer.endReplaceGroup()
         // This return comes after every group above is closed, so missing arguments leave the
         // groups balanced.
         val arguments = navBackStackEntry.arguments ?: return
@@ -54,6 +55,6 @@ class WebViewComposable(
         if (url != null) {
             WebViewScreens.webViewScreen(webViewOptions, navController, url, title, webViewContent, composer, 0)
         }
-        composer.end(false)
+        composer.endReplaceGroup()
     }
 }

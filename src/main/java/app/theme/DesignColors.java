@@ -33,6 +33,7 @@ public final class DesignColors {
     public final long highlightText;
     public final long iconTint;
     public final long sectionHeader;
+    public final long progressColor;
 
     public DesignColors(long backgroundPrimary, long onBackground, long onPrimary, long primary, long error, long success, long secondary, long accent, long titleText, long bodyText, long uncheckedSwitch, long mapControlsContainer, long warning, long textOnAccent) {
         this.backgroundPrimary = backgroundPrimary;
@@ -61,6 +62,7 @@ public final class DesignColors {
         this.highlightText = accent;
         this.iconTint = secondary;
         this.sectionHeader = secondary;
+        this.progressColor = primary;
     }
 
     @Override

@@ -36,6 +36,7 @@ public final class DesignSpacing {
     public final float itemPadding;
     public final float screenPadding;
     public final float corner;
+    public final float progressStrokeWidth;
 
     /**
      * All parameters are floats taken by position, so a swapped pair compiles silently. Keep this
@@ -71,6 +72,7 @@ public final class DesignSpacing {
         this.itemPadding = space8;
         this.screenPadding = space16;
         this.corner = space12;
+        this.progressStrokeWidth = space4;
     }
 
     @Override

@@ -39,6 +39,9 @@ import app.permissions.PermissionChecks
 import app.navigation2.EventRouteGroup
 import app.navigation2.NavRoute
 import app.navigation2.NavRoutes
+import app.navigation2.Screens
+import app.navigation.WebViewComposable
+import androidx.navigation.NavType
 import app.notification.NotificationSettingsRoute
 import app.onboarding.OnBoardingRouteContent
 import app.onboarding.ui.OnboardingScreen
@@ -200,6 +203,14 @@ fun TellusNavHost(
             arguments = listOf(navArgument("onBoardingBundle") { defaultValue = "" }),
             deepLinks = NavRoutes.onBoardingDeepLinks,
             content = OnBoardingRouteContent(navController, contentPadding) as
+                @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+        )
+        // The page of a NavigationRequest to Screens.WebView (no load effect, no content below it).
+        @Suppress("UNCHECKED_CAST")
+        composable(
+            Screens.WebView.route,
+            arguments = listOf("webViewUrl", "webViewTitle").map { navArgument(it) { nullable = true; type = NavType.StringType } },
+            content = WebViewComposable(navController, {}, null, contentPadding) { _, _ -> } as
                 @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
         )
     }

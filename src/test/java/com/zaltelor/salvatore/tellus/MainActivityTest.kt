@@ -1,5 +1,8 @@
 package com.zaltelor.salvatore.tellus
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -13,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import app.preferences.UserPreferenceManager
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -86,5 +91,17 @@ class MainActivityTest {
         Espresso.pressBack()
         compose.onNode(title).assertDoesNotExist()
         compose.runOnIdle { check(!compose.activity.showNotificationPermissionDialog.value) }
+    }
+
+    @Test
+    fun privacyPolicyInSettingsShowsItsPageInTheWebView() {
+        fun webView(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        tab("Settings").performClick()
+        compose.onNodeWithText("Privacy policy").performClick()
+        compose.waitUntil(5_000) { compose.runOnIdle { webView(compose.activity.window.decorView) } != null }
+        val page = compose.runOnIdle { webView(compose.activity.window.decorView)!! }
+        assertEquals("https://example.com/tellus/privacy", shadowOf(page).lastLoadedUrl)
+        compose.onNodeWithText("Privacy policy").assertExists()
     }
 }

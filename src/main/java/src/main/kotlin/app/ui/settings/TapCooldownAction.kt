@@ -6,12 +6,16 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.R
 import app.maps.MapHelper
+import app.navigation2.DirectionNavigator
+import app.navigation2.NavigationRequest
+import app.navigation2.Screens
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
+import org.koin.java.KoinJavaComponent
 
 /**
  * Click handler for one settings row. kind 0 is rate-me, 1 contact-us, 2 privacy policy, and any
- * other value is terms of use.
+ * other value is terms of use; the last two open their page on the web view route.
  */
 class TapCooldownAction(
     val kind: Int,
@@ -45,7 +49,8 @@ class TapCooldownAction(
         if (now - lastTapMillis.value >= 400) {
             lastTapMillis.value = now
             val url = context.resources.getString(R.string.settings_privacy_policy_url)
-            MapHelper.openUrl(context, url)
+            KoinJavaComponent.get<DirectionNavigator>(DirectionNavigator::class.java)
+                .navigate(NavigationRequest(url, context.resources.getString(R.string.settings_privacy_policy), Screens.WebView.route))
         }
     }
 
@@ -54,7 +59,8 @@ class TapCooldownAction(
         if (now - lastTapMillis.value >= 400) {
             lastTapMillis.value = now
             val url = context.resources.getString(R.string.settings_tems_of_use_url)
-            MapHelper.openUrl(context, url)
+            KoinJavaComponent.get<DirectionNavigator>(DirectionNavigator::class.java)
+                .navigate(NavigationRequest(url, context.resources.getString(R.string.settings_terms_of_use), Screens.WebView.route))
         }
     }
 
