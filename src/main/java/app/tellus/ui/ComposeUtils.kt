@@ -123,34 +123,7 @@ abstract class ComposeUtils {
         @JvmField
         var isTagEnabledMethod: Method? = null
 
-        @Composable
-        @JvmStatic
-        fun NavigationScaffold(navHostController: NavHostController, paddingValues: PaddingValues) {
-            val colors = LocalThemeColors.current
-            MaterialScaffold(
-                topBar = { NavigationTopBar(navHostController) },
-                backgroundColor = colors.background,
-            ) {
-                ScreenContent(paddingValues)
-            }
-        }
-
-        @Composable
-        @JvmStatic
-        fun TellusDescription() {
-            Column(
-                modifier = Modifier
-                    .padding(AppTheme.dimensions.screenPadding)
-                    .fillMaxWidth(1.0f)
-            ) {
-                AppComposables.Title(text = "Che cosa \u00e8 Tellus?", color = AppTheme.colors.titleColor)
-                // The inner padding insets the body a second time, so it sits twice screenPadding
-                // from the edge.
-                Column(modifier = Modifier.padding(AppTheme.dimensions.screenPadding)) {
-                    AppComposables.Body(text = "E' la miglior app", color = AppTheme.colors.bodyColor)
-                }
-            }
-        }
+        // NavigationScaffold and TellusDescription moved to NavigationScaffold.kt (built).
 
         @Composable
         @JvmStatic

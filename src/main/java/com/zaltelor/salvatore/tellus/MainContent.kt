@@ -40,6 +40,14 @@ import app.navigation2.EventRouteGroup
 import app.navigation2.NavRoute
 import app.navigation2.NavRoutes
 import app.navigation2.Screens
+import app.navigation2.AccountRouteGroup
+import app.navigation2.LocationSearch
+import app.navigation2.ProfileRouteGroup
+import app.navigation2.SearchRouteGroup
+import app.tellus.ui.NavigationScaffold
+import app.dashboard.OnAddLocation
+import app.location.picker.LocationPickerContract
+import androidx.activity.compose.rememberLauncherForActivityResult
 import app.navigation.WebViewComposable
 import androidx.navigation.NavType
 import app.notification.NotificationSettingsRoute
@@ -213,6 +221,32 @@ fun TellusNavHost(
             content = WebViewComposable(navController, {}, null, contentPadding) { _, _ -> } as
                 @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
         )
+        // The home list's rows: how it works (what Tellus is), terms of use and privacy policy (their pages).
+        composable(ProfileRouteGroup.route) { NavigationScaffold(navController, contentPadding) }
+        for ((group, page, title) in listOf(
+            Triple(SearchRouteGroup, R.string.settings_tems_of_use_url, R.string.settings_terms_of_use),
+            Triple(AccountRouteGroup, R.string.settings_privacy_policy_url, R.string.settings_privacy_policy),
+        )) {
+            @Suppress("UNCHECKED_CAST")
+            composable(
+                group.route,
+                arguments = listOf(
+                    navArgument("webViewUrl") { defaultValue = context.getString(page) },
+                    navArgument("webViewTitle") { defaultValue = context.getString(title) },
+                ),
+                content = WebViewComposable(navController, {}, null, contentPadding) { _, _ -> } as
+                    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+            )
+        }
+        // "Insert manually" without a device location: the picker's place joins the dashboard's places.
+        composable(LocationSearch.route) {
+            val dashboard = koinViewModel<DashboardViewModel>(viewModelStoreOwner = navController.getBackStackEntry(AppScreen.Dashboard.route))
+            val picker = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
+                if (location != null) dashboard.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
+                navController.popBackStack()
+            }
+            LaunchedEffect(picker) { picker.launch(null) }
+        }
     }
 }
 

@@ -11,11 +11,13 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import app.preferences.UserPreferenceManager
 import kotlinx.coroutines.runBlocking
+import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -103,5 +105,22 @@ class MainActivityTest {
         val page = compose.runOnIdle { webView(compose.activity.window.decorView)!! }
         assertEquals("https://example.com/tellus/privacy", shadowOf(page).lastLoadedUrl)
         compose.onNodeWithText("Privacy policy").assertExists()
+    }
+
+    @Test
+    fun howItWorksInTheHomeListShowsWhatTellusIs() {
+        tab("More").performClick()
+        compose.onNodeWithText("How it works").performClick()
+        compose.onNodeWithText("Che cosa \u00e8 Tellus?").assertExists()
+        compose.onNodeWithText("E' la miglior app").assertExists()
+    }
+
+    @Test
+    fun insertManuallyWithoutALocationOpensThePicker() {
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Insert manually").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Insert manually").performClick()
+        compose.waitForIdle()
+        val started = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(LocationPickerActivity::class.java.name, started.intent.component?.className)
     }
 }
