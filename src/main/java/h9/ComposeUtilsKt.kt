@@ -508,31 +508,7 @@ fun ThemedSurface(modifier: Modifier = Modifier, darkTheme: Boolean, onCheckedCh
     )
 }
 
-@Composable
-fun DismissibleSheet(
-    isVisible: Boolean,
-    onDismiss: () -> Unit
-) {
-    if (isVisible) {
-        // Remembered on onDismiss, so the Dialog receives the same callback until onDismiss
-        // changes.
-        val dismissCallback = remember(onDismiss) {
-            { onDismiss() }
-        }
-        // usePlatformDefaultWidth = false lets the content set its own width instead of the
-        // platform dialog width.
-        Dialog(
-            onDismissRequest = dismissCallback,
-            properties = DialogProperties(
-                dismissOnBackPress = true,
-                dismissOnClickOutside = true,
-                usePlatformDefaultWidth = false
-            )
-        ) {
-            DismissibleSheetContent(onDismiss)
-        }
-    }
-}
+// DismissibleSheet moved to DismissibleSheet.kt (built).
 
 @Composable
 fun DescriptionText(description: String) {

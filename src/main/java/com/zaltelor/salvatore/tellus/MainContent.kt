@@ -64,6 +64,8 @@ import app.ui.home.MainScreenContent
 import app.ui.home.MainViewModel
 import app.ui.util.DashboardUi
 import h9.AppSettingsSheetHost
+import h9.DismissibleSheet
+import app.startup.DismissDialogAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -149,7 +151,7 @@ fun BottomNavigationBar(
 
 /**
  * Every destination the app navigates to. [onRouteChanged] hears each route shown; the dialog
- * slot draws the notification-permission explainer.
+ * slot draws the notification-permission explainer; the terms sheet shows over them.
  */
 @Composable
 fun TellusNavHost(
@@ -165,6 +167,7 @@ fun TellusNavHost(
     showDismissableDialog(activity.showNotificationPermissionDialog.value) {
         activity.showNotificationPermissionDialog.value = false
     }
+    DismissibleSheet(activity.showTermsAndConditions.value, DismissDialogAction(activity, 1))
     NavHost(navController = navController, startDestination = AppScreen.Dashboard.route) {
         composable(AppScreen.Dashboard.route) {
             val dashboardViewModel = koinViewModel<DashboardViewModel>()

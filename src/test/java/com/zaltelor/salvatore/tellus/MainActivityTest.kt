@@ -1,5 +1,6 @@
 package com.zaltelor.salvatore.tellus
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,12 +28,13 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
  * MainActivity as Android starts it: the splash until the settings have loaded, then the tabs
  * (first onboarding already completed), the bottom bar switching screens, the notification
- * explainer dialog.
+ * explainer dialog and the terms sheet, the routes that settings, home rows and "insert manually" open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -93,6 +95,25 @@ class MainActivityTest {
         Espresso.pressBack()
         compose.onNode(title).assertDoesNotExist()
         compose.runOnIdle { check(!compose.activity.showNotificationPermissionDialog.value) }
+
+        show()
+        compose.onNode(title).assertExists()
+        tapOutsideTheDialog()
+        compose.onNode(title).assertDoesNotExist()
+    }
+
+    private fun tapOutsideTheDialog() = compose.runOnIdle {
+        ShadowDialog.getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+    }
+
+    @Test
+    fun termsSheetShowsAndAnOutsideTapDismissesIt() {
+        compose.runOnIdle { compose.activity.showTermsAndConditions.value = true }
+        val title = hasText("Terms of use") and hasAnyAncestor(isDialog())
+        compose.onNode(title).assertExists()
+        tapOutsideTheDialog()
+        compose.onNode(title).assertDoesNotExist()
+        compose.runOnIdle { check(!compose.activity.showTermsAndConditions.value) }
     }
 
     @Test
