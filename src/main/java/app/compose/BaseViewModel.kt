@@ -46,8 +46,6 @@ abstract class BaseViewModel<S, E, F> : ViewModel() {
 
     fun getState(): S = stateFlow.value
 
-    fun currentState(): S = stateFlow.value
-
     fun setState(state: S) {
         stateFlow.value = state
     }
@@ -66,11 +64,6 @@ abstract class BaseViewModel<S, E, F> : ViewModel() {
     }
 
     suspend fun emitEvent(effect: F) {
-        effects.send(effect)
-    }
-
-    /** Same as [emitEvent]. */
-    suspend fun emitEffect(effect: F) {
         effects.send(effect)
     }
 

@@ -256,7 +256,7 @@ class DashboardViewModel(
             }
 
             is RequestPermissionEvent -> {
-                viewModelScope.launch { emitEffect(LocationPermissionRequest) }
+                viewModelScope.launch { emitEvent(LocationPermissionRequest) }
             }
 
             is RefreshMapEvent -> {

@@ -13,7 +13,7 @@ class PreferenceStateLoader(
         val load = viewModel.userPreferenceManager.get()
         // Replaces the whole state with a copy carrying the loaded model. A non-null model ends
         // the screen's loading placeholder.
-        val updatedState = viewModel.currentState().copy(userPreferenceModel = load)
+        val updatedState = viewModel.getState().copy(userPreferenceModel = load)
         viewModel.mutableState.update { updatedState }
     }
 }

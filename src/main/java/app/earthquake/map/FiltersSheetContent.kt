@@ -16,7 +16,7 @@ internal fun FiltersSheetContent(viewModel: MapViewModel, detail: Filters, inner
         detail.userPreferenceModel,
         viewModel,
         innerPadding,
-        viewModel.currentState().userLocation,
+        viewModel.getState().userLocation,
         currentComposer,
         0
     )

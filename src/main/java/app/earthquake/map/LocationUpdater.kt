@@ -5,11 +5,11 @@ suspend fun updateLocation(viewModel: MapViewModel) {
 
     // With no last known location, neither state nor map changes.
     location?.let {
-        val updatedState = viewModel.currentState().copy(
+        val updatedState = viewModel.getState().copy(
             userLocation = it
         )
         viewModel.setState(updatedState)
 
-        viewModel.emitEffect(MoveMapToLocation(it))
+        viewModel.emitEvent(MoveMapToLocation(it))
     }
 }

@@ -7,5 +7,5 @@ suspend fun loadPreferences(viewModel: MapViewModel) {
     // Filters are emitted before the sheet is shown, so it opens with current preferences.
     viewModel.emitState(Filters(userPrefs))
 
-    viewModel.emitEffect(MapAction.ShowSheet)
+    viewModel.emitEvent(MapAction.ShowSheet)
 }

@@ -13,5 +13,5 @@ suspend fun savePreferenceFilters(viewModel: MapViewModel, event: MapAction) {
     // Reload after saving so the new filters apply.
     viewModel.fetchEarthquakes(viewModel.locationInteractor.getLocation())
 
-    viewModel.emitEffect(MapAction.HideSheet)
+    viewModel.emitEvent(MapAction.HideSheet)
 }
