@@ -26,6 +26,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavHostController
 import app.R
+import app.di.configureWebView
 import app.navigation.AnimatedVisibilityContent
 
 /** The web view route's screen (see app.navigation.WebViewComposable). */
@@ -74,6 +75,7 @@ private fun WebViewScreen(
         AndroidView(
             factory = { context ->
                 WebView(context).apply {
+                    configureWebView(this)
                     webViewClient = object : WebViewClient() {
                         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                             loading = true

@@ -119,14 +119,8 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        13   -> {
-            val view = arg as WebView
-            // Replaces the whole user agent with a fixed value rather than appending to the
-            // existing one.
-            view.settings.userAgentString = "Mozilla/5.0"
-            view.settings.javaScriptEnabled = true
-            Unit
-        }
+        // The web view settings moved to configureWebView (WebViewSettings.kt).
+        13   -> configureWebView(arg as WebView)
 
         // The module body moved to ModuleBody(14).
         14 -> ModuleBody(14).invoke(arg as Module)
