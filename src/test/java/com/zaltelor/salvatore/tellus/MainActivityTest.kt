@@ -116,24 +116,31 @@ class MainActivityTest {
         compose.runOnIdle { check(!compose.activity.showTermsAndConditions.value) }
     }
 
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    private fun shownWebView(): WebView {
+        compose.waitUntil(5_000) { compose.runOnIdle { webView(compose.activity.window.decorView) } != null }
+        return compose.runOnIdle { webView(compose.activity.window.decorView)!! }
+    }
+
     @Test
     fun privacyPolicyInSettingsShowsItsPageInTheWebView() {
-        fun webView(view: View): WebView? = view as? WebView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
         tab("Settings").performClick()
         compose.onNodeWithText("Privacy policy").performClick()
-        compose.waitUntil(5_000) { compose.runOnIdle { webView(compose.activity.window.decorView) } != null }
-        val page = compose.runOnIdle { webView(compose.activity.window.decorView)!! }
-        assertEquals("https://example.com/tellus/privacy", shadowOf(page).lastLoadedUrl)
+        assertEquals("https://example.com/tellus/privacy", shadowOf(shownWebView()).lastLoadedUrl)
         compose.onNodeWithText("Privacy policy").assertExists()
     }
 
     @Test
-    fun howItWorksInTheHomeListShowsWhatTellusIs() {
+    fun homeRowsShowWhatTellusIsAndTheTermsPage() {
         tab("More").performClick()
         compose.onNodeWithText("How it works").performClick()
         compose.onNodeWithText("Che cosa \u00e8 Tellus?").assertExists()
         compose.onNodeWithText("E' la miglior app").assertExists()
+        tab("More").performClick()
+        compose.onNodeWithText("Terms of use").performClick()
+        assertEquals("https://example.com/tellus/terms", shadowOf(shownWebView()).lastLoadedUrl)
     }
 
     @Test
