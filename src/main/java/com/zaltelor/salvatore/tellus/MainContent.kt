@@ -39,17 +39,6 @@ import app.permissions.PermissionChecks
 import app.navigation2.EventRouteGroup
 import app.navigation2.NavRoute
 import app.navigation2.NavRoutes
-import app.navigation2.Screens
-import app.navigation2.AccountRouteGroup
-import app.navigation2.LocationSearch
-import app.navigation2.ProfileRouteGroup
-import app.navigation2.SearchRouteGroup
-import app.tellus.ui.NavigationScaffold
-import app.dashboard.OnAddLocation
-import app.location.picker.LocationPickerContract
-import androidx.activity.compose.rememberLauncherForActivityResult
-import app.navigation.WebViewComposable
-import androidx.navigation.NavType
 import app.notification.NotificationSettingsRoute
 import app.onboarding.OnBoardingRouteContent
 import app.onboarding.ui.OnboardingScreen
@@ -69,6 +58,17 @@ import app.startup.DismissDialogAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
+import app.navigation2.Screens
+import app.navigation2.AccountRouteGroup
+import app.navigation2.LocationSearch
+import app.navigation2.ProfileRouteGroup
+import app.navigation2.SearchRouteGroup
+import app.tellus.ui.NavigationScaffold
+import app.dashboard.OnAddLocation
+import app.location.picker.LocationPickerContract
+import androidx.activity.compose.rememberLauncherForActivityResult
+import app.navigation.WebViewComposable
+import androidx.navigation.NavType
 
 /**
  * The activity's screen once the settings have loaded: the first onboarding until it is completed
