@@ -53,9 +53,22 @@ import app.ui.home.MainScreenContent
 import app.ui.home.MainViewModel
 import app.ui.util.DashboardUi
 import h9.AppSettingsSheetHost
+import h9.DismissibleSheet
+import app.startup.DismissDialogAction
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
+import app.navigation2.Screens
+import app.navigation2.AccountRouteGroup
+import app.navigation2.LocationSearch
+import app.navigation2.ProfileRouteGroup
+import app.navigation2.SearchRouteGroup
+import app.tellus.ui.NavigationScaffold
+import app.dashboard.OnAddLocation
+import app.location.picker.LocationPickerContract
+import androidx.activity.compose.rememberLauncherForActivityResult
+import app.navigation.WebViewComposable
+import androidx.navigation.NavType
 
 /**
  * The activity's screen once the settings have loaded: the first onboarding until it is completed
@@ -138,7 +151,7 @@ fun BottomNavigationBar(
 
 /**
  * Every destination the app navigates to. [onRouteChanged] hears each route shown; the dialog
- * slot draws the notification-permission explainer.
+ * slot draws the notification-permission explainer; the terms sheet shows over them.
  */
 @Composable
 fun TellusNavHost(
@@ -154,6 +167,7 @@ fun TellusNavHost(
     showDismissableDialog(activity.showNotificationPermissionDialog.value) {
         activity.showNotificationPermissionDialog.value = false
     }
+    DismissibleSheet(activity.showTermsAndConditions.value, DismissDialogAction(activity, 1))
     NavHost(navController = navController, startDestination = AppScreen.Dashboard.route) {
         composable(AppScreen.Dashboard.route) {
             val dashboardViewModel = koinViewModel<DashboardViewModel>()
@@ -202,6 +216,40 @@ fun TellusNavHost(
             content = OnBoardingRouteContent(navController, contentPadding) as
                 @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
         )
+        // The page of a NavigationRequest to Screens.WebView (no load effect, no content below it).
+        @Suppress("UNCHECKED_CAST")
+        composable(
+            Screens.WebView.route,
+            arguments = listOf("webViewUrl", "webViewTitle").map { navArgument(it) { nullable = true; type = NavType.StringType } },
+            content = WebViewComposable(navController, {}, null, contentPadding) { _, _ -> } as
+                @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+        )
+        // The home list's rows: how it works (what Tellus is), terms of use and privacy policy (their pages).
+        composable(ProfileRouteGroup.route) { NavigationScaffold(navController, contentPadding) }
+        for ((group, page, title) in listOf(
+            Triple(SearchRouteGroup, R.string.settings_tems_of_use_url, R.string.settings_terms_of_use),
+            Triple(AccountRouteGroup, R.string.settings_privacy_policy_url, R.string.settings_privacy_policy),
+        )) {
+            @Suppress("UNCHECKED_CAST")
+            composable(
+                group.route,
+                arguments = listOf(
+                    navArgument("webViewUrl") { defaultValue = context.getString(page) },
+                    navArgument("webViewTitle") { defaultValue = context.getString(title) },
+                ),
+                content = WebViewComposable(navController, {}, null, contentPadding) { _, _ -> } as
+                    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit,
+            )
+        }
+        // "Insert manually" without a device location: the picker's place joins the dashboard's places.
+        composable(LocationSearch.route) {
+            val dashboard = koinViewModel<DashboardViewModel>(viewModelStoreOwner = navController.getBackStackEntry(AppScreen.Dashboard.route))
+            val picker = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
+                if (location != null) dashboard.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
+                navController.popBackStack()
+            }
+            LaunchedEffect(picker) { picker.launch(null) }
+        }
     }
 }
 

@@ -1,5 +1,9 @@
 package com.zaltelor.salvatore.tellus
 
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -8,11 +12,14 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import app.preferences.UserPreferenceManager
 import kotlinx.coroutines.runBlocking
+import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -20,12 +27,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
  * MainActivity as Android starts it: the splash until the settings have loaded, then the tabs
  * (first onboarding already completed), the bottom bar switching screens, the notification
- * explainer dialog.
+ * explainer dialog and the terms sheet, the routes that settings, home rows and "insert manually" open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -86,5 +95,60 @@ class MainActivityTest {
         Espresso.pressBack()
         compose.onNode(title).assertDoesNotExist()
         compose.runOnIdle { check(!compose.activity.showNotificationPermissionDialog.value) }
+
+        show()
+        compose.onNode(title).assertExists()
+        tapOutsideTheDialog()
+        compose.onNode(title).assertDoesNotExist()
+    }
+
+    private fun tapOutsideTheDialog() = compose.runOnIdle {
+        ShadowDialog.getLatestDialog().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0f, 0f, 0))
+    }
+
+    @Test
+    fun termsSheetShowsAndAnOutsideTapDismissesIt() {
+        compose.runOnIdle { compose.activity.showTermsAndConditions.value = true }
+        val title = hasText("Terms of use") and hasAnyAncestor(isDialog())
+        compose.onNode(title).assertExists()
+        tapOutsideTheDialog()
+        compose.onNode(title).assertDoesNotExist()
+        compose.runOnIdle { check(!compose.activity.showTermsAndConditions.value) }
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    private fun shownWebView(): WebView {
+        compose.waitUntil(5_000) { compose.runOnIdle { webView(compose.activity.window.decorView) } != null }
+        return compose.runOnIdle { webView(compose.activity.window.decorView)!! }
+    }
+
+    @Test
+    fun privacyPolicyInSettingsShowsItsPageInTheWebView() {
+        tab("Settings").performClick()
+        compose.onNodeWithText("Privacy policy").performClick()
+        assertEquals("https://example.com/tellus/privacy", shadowOf(shownWebView()).lastLoadedUrl)
+        compose.onNodeWithText("Privacy policy").assertExists()
+    }
+
+    @Test
+    fun homeRowsShowWhatTellusIsAndTheTermsPage() {
+        tab("More").performClick()
+        compose.onNodeWithText("How it works").performClick()
+        compose.onNodeWithText("Che cosa \u00e8 Tellus?").assertExists()
+        compose.onNodeWithText("E' la miglior app").assertExists()
+        tab("More").performClick()
+        compose.onNodeWithText("Terms of use").performClick()
+        assertEquals("https://example.com/tellus/terms", shadowOf(shownWebView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun insertManuallyWithoutALocationOpensThePicker() {
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Insert manually").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Insert manually").performClick()
+        compose.waitForIdle()
+        val started = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(LocationPickerActivity::class.java.name, started.intent.component?.className)
     }
 }
