@@ -1,6 +1,7 @@
 package components
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -15,7 +16,7 @@ import app.theme.LocalThemeColors
 @Composable
 fun OptionCard(
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit,
+    content: @Composable RowScope.() -> Unit,
     trailingContent: @Composable () -> Unit,
 ) {
     Row(

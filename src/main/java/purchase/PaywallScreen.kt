@@ -5,11 +5,11 @@ import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
@@ -18,19 +18,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.paywall.PackageOptionLambdas
+import app.threading.PaywallListContent
 import app.paywall2.ActionCallback
 import app.paywall2.DismissEvent
 import app.paywall2.ErrorSheet
 import app.paywall2.HiddenSheet
 import app.paywall2.LoadingSheet
 import app.paywall2.NoSubscriptionSheet
-import app.paywall2.OnPackageSelect
 import app.paywall2.OnPurchaseTappedEffect
 import app.paywall2.PaywallModalBottomSheetState
 import app.paywall2.PaywallState
@@ -40,9 +42,7 @@ import app.paywall2.PurchaseSuccess
 import app.paywall2.ShowSheetEffect
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchaseParams
-import com.revenuecat.purchases.models.Period
 import com.zaltelor.salvatore.R
-import h9.PackageOption
 import h9.PaywallFooter
 
 /**
@@ -77,12 +77,9 @@ fun PaywallScreen(
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         return
     }
-    LazyColumn(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        item { Text(stringResource(R.string.paywall_header_title), fontSize = 22.sp, modifier = Modifier.padding(vertical = 16.dp)) }
-        items(state.offering?.availablePackages.orEmpty()) { packageItem ->
-            PackageOption(packageItem, state) { viewModel.sendEvent(OnPackageSelect(it)) }
-        }
-        item { PaywallFooter(Modifier.fillMaxWidth().padding(top = 16.dp), viewModel, state) }
+    Column(Modifier.fillMaxSize().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        LazyColumn(Modifier.weight(1f), horizontalAlignment = Alignment.CenterHorizontally, content = PaywallListContent(state, viewModel))
+        PaywallFooter(Modifier.fillMaxWidth(), viewModel, state)
     }
 }
 
@@ -112,23 +109,8 @@ fun PaywallSheetContent(
 
 /** A package card's text: title without the store's "(App)" suffix, description, price per period, the yearly note. */
 @Composable
-fun PackageOptionDetails(packageItem: Package) {
-    val product = packageItem.product
-    Column {
-        Text(product.title.split("(")[0], fontSize = 15.sp)
-        Text(product.description, fontSize = 11.sp)
-        val periodLabel = when (product.period?.unit) {
-            Period.Unit.DAY -> stringResource(R.string.paywall_period_day)
-            Period.Unit.WEEK -> stringResource(R.string.paywall_period_week)
-            Period.Unit.MONTH -> stringResource(R.string.paywall_period_month)
-            Period.Unit.YEAR -> stringResource(R.string.paywall_period_year)
-            else -> null
-        }
-        Text(product.price.formatted + " / " + periodLabel, fontSize = 15.sp)
-        if (product.period?.unit == Period.Unit.YEAR) {
-            Text(stringResource(R.string.paywall_yearly_note), fontSize = 12.sp)
-        }
-    }
+fun RowScope.PackageOptionDetails(packageItem: Package) {
+    PackageOptionLambdas(2, packageItem).invoke(this, currentComposer, 0)
 }
 
 /** The check mark on the selected package. */
@@ -141,9 +123,8 @@ fun PackageSelectionMark(isSelected: Boolean) {
 
 /** The purchase button's label: start a free trial when the selected package has one. */
 @Composable
-fun PurchaseButtonLabel(state: PaywallState) {
-    val freeTrial = state.selectedPackage?.product?.subscriptionOptions?.freeTrial
-    Text(stringResource(if (freeTrial != null) R.string.paywall_start_free_trial else R.string.paywall_continue).uppercase())
+fun RowScope.PurchaseButtonLabel(state: PaywallState) {
+    PackageOptionLambdas(3, state).invoke(this, currentComposer, 0)
 }
 
 @Composable

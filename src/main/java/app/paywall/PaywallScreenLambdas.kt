@@ -15,7 +15,6 @@ import app.ui.util.ComposeUtils
 import app.ui.util.LoadingComposables
 import app.ui.util.TextFieldComposables
 import com.zaltelor.salvatore.tellus.MainActivity
-import com.revenuecat.purchases.models.Period
 import kotlin.jvm.functions.Function0
 import app.theme.AppTypography
 
@@ -73,128 +72,8 @@ class PaywallScreenLambdas(
                 composer.p(false)
                 return clickable
             }
-            2 -> {
-                receiver as x.r_2
-                val composer = composerArg as Q.q_2
-                val changed = (changedArg as Number).toInt()
-                // The body runs unless bit 4 of changed is set, bit 0 is clear and composer.x()
-                // holds. For example, changed = 16 can take the composer.L() path, but changed =
-                // 17 always redraws.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
-                } else {
-                    val padding = ComposeUtils.currentSizes(composer).contentPadding
-                    val modifier = androidx.compose.foundation.layout.a_2.i(c0.j.a, 0.0f, 0.0f, padding, 0.0f, 11)
-                    val packageEntry = capture as com.revenuecat.purchases.Package
-                    // Column layout node: measure policy, locals, modifier
-                    val measurePolicy = x.t_2.a(x.i_2.c, c0.a_2.J, composer, 0)
-                    val keyHash = composer.P
-                    val localMap = composer.m()
-                    val materialized = c0.n_2.c(composer, modifier)
-                    B0.k_2.a.javaClass
-                    val factory = B0.j.b
-                    val applier = composer.a
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(factory)
-                    } else {
-                        composer.e0()
-                    }
-                    Q.e_2.S(composer, measurePolicy, B0.j.f)
-                    Q.e_2.S(composer, localMap, B0.j.e)
-                    val setKeyHash = B0.j.i
-                    // The key hash is written only when composer.O is set or the stored value
-                    // differs from keyHash, so an unchanged hash causes no write.
-                    if (composer.O || composer.G() != keyHash) {
-                        Z1.c_2.q(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    Q.e_2.S(composer, materialized, B0.j.c)
-                    // split always yields at least one element, so [0] is safe. "Premium (App)"
-                    // becomes "Premium " with its trailing space, and a title without "(" is kept
-                    // whole.
-                    val title = packageEntry.product.title.split("(")[0]
-                    val titleStyle = ComposeUtils.currentTypography(composer).titleMedium
-                    W1_2.b(title, null, ComposeUtils.currentColors(composer).titleText, DesignDefaults.toFontScale(h9.l_2.t(15), composer), null, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, titleStyle, composer, 0, 0, 65522)
-                    val spacers = SpacerDefaults.spacers
-                    spacers.small(0, composer)
-                    val description = packageEntry.product.description
-                    val descriptionStyle = ComposeUtils.currentTypography(composer).bodySmall
-                    W1_2.b(description, null, ComposeUtils.currentColors(composer).secondaryText, DesignDefaults.toFontScale(h9.l_2.t(11), composer), null, null, null, 0L,
-                            null, 0L, 0, false, 0, 0, null, descriptionStyle, composer, 0, 0, 65522)
-                    spacers.medium(0, composer)
-                    val period = packageEntry.product.period
-                    val unit = period?.unit
-                    // A null period or null unit skips the resource lookup below, leaving
-                    // periodLabel null.
-                    val periodRes: Int? = if (unit != null) {
-                        when (unit) {
-                            Period.Unit.DAY -> 2131820940
-                            Period.Unit.WEEK -> 2131820963
-                            Period.Unit.MONTH -> 2131820942
-                            Period.Unit.YEAR -> 2131820964
-                            Period.Unit.UNKNOWN -> -1
-                        }
-                    } else {
-                        null
-                    }
-                    composer.R(-683146909)
-                    val periodLabel = if (periodRes == null) null else h9.l_2.D(periodRes, composer)
-                    composer.p(false)
-                    val priceText = packageEntry.product.price.formatted + " / " + periodLabel
-                    val priceStyle = ComposeUtils.currentTypography(composer).titleSmall
-                    W1_2.b(priceText, null, ComposeUtils.currentColors(composer).primaryText, DesignDefaults.toFontScale(h9.l_2.t(15), composer), null, null, null, 0L, null, 0L, 0,
-                            false, 0, 0, null, priceStyle, composer, 0, 0, 65522)
-                    composer.R(-683134996)
-                    // The yearly note and its spacer appear only for YEAR packages. The
-                    // surrounding R/p pair is emitted for every package.
-                    if (packageEntry.product.period?.unit == Period.Unit.YEAR) {
-                        spacers.small(0, composer)
-                        val yearlyNote = h9.l_2.D(2131820951, composer)
-                        val noteStyle = ComposeUtils.currentTypography(composer).labelSmall
-                        W1_2.b(yearlyNote, null, ComposeUtils.currentColors(composer).highlightText, DesignDefaults.toFontScale(h9.l_2.t(12), composer), null, null, null, 0L, null, 0L,
-                                0, false, 0, 0, null, noteStyle, composer, 0, 0, 65522)
-                    }
-                    composer.p(false)
-                    composer.p(true)
-                }
-                return Unit
-            }
-            3 -> {
-                receiver as x.P_2
-                val composer = composerArg as Q.q_2
-                val changed = (changedArg as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
-                } else {
-                    val selectedPackage = (capture as PaywallState).selectedPackage
-                    // When no package is selected, the safe calls collapse to null and the default
-                    // label below is used.
-                    val freeTrial = selectedPackage?.product?.subscriptionOptions?.freeTrial
-                    val upperCase: String
-                    if (freeTrial != null) {
-                        composer.R(-1170973312)
-                        // Both labels are uppercased after lookup, so the resources can stay in
-                        // normal case.
-                        upperCase = h9.l_2.D(2131820949, composer).uppercase()
-                        composer.p(false)
-                    } else {
-                        composer.R(-1170969504)
-                        upperCase = h9.l_2.D(2131820948, composer).uppercase()
-                        composer.p(false)
-                    }
-                    composer.R(891881890)
-                    val typography = composer.k(LocalThemeColors.typography) as AppTypography
-                    composer.p(false)
-                    val style = typography.button
-                    composer.R(1030502403)
-                    val colors = composer.k(LocalThemeColors.colors) as DesignColors
-                    composer.p(false)
-                    W1_2.b(upperCase, null, colors.textOnAccent, DesignDefaults.toFontScale(h9.l_2.t(15), composer), null, null, null, 0L, null, 0L, 0, false, 0,
-                            0, null, style, composer, 0, 0, 65522)
-                }
-                return Unit
-            }
+            // Cases 2 (package card text) and 3 (purchase button label) moved to PackageOptionLambdas.
+            2, 3 -> return PackageOptionLambdas(_caseId, capture).invoke(receiver, composerArg, changedArg)
             4 -> {
                 val composer = composerArg as Q.q_2
                 val changed = (changedArg as Number).toInt()

@@ -16,15 +16,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.notification.NotificationViewModel
 import app.notification.ProviderNotificationSelector
+import app.paywall2.OnPackageSelect
+import app.paywall2.PaywallState
+import app.paywall2.PaywallViewModel
 import app.theme.LocalThemeColors
+import com.revenuecat.purchases.Package
 import com.zaltelor.salvatore.core.model.NotificationPreference
+import h9.PackageOption
 import java.util.Locale
 
 /**
  * A sheet list's row for item [index] of [items], in compiled form (the lazy list calls it with
  * its scope, the index and an explicit composer). Kind 3: a notification provider row of the
  * provider sheet; the chosen provider ([screenState]'s) carries a check mark, a tap selects the
- * row's provider.
+ * row's provider. Kind 10: a package row of the paywall list ([screenState] the PaywallState,
+ * [viewModel] the PaywallViewModel); a tap selects the package.
  */
 class PreferenceItemLambda(
     private val items: Array<*>,
@@ -54,6 +60,13 @@ class PreferenceItemLambda(
                         )
                         if (selected) Icon(Icons.Filled.Check, contentDescription = null)
                     }
+                }
+                (content as (Composer, Int) -> Unit).invoke(composer, 0)
+            }
+            10 -> {
+                val packageItem = items[index] as Package
+                val content: @Composable () -> Unit = {
+                    PackageOption(packageItem, screenState as PaywallState) { (viewModel as PaywallViewModel).sendEvent(OnPackageSelect(it)) }
                 }
                 (content as (Composer, Int) -> Unit).invoke(composer, 0)
             }

@@ -132,20 +132,7 @@ class LambdaDispatcher(
             10 -> {
                 val state = captured as PaywallState
                 val callback = extra as PaywallViewModel
-                val lazyListScope = p1 as y.d_2
-                // The header and footer are always emitted, while package rows appear only when an
-                // offering is present.
-                y.d_2.b(lazyListScope, PaywallViewItemsStub.HEADER)
-                state.offering?.let { offering ->
-                    val packages = offering.availablePackages
-                    lazyListScope.c(
-                        packages.size,
-                        null,
-                        IndexedItemLookup(8, packages),
-                        Y.a_2(-632812321, PreferenceItemLambda(packages, state, callback), true),
-                    )
-                }
-                y.d_2.b(lazyListScope, PaywallViewItemsStub.FOOTER)
+                PaywallListContent(state, callback).invoke(p1 as androidx.compose.foundation.lazy.LazyListScope)
                 Unit
             }
             11 -> {
