@@ -2,7 +2,6 @@ package purchase
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
@@ -21,10 +20,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import app.paywall.IconContent
 import app.paywall.PackageOptionLambdas
 import app.threading.PaywallListContent
 import app.paywall2.ActionCallback
@@ -113,11 +111,11 @@ fun RowScope.PackageOptionDetails(packageItem: Package) {
     PackageOptionLambdas(2, packageItem).invoke(this, currentComposer, 0)
 }
 
-/** The check mark on the selected package. */
+/** The check mark on the selected package (IconContent: ic_done in the theme's warning colour). */
 @Composable
 fun PackageSelectionMark(isSelected: Boolean) {
     if (isSelected) {
-        Image(painterResource(R.drawable.ic_done), contentDescription = "selected")
+        IconContent.INSTANCE.invoke(currentComposer, 0)
     }
 }
 

@@ -1,33 +1,32 @@
 package app.paywall;
 
-import Q.q_2;
+import androidx.compose.runtime.Composer;
 import app.theme.DesignColors;
 import app.theme.LocalThemeColors;
 import com.zaltelor.salvatore.tellus.R;
-import g9.z_2;
-import t9.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stateless singleton. The obj2 argument must be a Number, or the cast throws.
  */
-public final class IconContent implements d_2 {
+public final class IconContent implements Function2<Object, Object, Object> {
     public static final IconContent INSTANCE = new IconContent();
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        q_2 composer = (q_2) obj;
-        // Drawing is skipped only when the low two bits equal 2 and composer.x() is true.
-        if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-            composer.L();
+        Composer composer = (Composer) obj;
+        // Drawing is skipped only when the low two bits equal 2 and the composer is skipping.
+        if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            AppComposables iconInstance = AppComposables.iconInstance;
-            composer.R(1030502403);
-            DesignColors colors = (DesignColors) composer.k(LocalThemeColors.colors);
-            composer.p(false);
+            composer.startReplaceGroup(1030502403);
+            DesignColors colors = (DesignColors) composer.consume(LocalThemeColors.colors);
+            composer.endReplaceGroup();
             long warning = colors.warning;
             // Draws ic_done tinted with the theme's warning colour, read fresh on every call.
-            iconInstance.drawResourceIcon(null, R.drawable.ic_done, new j0.u_2(warning), null, composer, 24576, 9);
+            PackageOptionLambdasKt.ResourceIcon(R.drawable.ic_done, warning, composer, 0);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
