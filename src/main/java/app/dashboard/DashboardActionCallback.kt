@@ -197,23 +197,8 @@ class DashboardActionCallback(
                 viewModel.viewModelScope.launch(block = SettingsSaveJob(viewModel, null) as suspend CoroutineScope.() -> Unit)
             }
 
-            // The counter grows by one per call and triggers an ad only when it is positive and a
-            // multiple of the interval, which defaults to 5 when unset. With 5: calls 1 to 5 raise
-            // it from 0 to 5, and call 6 shows the ad and resets it to 0.
-            16 -> {
-                val counter = target as Ref.IntRef
-                val activity = argument as MainActivity
-                val count = counter.element
-                val interval = activity.remoteConfigRepository().config().interstitialInterval
-                val remainder = count % (interval ?: 5)
-                val current = counter.element
-                if (current > 0 && remainder == 0) {
-                    activity.adManager.showAd(WeakReference(activity), null)
-                    counter.element = 0
-                } else {
-                    counter.element = current + 1
-                }
-            }
+            // Kind 16 (the interstitial every N screens) moved to app/ads/InterstitialCounter.kt.
+            16 -> app.ads.InterstitialCounter(target as Ref.IntRef, argument as MainActivity).invoke(null)
 
             else -> {
                 // Any index not listed opens the settings screen and only then runs the callback.

@@ -13,6 +13,7 @@ import app.earthquake.EarthquakeRepository
 import app.earthquake.remote.EarthquakeRemoteSource
 import app.notification.NotificationViewModel
 import app.preferences.UserPreferenceManager
+import app.ads.AdHolder
 import app.purchase.PurchaseManager
 import app.ui.home.MainViewModel
 import app.util.init.SharedCodecHolder
@@ -43,6 +44,7 @@ class ModuleBody(val kind: Int) : (Module) -> Unit {
                 module.factory { ScopeDefinition(19)(this, it) as RemoteConfigFetcher }
                 module.single { ScopeDefinition(20)(this, it) as SettingsController }
                 module.single { ScopeDefinition(21)(this, it) as PurchaseManager }
+                module.single { ScopeDefinition(10)(this, it) as AdHolder }
             }
 
             14 -> {

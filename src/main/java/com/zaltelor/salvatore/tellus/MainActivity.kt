@@ -18,6 +18,9 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.NavHostController
+import app.ads.AdHolder
+import app.ads.InterstitialCounter
+import app.callback2.SettingsController
 import app.onboarding.OnBoardingDataItem
 import app.onboarding.OnBoardingType
 import app.permissions.PermissionChecks
@@ -39,7 +42,9 @@ import com.google.firebase.analytics.analytics
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.compose.KoinContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -84,6 +89,19 @@ class MainActivity : ComponentActivity() {
 
     private val purchasesAdapter: PurchaseManager by inject()
 
+    /** The interstitial shown every N screens (InterstitialCounter; loads the first at start); nothing for a premium user. */
+    val adManager: AdHolder = get()
+
+    private val settingsController: SettingsController by inject()
+
+    /** Screens shown since the last interstitial. */
+    private val interstitialCounter = Ref.IntRef()
+
+    private var shownRoute: String? = null
+
+    /** The remote settings (interstitial interval, ...). */
+    fun remoteConfigRepository(): SettingsController = settingsController
+
 
     /** The first onboarding: the permission page goes on once its request was answered. */
     fun firstOnBoardingCanGoNext(item: Any?): Any? =
@@ -117,7 +135,12 @@ class MainActivity : ComponentActivity() {
             TellusNavHost(
                 navController = navController,
                 contentPadding = contentPadding,
-                onRouteChanged = { },
+                // Only a newly shown screen counts (the route is null before the first, and the
+                // first screen's route is reported twice).
+                onRouteChanged = { route ->
+                    if (route != null && route != shownRoute) InterstitialCounter(interstitialCounter, this@MainActivity)(route)
+                    shownRoute = route
+                },
                 showDismissableDialog = { isVisible, dismissDialog ->
                     ShowDismissableDialog(isVisible, onDismiss = dismissDialog)
                 },

@@ -1,0 +1,60 @@
+package app.ads
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
+import app.preferences.UserPreferenceManager
+import com.zaltelor.salvatore.tellus.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** Without premium the interstitial shows every N screens (the remote interstitialShowFactor). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class InterstitialCounterTest {
+    @get:Rule(order = 0)
+    val koin = object : ExternalResource() {
+        override fun before() = runBlocking {
+            val preferences = GlobalContext.get().get<UserPreferenceManager>()
+            preferences.save(preferences.get().copy(firstOnBoardingCompleted = true))
+        }
+
+        override fun after() {
+            runBlocking {
+                val preferences = GlobalContext.get().get<UserPreferenceManager>()
+                preferences.save(preferences.get().copy(firstOnBoardingCompleted = false))
+            }
+            stopKoin()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
+
+    @Test
+    fun theInterstitialShowsAfterNScreens() {
+        // The stand-in's remote interval is 3: the start screen and two more, then the ad on the next.
+        compose.waitForIdle()
+        tab("More").performClick()
+        compose.waitForIdle()
+        tab("Dashboard").performClick()
+        compose.waitForIdle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        tab("More").performClick()
+        compose.waitForIdle()
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+}
