@@ -7,7 +7,8 @@ import androidx.compose.ui.test.performClick
 import app.preferences.UserPreferenceManager
 import com.zaltelor.salvatore.tellus.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,13 +49,16 @@ class InterstitialCounterTest {
     fun theInterstitialShowsAfterNScreens() {
         // The stand-in's remote interval is 3: the start screen and two more, then the ad on the next.
         compose.waitForIdle()
+        val before = ShadowAlertDialog.getLatestAlertDialog()
         tab("More").performClick()
         compose.waitForIdle()
         tab("Dashboard").performClick()
         compose.waitForIdle()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog())
         tab("More").performClick()
         compose.waitForIdle()
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        val ad = ShadowAlertDialog.getLatestAlertDialog()
+        assertNotSame(before, ad)
+        assertTrue(ad.isShowing)
     }
 }
