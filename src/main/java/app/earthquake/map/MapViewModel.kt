@@ -63,9 +63,6 @@ class MapViewModel(
             val location = locationInteractor.getLocation()
             if (location != null) {
                 handleUserLocation(location)
-                // The saved unit of measure, which the sheets' distances follow (the load just
-                // started, so it fetches nothing more).
-                loadUnitOfMeasure()
             } else {
                 locationInteractor.getCurrentLocation()?.let { LocationEventHandler(this@MapViewModel)(LocationEvent(it)) }
             }

@@ -90,9 +90,12 @@ fun MapScreen(
         listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     )
     LaunchedEffect(viewModel, permissions) { AlertFlowCollector(viewModel, permissions, context).run() }
+    // Only a grant given while the screen shows starts a load: one held from the start is the
+    // view model's own first load, which a second one would cancel.
     val granted = permissions.allGranted.value
+    val grantedAtStart = remember { granted }
     LaunchedEffect(granted) {
-        if (granted && viewModel.getState().userLocation == null) viewModel.sendEvent(EnsurePermissions)
+        if (granted && !grantedAtStart && viewModel.getState().userLocation == null) viewModel.sendEvent(EnsurePermissions)
     }
     ModalBottomSheetLayout(
         sheetState = sheetState,
