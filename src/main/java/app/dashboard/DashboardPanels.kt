@@ -2,6 +2,8 @@ package app.dashboard
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -14,7 +16,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -31,11 +37,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
 import app.compose.BottomSheetState
+import app.event.ui.EventItemContent
+import app.location.picker.LocationPickerContract
 import app.onboarding.ui.connectionStatus
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
+import app.purchase.PurchaseManager
+import app.state.showAddLocation
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.purchase.PaywallResult
 import earthquake.model.EarthquakeModel
 import org.koin.compose.koinInject
 import weather.model.WeatherModel
@@ -53,6 +65,8 @@ fun DashboardMainContent(
     viewModel: DashboardViewModel,
     sheetState: ModalBottomSheetState,
     context: Context,
+    paywallLauncher: ManagedActivityResultLauncher<Unit, PaywallResult>,
+    subscriptionManager: PurchaseManager,
     userPreferences: UserPreferenceManager,
     notificationsAllowed: MutableState<Boolean>,
     onRetry: () -> Unit,
@@ -72,6 +86,14 @@ fun DashboardMainContent(
         DashboardScreen(navigator, viewModel, context, onRetry, lazy { FirebaseAnalytics.getInstance(context) })
     }
     Column {
+        // The premium icon needs both a non-premium user and billing ready (as ContentLambda kind 3).
+        if (!subscriptionManager.isPremium && subscriptionManager.isBillingReady) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                IconButton(onClick = { paywallLauncher.launch(Unit) }) {
+                    Icon(Icons.Filled.Star, stringResource(R.string.dashboard_premium))
+                }
+            }
+        }
         NotificationHeader(viewModel, userPreferences, notificationsAllowed.value, uiState.loading)
         screen(uiState, connectionStatus(connectivityManager), padding)
     }
@@ -117,15 +139,17 @@ fun DashboardBottomPanel(
             is EarthquakesList -> sheetState.eventList.forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
             is EarthquakeDetail -> {
                 val event = sheetState.event
+                val unitOfMeasure = userPreferences.userPreference.collectAsState(null).value?.unitOfMeasure
+                    ?: UserPreferenceModel.UnitOfMeasure.metric
                 Text(eventTitle(event))
-                Text("M ${event.magnitude}")
                 event.date?.let { Text(it) }
-                TextButton(onClick = { viewModel.sendEvent(OnEventInfoTap(event)) }) {
-                    Text(stringResource(R.string.dashboard_source_page))
-                }
-                TextButton(onClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) }) {
-                    Text(stringResource(R.string.dashboard_view_on_map))
-                }
+                // The event card with its distances in the user's unit; details opens the source page.
+                EventItemContent(
+                    event,
+                    unitOfMeasure = unitOfMeasure,
+                    onDetailsClick = { viewModel.sendEvent(OnEventInfoTap(event)) },
+                    onShowOnMapClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) },
+                )
             }
             is WeatherDetail -> {
                 val weather = sheetState.weatherModel
@@ -206,6 +230,17 @@ fun LazyListScope.dashboardItems(
             SectionBody(item, viewModel) {
                 item.value.orEmpty<EarthquakeModel>().forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
             }
+        }
+    }
+    // Adding a place: the picker's place goes to the view model (as LambdaDispatcher kind 1 does).
+    if (state.showAddLocation()) {
+        item {
+            val launcher = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
+                if (location != null) {
+                    viewModel.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
+                }
+            }
+            TextButton(onClick = { launcher.launch(null) }) { Text(stringResource(R.string.dashboard_add_place)) }
         }
     }
     item {

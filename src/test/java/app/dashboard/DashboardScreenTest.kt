@@ -7,11 +7,13 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -34,6 +36,8 @@ import app.theme.AppTheme
 import app.theme.ColorPalettes
 import app.ui.util.DashboardUi
 import com.zaltelor.salvatore.core.model.TellusLocation
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.purchase.PaywallActivity
 import earthquake.feed.EarthquakeEvents
 import forecast.ForecastRepository
 import forecastcache.ForecastCache
@@ -103,6 +107,8 @@ class DashboardScreenTest {
         })
     }
 
+    private val purchase = PurchaseManager()
+
     private fun showDashboard(): DashboardViewModel {
         val sync = SyncRepository()
         val viewModel = DashboardViewModel(
@@ -113,9 +119,9 @@ class DashboardScreenTest {
             navigator,
             preferences,
             SettingsController(RemoteConfigFetcher(RemoteSettingsProvider())),
-            PurchaseManager(),
+            purchase,
         )
-        startKoin { modules(module { viewModel { viewModel }; single { navigator } }) }
+        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase } }) }
         compose.setContent {
             KoinContext {
                 AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
@@ -178,8 +184,8 @@ class DashboardScreenTest {
         compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakesList) }
         // The last match is the sheet's row; the first, the dashboard's row under the sheet's scrim.
         compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
-        waitFor("Source page")
-        compose.onNodeWithText("Source page").performClick()
+        waitFor("DETAILS")
+        compose.onNodeWithText("DETAILS").performClick()
         assertTrue(route(), route().startsWith("webView?webViewUrl=https"))
         assertTrue(route(), route().endsWith("webViewTitle=EMSC"))
     }
@@ -236,5 +242,31 @@ class DashboardScreenTest {
         compose.onNodeWithText("Remove").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Roma").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<TellusLocation>(), runBlocking { locationInteractor.items().first() })
+    }
+
+    @Test
+    fun imperialUnitsShowMilesInTheEventDetail() {
+        val saved = runBlocking { preferences.get() }
+        runBlocking { preferences.save(saved.copy(unitOfMeasure = UserPreferenceModel.UnitOfMeasure.imperial)) }
+        try {
+            deviceAtLAquila()
+            val viewModel = showDashboard()
+            waitForLoaded(viewModel)
+            compose.onAllNodesWithText("M 2.3  L'AQUILA").onFirst().performClick()
+            waitFor(" Miles", substring = true)
+            compose.onAllNodesWithText(" Km", substring = true).assertCountEquals(0)
+        } finally {
+            runBlocking { preferences.save(saved) }
+        }
+    }
+
+    @Test
+    fun premiumIconOpensThePaywall() {
+        purchase.isBillingReady = true
+        deviceAtLAquila()
+        showDashboard()
+        compose.onNodeWithContentDescription("Premium").performClick()
+        compose.waitForIdle()
+        assertEquals(PaywallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }

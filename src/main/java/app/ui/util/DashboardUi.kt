@@ -1,5 +1,6 @@
 package app.ui.util
 
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -35,13 +36,18 @@ import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
+import app.dashboard.PurchaseSuccess
 import app.dashboard.RefreshMapEvent
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
+import app.purchase.PurchaseManager
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.zaltelor.salvatore.purchase.PaywallResult
+import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
 
 /** The dashboard's composables (moved out of ComposeUtils, whose other parts are library code). */
 object DashboardUi {
@@ -143,6 +149,12 @@ object DashboardUi {
         val context = LocalContext.current
         val userPreferences = remember { UserPreferenceManager(context) }
         val uiState = viewModel.state.collectAsState().value
+        val subscriptionManager = koinInject<PurchaseManager>()
+        // Only a purchase reaches the view model (as StateObserver case 0 maps the result).
+        val paywallLauncher =
+            rememberLauncherForActivityResult(PaywallResultContract()) { result ->
+                if (result == PaywallResult.PURCHASE_SUCCESS) viewModel.sendEvent(PurchaseSuccess)
+            }
         // Whether the app may post notifications, read again each time the screen resumes.
         val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
 
@@ -188,6 +200,8 @@ object DashboardUi {
                 viewModel,
                 sheetState,
                 context,
+                paywallLauncher,
+                subscriptionManager,
                 userPreferences,
                 notificationsAllowed,
                 onRetry,
