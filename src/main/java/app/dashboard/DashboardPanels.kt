@@ -44,6 +44,7 @@ import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.state.showAddLocation
+import app.ui.settings.WeatherDetails
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
@@ -139,29 +140,26 @@ fun DashboardBottomPanel(
             is EarthquakesList -> sheetState.eventList.forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
             is EarthquakeDetail -> {
                 val event = sheetState.event
-                val unitOfMeasure = userPreferences.userPreference.collectAsState(null).value?.unitOfMeasure
-                    ?: UserPreferenceModel.UnitOfMeasure.metric
                 Text(eventTitle(event))
                 event.date?.let { Text(it) }
                 // The event card with its distances in the user's unit; details opens the source page.
                 EventItemContent(
                     event,
-                    unitOfMeasure = unitOfMeasure,
+                    unitOfMeasure = unitOfMeasure(userPreferences),
                     onDetailsClick = { viewModel.sendEvent(OnEventInfoTap(event)) },
                     onShowOnMapClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) },
                 )
             }
-            is WeatherDetail -> {
-                val weather = sheetState.weatherModel
-                Text(weather.place)
-                Text(weatherTitle(weather))
-                Text(stringResource(R.string.dashboard_humidity, weather.humidity))
-                Text(stringResource(R.string.dashboard_wind, weather.windSpeed))
-            }
+            is WeatherDetail -> WeatherDetails(sheetState.weatherModel, padding, unitOfMeasure(userPreferences))
             else -> Box(Modifier.padding(1.dp))
         }
     }
 }
+
+/** The user's unit of measure, metric until the preferences are read. */
+@Composable
+private fun unitOfMeasure(userPreferences: UserPreferenceManager): UserPreferenceModel.UnitOfMeasure =
+    userPreferences.userPreference.collectAsState(null).value?.unitOfMeasure ?: UserPreferenceModel.UnitOfMeasure.metric
 
 /** The place under the top bar. */
 @Composable

@@ -81,3 +81,7 @@ fun Exception.log() {
     FirebaseCrashlytics.getInstance().recordException(this)
     FirebaseCrashlytics.getInstance().log(this.localizedMessage ?: "")
 }
+
+/** Epoch milliseconds as a medium date and short time in the default locale and time zone. */
+fun Long.formatDateTime(): String =
+    java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.MEDIUM, java.text.DateFormat.SHORT).format(Date(this))

@@ -196,8 +196,9 @@ class DashboardScreenTest {
         val viewModel = showDashboard()
         waitForLoaded(viewModel)
         compose.onAllNodesWithText("clear sky", substring = true).onFirst().performClick()
-        waitFor("Humidity 62%")
-        compose.onAllNodesWithText("L'Aquila").onFirst().assertExists()
+        waitFor("Feels like", substring = true)
+        compose.onNodeWithText("L'AQUILA").assertExists()
+        compose.onNodeWithText("62").assertExists()
     }
 
     @Test

@@ -28,7 +28,7 @@ import app.ui.components.horizontalSpacer
 import app.ui.components.verticalSpacer
 import app.ui.theme.currentColors
 import app.ui.theme.currentDimens
-import app.util.roundTo
+import app.format.roundTo
 import app.weather.weatherIconRes
 import com.zaltelor.salvatore.R
 import com.zaltelor.salvatore.core.model.UserPreferenceModel.UnitOfMeasure
