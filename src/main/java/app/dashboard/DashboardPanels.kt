@@ -36,18 +36,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.R
-import app.compose.BottomSheetState
-import app.event.ui.EventItemContent
 import app.location.picker.LocationPickerContract
 import app.onboarding.ui.connectionStatus
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.state.showAddLocation
-import app.ui.settings.WeatherDetails
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.purchase.PaywallResult
 import earthquake.model.EarthquakeModel
 import org.koin.compose.koinInject
@@ -124,42 +120,6 @@ fun NotificationHeader(
         }
     }
 }
-
-/** The sheet's content for the current sheet state. */
-@Composable
-fun DashboardBottomPanel(
-    viewModel: DashboardViewModel,
-    sheetState: BottomSheetState,
-    uiState: DashboardState,
-    userPreferences: UserPreferenceManager,
-    context: Context,
-    padding: PaddingValues,
-) {
-    Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        when (sheetState) {
-            is EarthquakesList -> sheetState.eventList.forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
-            is EarthquakeDetail -> {
-                val event = sheetState.event
-                Text(eventTitle(event))
-                event.date?.let { Text(it) }
-                // The event card with its distances in the user's unit; details opens the source page.
-                EventItemContent(
-                    event,
-                    unitOfMeasure = unitOfMeasure(userPreferences),
-                    onDetailsClick = { viewModel.sendEvent(OnEventInfoTap(event)) },
-                    onShowOnMapClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) },
-                )
-            }
-            is WeatherDetail -> WeatherDetails(sheetState.weatherModel, padding, unitOfMeasure(userPreferences))
-            else -> Box(Modifier.padding(1.dp))
-        }
-    }
-}
-
-/** The user's unit of measure, metric until the preferences are read. */
-@Composable
-private fun unitOfMeasure(userPreferences: UserPreferenceManager): UserPreferenceModel.UnitOfMeasure =
-    userPreferences.userPreference.collectAsState(null).value?.unitOfMeasure ?: UserPreferenceModel.UnitOfMeasure.metric
 
 /** The place under the top bar. */
 @Composable
@@ -296,7 +256,7 @@ private fun SectionBody(item: DashboardViewItem, viewModel: DashboardViewModel, 
 }
 
 @Composable
-private fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
+internal fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
     Text(
         "M ${event.magnitude}  ${eventTitle(event)}",
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 4.dp)

@@ -64,6 +64,10 @@ class DashboardViewModel(
         appRemoteSettingsInteractor.observe(viewModelScope) { data ->
             updateState { old -> old.copy(appRemoteModel = data) }
         }
+        // The saved preferences (unit of measure, notifications) mirrored into state for the screen.
+        viewModelScope.launch {
+            userPreferenceManager.userPreference.collect { setState { copy(userPreferenceModel = it) } }
+        }
 
         // With a known location, the dashboard loads immediately. Every later emission of the
         // saved locations reloads everything with the current location.

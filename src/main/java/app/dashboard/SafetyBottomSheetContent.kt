@@ -10,13 +10,12 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.callbacks.CallbackAction
 import app.cards.CardFooter
-import app.components.CloseButton
+import app.compose.BottomSheetState
 import app.eventfeed.EventListContent
 import app.event.ui.EventList
-import app.weatherdetails.WeatherDetails
-import com.google.android.gms.internal.play_billing.q0_2
+import app.map.util.CloseHeader
+import app.ui.settings.WeatherDetails
 
 /**
  * Renders the bottom sheet body for the current sheet state. A close button always comes first,
@@ -24,7 +23,7 @@ import com.google.android.gms.internal.play_billing.q0_2
  */
 class SafetyBottomSheetContent(
     private val viewModel: DashboardViewModel,
-    private val sheetState: SheetContentState,
+    private val sheetState: BottomSheetState,
     private val uiState: DashboardState,
     private val preferenceState: Lazy<*>,
     private val context: Context,
@@ -33,17 +32,17 @@ class SafetyBottomSheetContent(
 ) {
     @Composable
     public operator fun invoke(scope: ColumnScope) {
-        CloseButton(
+        CloseHeader(
             null,
-            onDismiss = DashboardAction(viewModel, 1))
+            { viewModel.sendEvent(HideBottomSheetEvent) }, currentComposer, 0)
         // Each sheet state maps to exactly one content block. An empty sheet only reserves a 1 dp
         // spacer.
         when (sheetState) {
-            is EmptySheet -> {
+            is HiddenBottomSheet -> {
                 Spacer(modifier = Modifier.height(1.dp))
             }
 
-            is EventSheet -> {
+            is EarthquakeDetail -> {
                 val event = sheetState.event
                 // Event values are shown in the unit of measure taken from the user's saved
                 // preferences.
@@ -51,31 +50,31 @@ class SafetyBottomSheetContent(
                 EventList(
                     event,
                     unitOfMeasure,
-                    { EventSheetSlot(labelState, 0).invoke(currentComposer, 0) },
-                    SheetContentAction(viewModel, sheetState, 0),
-                    SheetContentAction(viewModel, sheetState, 1),
-                    DashboardAction(viewModel, 2),
-                    CallbackAction(context, sheetState, preferenceState, 3),
+                    null,
+                    null,
+                    { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) },
+                    null,
+                    { viewModel.sendEvent(OnEventInfoTap(event)) },
                     navigator,
                 )
             }
 
-            is WeatherSheet -> {
-                val weather = sheetState.weather
+            is WeatherDetail -> {
+                val weather = sheetState.weatherModel
                 val unitOfMeasure = uiState.userPreferenceModel.unitOfMeasure
                 WeatherDetails(
                     weatherModel = weather,
-                    navigator = navigator,
+                    globalPadding = navigator,
                     unitOfMeasure = unitOfMeasure)
             }
 
-            is EventListSheet -> {
-                val events = sheetState.events
+            is EarthquakesList -> {
+                val events = sheetState.eventList
                 val remoteModel = uiState.appRemoteModel
-                val adsConfig = remoteModel.adsConfig
+                val adsConfig = remoteModel.dashboardSettings
                 // Ads show unless either flag is explicitly false. A missing ads config or a null
                 // flag counts as enabled.
-                val showAds: Boolean = adsConfig?.enabled != false && remoteModel.adsEnabled != false
+                val showAds: Boolean = adsConfig?.showAdsIntoList != false && remoteModel.showAds != false
                 EventListContent(
                     navigator = navigator,
                     eventModel = events,
@@ -86,22 +85,20 @@ class SafetyBottomSheetContent(
             is InfoSheet -> {
                 // Info and notice sheets share the footer card layout. They differ only in their
                 // strings and in the action index passed for the button tap.
-                CardFooter(navigator = navigator, title = stringResource(2131820620), text = stringResource(2131820619), buttonText = stringResource(2131820618), onTap = DashboardAction(viewModel, 3))
+                CardFooter(navigator = navigator, title = stringResource(2131820620), text = stringResource(2131820619), buttonText = stringResource(2131820618), onTap = { viewModel.sendEvent(HideBottomSheetEvent) })
             }
 
             is NoticeSheet -> {
-                CardFooter(navigator = navigator, title = stringResource(2131820653), text = stringResource(2131820652), buttonText = stringResource(2131820651), onTap = DashboardAction(viewModel, 4))
+                CardFooter(navigator = navigator, title = stringResource(2131820653), text = stringResource(2131820652), buttonText = stringResource(2131820651), onTap = { viewModel.sendEvent(HideBottomSheetEvent) })
             }
 
             is PromptSheet -> {
-                q0_2.G(
+                CardFooter(
                     navigator,
                     stringResource(2131821034),
                     stringResource(2131821033),
                     stringResource(2131821032),
-                    DashboardAction(viewModel, 5),
-                    currentComposer,
-                    0)
+                    { viewModel.sendEvent(HideBottomSheetEvent) })
             }
         }
     }

@@ -30,7 +30,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.compose.BottomSheetState
-import app.dashboard.DashboardBottomPanel
 import app.dashboard.DashboardMainContent
 import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
@@ -38,6 +37,7 @@ import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.PurchaseSuccess
 import app.dashboard.RefreshMapEvent
+import app.dashboard.SafetyBottomSheetContent
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
@@ -182,14 +182,15 @@ object DashboardUi {
 
         ModalBottomSheetLayout(
             sheetContent = {
-                DashboardBottomPanel(
+                SafetyBottomSheetContent(
                     viewModel,
                     bottomPanelState,
                     uiState,
-                    userPreferences,
+                    lazyOf(userPreferences),
                     context,
                     padding,
-                )
+                    lazyOf(null),
+                ).invoke(this)
             },
             modifier = Modifier.padding(top = padding.calculateTopPadding()),
             sheetState = sheetState,
