@@ -1,6 +1,8 @@
 package app.dashboard
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -10,6 +12,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -23,6 +26,8 @@ import app.callback2.SettingsController
 import app.earthquake.EarthquakeRepository
 import app.earthquake.remote.EarthquakeRemoteSource
 import app.location.LocationInteractor
+import app.model.AppRemoteModel
+import app.model.DashboardRemoteSettingsModel
 import app.location2.LocationAvailabilityChecker
 import app.navigation2.DirectionNavigator
 import app.navigation2.LocationSearch
@@ -38,6 +43,7 @@ import app.ui.util.DashboardUi
 import com.zaltelor.salvatore.core.model.TellusLocation
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.purchase.PaywallActivity
+import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
 import earthquake.feed.EarthquakeEvents
 import forecast.ForecastRepository
 import forecastcache.ForecastCache
@@ -269,5 +275,33 @@ class DashboardScreenTest {
         compose.onNodeWithContentDescription("Premium").performClick()
         compose.waitForIdle()
         assertEquals(PaywallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPlacePickedInThePickerJoinsTheDashboard() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Add a place").performClick()
+        compose.waitForIdle()
+        val activity = (compose as AndroidComposeTestRule<*, *>).activity
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LocationPickerActivity::class.java.name, request.intent.component?.className)
+        val picked = TellusLocation(41.90, 12.50, "Roma", "IT", "Italy")
+        val data = Intent().putExtra("locationExtraParam", Json.encodeToString(TellusLocation.serializer(), picked))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        compose.waitUntil(20_000) { compose.waitForIdle(); runBlocking { locationInteractor.items().first() }.isNotEmpty() }
+        assertEquals(12.50, runBlocking { locationInteractor.items().first() }.single().lng, 0.0)
+    }
+
+    @Test
+    fun noAddButtonOnceThePlacesReachTheRemoteLimit() {
+        deviceAtLAquila()
+        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
+        val viewModel = showDashboard()
+        waitFor("Roma")
+        compose.onNodeWithText("Add a place").assertExists()
+        viewModel.updateState { it.copy(appRemoteModel = AppRemoteModel(dashboardSettings = DashboardRemoteSettingsModel(maxCustomLocationAddableValue = 1))) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add a place").fetchSemanticsNodes().isEmpty() }
     }
 }
