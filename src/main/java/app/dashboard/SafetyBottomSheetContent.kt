@@ -84,7 +84,7 @@ class SafetyBottomSheetContent(
 
             is InfoSheet -> {
                 // Info and notice sheets share the footer card layout. They differ only in their
-                // strings and in the action index passed for the button tap.
+                // strings; the button closes the sheet.
                 CardFooter(navigator = navigator, title = stringResource(2131820620), text = stringResource(2131820619), buttonText = stringResource(2131820618), onTap = { viewModel.sendEvent(HideBottomSheetEvent) })
             }
 
