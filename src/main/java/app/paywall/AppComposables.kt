@@ -3,16 +3,22 @@ package app.paywall
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
 import app.theme.LocalThemeColors
-import com.google.android.gms.internal.play_billing.q0_2
+import app.theme.iconSize
+import com.zaltelor.salvatore.tellus.R
 import common.MessageText
 import java.util.Locale
 
@@ -35,10 +41,10 @@ class AppComposables {
         text: String,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
-        val m = LocalThemeColors.typography.plain
-        q0_2.E(modifier, text, color, m, maxLines, brush)
+        val m = LocalThemeColors.typography.current.plain
+        drawStyledText(modifier, text, color, m, maxLines, brush)
     }
     @Composable
     fun drawTextSmall(
@@ -47,8 +53,8 @@ class AppComposables {
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
     ) {
-        val m = LocalThemeColors.typography.small
-        q0_2.E(modifier, text, color, m, maxLines, null)
+        val m = LocalThemeColors.typography.current.small
+        drawStyledText(modifier, text, color, m, maxLines, null)
     }
     @Composable
     fun drawTextMono(
@@ -57,13 +63,13 @@ class AppComposables {
         upper: Boolean = false,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
         // Locale.ROOT makes the result the same on every device; under a Turkish default locale,
         // "i" would otherwise become a dotted capital I.
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val m = LocalThemeColors.typography.mono
-        q0_2.E(modifier, shown, color, m, maxLines, brush)
+        val m = LocalThemeColors.typography.current.mono
+        drawStyledText(modifier, shown, color, m, maxLines, brush)
     }
     @Composable
     fun drawTextHeadline(
@@ -74,8 +80,8 @@ class AppComposables {
         maxLines: Int = Int.MAX_VALUE,
     ) {
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val s = LocalThemeColors.typography.headline
-        q0_2.E(modifier, shown, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.headline
+        drawStyledText(modifier, shown, color, s, maxLines, null)
     }
     @Composable
     fun drawTextTitle(
@@ -84,11 +90,11 @@ class AppComposables {
         upper: Boolean = false,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val s = LocalThemeColors.typography.title
-        q0_2.E(modifier, shown, color, s, maxLines, brush)
+        val s = LocalThemeColors.typography.current.title
+        drawStyledText(modifier, shown, color, s, maxLines, brush)
     }
     @Composable
     fun drawTextBodyLarge(
@@ -96,10 +102,10 @@ class AppComposables {
         text: String,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
-        val s = LocalThemeColors.typography.bodyLarge
-        q0_2.E(modifier, text, color, s, maxLines, brush)
+        val s = LocalThemeColors.typography.current.bodyLarge
+        drawStyledText(modifier, text, color, s, maxLines, brush)
     }
     @Composable
     fun drawTextBodyMedium(
@@ -107,10 +113,10 @@ class AppComposables {
         text: String,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
-        val s = LocalThemeColors.typography.bodyMedium
-        q0_2.E(modifier, text, color, s, maxLines, brush)
+        val s = LocalThemeColors.typography.current.bodyMedium
+        drawStyledText(modifier, text, color, s, maxLines, brush)
     }
     /**
      * Unlike the other text helpers, brush has no default here, so every caller must pass one,
@@ -122,10 +128,10 @@ class AppComposables {
         text: String,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f?,
+        brush: Brush?,
     ) {
-        val s = LocalThemeColors.typography.subtitle
-        q0_2.E(modifier, text, color, s, maxLines, brush)
+        val s = LocalThemeColors.typography.current.subtitle
+        drawStyledText(modifier, text, color, s, maxLines, brush)
     }
     @Composable
     fun drawTextCaption(
@@ -134,8 +140,8 @@ class AppComposables {
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
     ) {
-        val s = LocalThemeColors.typography.caption
-        q0_2.E(modifier, text, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.caption
+        drawStyledText(modifier, text, color, s, maxLines, null)
     }
     @Composable
     fun drawTextLabel(
@@ -144,8 +150,8 @@ class AppComposables {
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
     ) {
-        val s = LocalThemeColors.typography.label
-        q0_2.E(modifier, text, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.label
+        drawStyledText(modifier, text, color, s, maxLines, null)
     }
     @Composable
     fun drawTextOverline(
@@ -154,8 +160,8 @@ class AppComposables {
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
     ) {
-        val s = LocalThemeColors.typography.overline
-        q0_2.E(modifier, text, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.overline
+        drawStyledText(modifier, text, color, s, maxLines, null)
     }
     @Composable
     fun drawTextButton(
@@ -164,8 +170,8 @@ class AppComposables {
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
     ) {
-        val s = LocalThemeColors.typography.button
-        q0_2.E(modifier, text, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.button
+        drawStyledText(modifier, text, color, s, maxLines, null)
     }
     /**
      * Here upper defaults to true, unlike mono, headline and title, so callers must pass false to
@@ -180,8 +186,8 @@ class AppComposables {
         maxLines: Int = Int.MAX_VALUE,
     ) {
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val s = LocalThemeColors.typography.section
-        q0_2.E(modifier, shown, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.section
+        drawStyledText(modifier, shown, color, s, maxLines, null)
     }
     @Composable
     fun drawTextError(
@@ -190,11 +196,11 @@ class AppComposables {
         text: String,
         color: Color,
         maxLines: Int = Int.MAX_VALUE,
-        brush: T0.f? = null,
+        brush: Brush? = null,
     ) {
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val s = LocalThemeColors.typography.error
-        q0_2.E(modifier, shown, color, s, maxLines, brush)
+        val s = LocalThemeColors.typography.current.error
+        drawStyledText(modifier, shown, color, s, maxLines, brush)
     }
     /**
      * maxLines has no default here, so each caller must choose a line limit.
@@ -208,8 +214,8 @@ class AppComposables {
         maxLines: Int,
     ) {
         val shown = if (upper) text.uppercase(Locale.ROOT) else text
-        val s = LocalThemeColors.typography.allCaps
-        q0_2.E(modifier, shown, color, s, maxLines, null)
+        val s = LocalThemeColors.typography.current.allCaps
+        drawStyledText(modifier, shown, color, s, maxLines, null)
     }
 
     @Composable
@@ -232,7 +238,7 @@ class AppComposables {
             painter = painter,
             contentDescription = description,
             modifier = Modifier.size(size).then(modifier),
-            contentScale = z0.i_2.c,
+            contentScale = ContentScale.FillHeight,
             colorFilter = colorFilter,
         )
     }
@@ -253,7 +259,7 @@ class AppComposables {
             painter = painter,
             contentDescription = description,
             modifier = Modifier.size(size).then(modifier),
-            contentScale = z0.i_2.a,
+            contentScale = ContentScale.Crop,
             colorFilter = colorFilter,
         )
     }
@@ -274,7 +280,7 @@ class AppComposables {
             painter = painter,
             contentDescription = description,
             modifier = Modifier.size(size).then(modifier),
-            contentScale = z0.i_2.a,
+            contentScale = ContentScale.Crop,
             colorFilter = colorFilter,
         )
     }
@@ -295,7 +301,7 @@ class AppComposables {
             painter = painter,
             contentDescription = description,
             modifier = Modifier.size(size).then(modifier),
-            contentScale = z0.i_2.c,
+            contentScale = ContentScale.FillHeight,
             colorFilter = colorFilter,
         )
     }
@@ -314,7 +320,7 @@ class AppComposables {
             painter = painter,
             contentDescription = description,
             modifier = Modifier.size(size).then(modifier),
-            contentScale = z0.i_2.c,
+            contentScale = ContentScale.FillHeight,
             colorFilter = colorFilter,
         )
     }
@@ -331,7 +337,7 @@ class AppComposables {
         // image size.
         Row(
             modifier = modifier,
-            verticalAlignment = c0.a_2.H,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             drawImageWithTint(
                 image = icon,
@@ -339,7 +345,7 @@ class AppComposables {
             )
             // The children are always in this order: icon, gap, then content at the end of the
             // row.
-            SpacerDefaults.horizontal.Gap()
+            SpacerDefaults.horizontal.spacerCompact()
             content()
         }
     }
@@ -354,14 +360,14 @@ class AppComposables {
     ) {
         Row(
             modifier = modifier,
-            verticalAlignment = c0.a_2.H,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // Called without a modifier, so the resource image always uses the theme image size.
             drawResourceImage(
                 resId = resId,
                 tint = tint,
             )
-            SpacerDefaults.horizontal.Gap()
+            SpacerDefaults.horizontal.spacerCompact()
             content()
         }
     }
@@ -380,3 +386,8 @@ class AppComposables {
         MessageText(modifier, tint, message, contentDescription)
     }
 }
+
+/** [text] in [style], painted with [brush] when one is given, else in [color]. */
+@Composable
+private fun drawStyledText(modifier: Modifier, text: String, color: Color, style: TextStyle, maxLines: Int, brush: Brush?) =
+    Text(text, modifier, color, maxLines = maxLines, style = if (brush != null) style.copy(brush = brush) else style)

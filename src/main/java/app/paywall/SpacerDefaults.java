@@ -1,17 +1,19 @@
 package app.paywall;
 
+import app.ui.components.Spacers;
+import app.ui.components.TextComponentsKt;
+
 /**
- * These are shared instances. Since Spacer equality depends only on orientation, a new Spacer with
- * the same orientation compares equal to these.
+ * These are shared instances: the theme's spacers of app.ui.components.
  */
 public abstract class SpacerDefaults {
 
-    public static final Spacer horizontal;
+    public static final Spacers horizontal;
 
-    public static final Spacer vertical;
+    public static final Spacers vertical;
 
     static {
-        horizontal = new Spacer(Orientation.HORIZONTAL);
-        vertical = new Spacer(Orientation.VERTICAL);
+        horizontal = TextComponentsKt.horizontalSpacer;
+        vertical = TextComponentsKt.verticalSpacer;
     }
 }
