@@ -1,6 +1,7 @@
 package app.dashboard;
 
-import composable.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Shared composable lambdas, each built once when the class loads, with a fixed key.
@@ -12,7 +13,7 @@ public abstract class DashboardComposables {
     public static final ComposableLambda emptyContent;
     public static final ComposableLambda loadingContent;
     public static final ComposableLambda errorContent;
-    public static final ComposableLambda sosContent;
+    public static final ComposableLambda premiumIcon;
     public static final ComposableLambda locationContent;
     public static final ComposableLambda footerContent;
     public static final ComposableLambda dialogContent;
@@ -21,17 +22,17 @@ public abstract class DashboardComposables {
     static {
         // The numeric keys tell the composer which lambda is which, so they must stay distinct and
         // unchanged.
-        SlotContent slotContent = SlotContent.TextButtonSlot;
-        topBarContent = new ComposableLambda(-2038117314, slotContent, false);
-        listContent = new ComposableLambda(1592049898, SlotContent.ChevronIconSlot, false);
-        emptyContent = new ComposableLambda(1193580845, SlotContent.StartIconSlot, false);
-        loadingContent = new ComposableLambda(-1914722268, SlotContent.EndIconSlot, false);
-        errorContent = new ComposableLambda(617189714, SlotContent.SubtitleTextSlot, false);
-        sosContent = new ComposableLambda(-2063389982, SlotContent.ChipLabelSlot, false);
+        SlotContent slotContent = SlotContent.TITLE_TEXT;
+        topBarContent = ComposableLambdaKt.composableLambdaInstance(-2038117314, false, slotContent);
+        listContent = ComposableLambdaKt.composableLambdaInstance(1592049898, false, SlotContent.TINTED_ICON);
+        emptyContent = ComposableLambdaKt.composableLambdaInstance(1193580845, false, SlotContent.CHEVRON_ICON);
+        loadingContent = ComposableLambdaKt.composableLambdaInstance(-1914722268, false, SlotContent.BACK_ICON);
+        errorContent = ComposableLambdaKt.composableLambdaInstance(617189714, false, SlotContent.FORWARD_ICON);
+        premiumIcon = ComposableLambdaKt.composableLambdaInstance(-2063389982, false, SlotContent.VECTOR_ICON);
         // This one wraps ArrowIconItem rather than a SlotContent entry.
-        locationContent = new ComposableLambda(1716394250, ArrowIconItem.INSTANCE, false);
-        footerContent = new ComposableLambda(946545337, SlotContent.HeaderTitleSlot, false);
-        dialogContent = new ComposableLambda(-1861974650, SlotContent.HeaderIconSlot, false);
-        previewContent = new ComposableLambda(1111191907, SlotContent.ReturnIconSlot, false);
+        locationContent = ComposableLambdaKt.composableLambdaInstance(1716394250, false, ArrowIconItem.INSTANCE);
+        footerContent = ComposableLambdaKt.composableLambdaInstance(946545337, false, SlotContent.LABEL_TEXT);
+        dialogContent = ComposableLambdaKt.composableLambdaInstance(-1861974650, false, SlotContent.BUTTON_TEXT);
+        previewContent = ComposableLambdaKt.composableLambdaInstance(1111191907, false, SlotContent.SECTION_COLUMN);
     }
 }

@@ -16,8 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Button
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -34,6 +32,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.R
 import app.location.picker.LocationPickerContract
@@ -83,11 +83,13 @@ fun DashboardMainContent(
         DashboardScreen(navigator, viewModel, context, onRetry, lazy { FirebaseAnalytics.getInstance(context) })
     }
     Column {
-        // The premium icon needs both a non-premium user and billing ready (as ContentLambda kind 3).
+        // The premium icon (DashboardComposables.premiumIcon) needs both a non-premium user and billing ready (as
+        // ContentLambda kind 3).
         if (!subscriptionManager.isPremium && subscriptionManager.isBillingReady) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-                IconButton(onClick = { paywallLauncher.launch(Unit) }) {
-                    Icon(Icons.Filled.Star, stringResource(R.string.dashboard_premium))
+                val premium = stringResource(R.string.dashboard_premium)
+                IconButton(onClick = { paywallLauncher.launch(Unit) }, Modifier.semantics { contentDescription = premium }) {
+                    (DashboardComposables.premiumIcon as @Composable () -> Unit)()
                 }
             }
         }

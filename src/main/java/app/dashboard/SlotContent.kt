@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dashboard
 
 import androidx.compose.foundation.background
@@ -5,20 +7,26 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import app.paywall.AppComposables
 import app.theme.DesignSpacing
 import app.theme.LocalThemeColors
-import app.ui.util.AppIcons
+import app.paywall.SpacerDefaults
 import com.zaltelor.salvatore.tellus.R
 import app.theme.DesignColors
 
@@ -26,7 +34,7 @@ import app.theme.DesignColors
  * Composable body chosen by slotIndex. Each shared instance in the companion draws one fixed piece
  * of dashboard UI and takes no arguments of its own.
  */
-@OptIn(InternalComposeApi::class)
+@OptIn(InternalComposeApi::class, ExperimentalComposeUiApi::class)
 class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit> {
 
     override fun invoke(c: Composer, changed: Int) {
@@ -38,6 +46,7 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
         }
         // Only 0 to 7 have their own case. Any other value, not just 8, falls through to the
         // section column.
+        val body: @Composable () -> Unit = {
         when (slotIndex) {
             0 -> {
                 // Every theme-colour read sits in its own replace group under the same key, so the
@@ -46,118 +55,88 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 val backgroundColors: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
                 // Full-width strip painted with the theme background behind the uppercase title.
-                val modifier = Modifier.background(backgroundColors.background, RectangleShape).fillMaxWidth(1.0f)
-                val text: String = stringResource(R.string.common_tap_to_try_again, c)
+                val modifier = Modifier.background(Color(backgroundColors.backgroundPrimary.toULong()), RectangleShape).fillMaxWidth(1.0f)
+                val text: String = stringResource(R.string.common_tap_to_try_again)
                 c.startReplaceGroup(1030502403)
                 val appDimens: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.captionInstance.drawUppercaseTextTitle(
-                    0,
-                    0,
-                    52,
-                    appDimens.titleText,
-                    c,
-                    null,
+                AppComposables.shared.drawTextTitle(
                     modifier,
                     text,
-                    false,
+                    true,
+                    Color(appDimens.titleText.toULong()),
                 )
             }
             1 -> {
                 c.startReplaceGroup(1030502403)
                 val appDimens2: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.tintedInstance.drawResourceIconWithContent(
-                    null,
+                AppComposables.shared.drawIconWithContent(
+                    Modifier,
                     R.drawable.ic_notification,
-                    appDimens2.titleText,
+                    Color(appDimens2.titleText.toULong()),
                     DashboardLambdas.iconContent,
-                    c,
-                    3072,
-                    1,
                 )
             }
             2 -> {
                 c.startReplaceGroup(1030502403)
                 val appDimens3: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.defaultInstance.drawResourceIcon(
-                    null,
+                AppComposables.shared.drawResourceIcon(
+                    Modifier,
                     R.drawable.ic_arrow_chevron_right,
-                    appDimens3.accent,
-                    null,
-                    c,
-                    0,
-                    9,
+                    Color(appDimens3.accent.toULong()),
                 )
             }
             3 -> {
                 c.startReplaceGroup(1030502403)
                 val appDimens4: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.defaultInstance.drawIconWithSlot(
-                    R.drawable.ic_arrow_ios_back,
-                    0,
-                    c,
-                    null,
-                    appDimens4.secondary,
-                    null,
+                AppComposables.shared.drawResourceImage(
+                    resId = R.drawable.ic_arrow_ios_back,
+                    tint = Color(appDimens4.secondary.toULong()),
                 )
             }
             4 -> {
                 c.startReplaceGroup(1030502403)
                 val appDimens5: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.defaultInstance.drawIconWithSlot(
-                    R.drawable.ic_arrow_ios_forward,
-                    0,
-                    c,
-                    null,
-                    appDimens5.secondary,
-                    null,
+                AppComposables.shared.drawResourceImage(
+                    resId = R.drawable.ic_arrow_ios_forward,
+                    tint = Color(appDimens5.secondary.toULong()),
                 )
             }
             5 -> {
-                val intrinsicSize: ImageVector = AppIcons.filledIcon
+                val intrinsicSize: ImageVector = Icons.Filled.Star
                 c.startReplaceGroup(1030502403)
                 val appDimens6: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.defaultInstance.drawAppImageFilled(
-                    null,
+                AppComposables.shared.drawAppImageFilled(
+                    Modifier,
                     intrinsicSize,
-                    appDimens6.secondary,
-                    null,
-                    c,
-                    0,
+                    Color(appDimens6.secondary.toULong()),
                 )
             }
             6 -> {
-                val stringResource: String = stringResource(R.string.common_warning_subtitle, c)
+                val stringResource: String = stringResource(R.string.common_warning_subtitle)
                 c.startReplaceGroup(1030502403)
                 val appDimens7: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.captionInstance.drawTextLabel(
-                    null,
+                AppComposables.shared.drawTextLabel(
+                    Modifier,
                     stringResource,
-                    appDimens7.titleText,
-                    0,
-                    c,
-                    0,
+                    Color(appDimens7.titleText.toULong()),
                 )
             }
             7 -> {
-                val string: String = stringResource(R.string.purchase_restore, c)
+                val string: String = stringResource(R.string.purchase_restore)
                 c.startReplaceGroup(1030502403)
                 val appDimens8: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.captionInstance.drawTextButton(
-                    null,
+                AppComposables.shared.drawTextButton(
+                    Modifier,
                     string,
-                    appDimens8.titleText,
-                    0,
-                    c,
-                    0,
-                    51,
+                    Color(appDimens8.titleText.toULong()),
                 )
             }
             else -> {
@@ -166,12 +145,12 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 c.startReplaceGroup(-105186886)
                 val spacingL: DesignSpacing = c.consume(LocalThemeColors.spacing)
                 c.endReplaceGroup()
-                val m = Modifier.padding(start = spacingL.spacingL)
+                val m = Modifier.padding(start = spacingL.large.dp)
                 // Column layout node: measure policy, node creation and node updaters
-                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, c, 0)
+                val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start)
                 val compositeKeyHash = c.compoundKeyHash
                 val localMap = c.currentCompositionLocalMap
-                val materialized = c.materializeModifier(m)
+                val materialized = c.materialize(m)
                 val factory = ComposeUiNode.Constructor
                 // Everything emitted between here and endNode becomes a child of this node. The
                 // two calls must stay paired, or the composer's group stack is left unbalanced.
@@ -190,39 +169,34 @@ class SlotContent(@JvmField val slotIndex: Int) : Function2<Composer, Int, Unit>
                 Updater<ComposeUiNode>(c).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
                 Updater<ComposeUiNode>(c).set(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
                 Updater<ComposeUiNode>(c).set(materialized, ComposeUiNode.SetModifier)
-                val string2: String = stringResource(R.string.common_all, c)
+                val string2: String = stringResource(R.string.common_all)
                 c.startReplaceGroup(1030502403)
                 val appDimens9: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.captionInstance.drawTextSection(
-                    0,
-                    0,
-                    53,
-                    appDimens9.primary,
-                    c,
-                    null,
-                    string2,
+                AppComposables.shared.drawTextSection(
+                    Modifier,
                     false,
+                    string2,
+                    Color(appDimens9.primary.toULong()),
                 )
                 // Horizontal spacer between the "all" section title and the "pick one" button.
-                DesignSpacing.horizontal.drawSpacer(0, c)
-                val stringResource2: String = stringResource(R.string.common_pick_one, c)
+                SpacerDefaults.horizontal.spacerCompact()
+                val stringResource2: String = stringResource(R.string.common_pick_one)
                 c.startReplaceGroup(1030502403)
                 val appDimens10: DesignColors = c.consume(LocalThemeColors.colors)
                 c.endReplaceGroup()
-                AppComposables.captionInstance.drawTextButton(
-                    null,
+                AppComposables.shared.drawTextButton(
+                    Modifier,
                     stringResource2,
-                    appDimens10.bodyText,
-                    0,
-                    c,
-                    0,
-                    51,
+                    Color(appDimens10.bodyText.toULong()),
                 )
                 // Closes the node opened by startReusableNode.
                 c.endNode()
             }
         }
+        }
+        @Suppress("UNCHECKED_CAST")
+        (body as (Composer, Int) -> Unit).invoke(c, 0)
     }
 
     /**
