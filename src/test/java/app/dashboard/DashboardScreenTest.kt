@@ -204,7 +204,9 @@ class DashboardScreenTest {
         compose.onAllNodesWithText("clear sky", substring = true).onFirst().performClick()
         waitFor("Feels like", substring = true)
         compose.onNodeWithText("L'AQUILA").assertExists()
-        compose.onNodeWithText("62").assertExists()
+        // The stand-in's forecast starts at the next 3-hour step, so the humidity shown depends on the hour.
+        val weather = compose.runOnIdle { (viewModel.flow.value as WeatherDetail).weatherModel }
+        compose.onNodeWithText(weather.humidity.toString()).assertExists()
     }
 
     @Test
