@@ -2,6 +2,8 @@ package app.dashboard
 
 import android.content.Context
 import android.net.ConnectivityManager
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -15,6 +17,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -28,14 +31,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.R
-import app.compose.BottomSheetState
+import app.location.picker.LocationPickerContract
 import app.onboarding.ui.connectionStatus
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
+import app.purchase.PurchaseManager
+import app.state.showAddLocation
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.zaltelor.salvatore.purchase.PaywallResult
 import earthquake.model.EarthquakeModel
 import org.koin.compose.koinInject
 import weather.model.WeatherModel
@@ -53,6 +61,8 @@ fun DashboardMainContent(
     viewModel: DashboardViewModel,
     sheetState: ModalBottomSheetState,
     context: Context,
+    paywallLauncher: ManagedActivityResultLauncher<Unit, PaywallResult>,
+    subscriptionManager: PurchaseManager,
     userPreferences: UserPreferenceManager,
     notificationsAllowed: MutableState<Boolean>,
     onRetry: () -> Unit,
@@ -72,6 +82,16 @@ fun DashboardMainContent(
         DashboardScreen(navigator, viewModel, context, onRetry, lazy { FirebaseAnalytics.getInstance(context) })
     }
     Column {
+        // The premium icon (DashboardComposables.premiumIcon) needs both a non-premium user and billing ready (as
+        // ContentLambda kind 3).
+        if (!subscriptionManager.isPremium && subscriptionManager.isBillingReady) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                val premium = stringResource(R.string.dashboard_premium)
+                IconButton(onClick = { paywallLauncher.launch(Unit) }, Modifier.semantics { contentDescription = premium }) {
+                    (DashboardComposables.premiumIcon as @Composable () -> Unit)()
+                }
+            }
+        }
         NotificationHeader(viewModel, userPreferences, notificationsAllowed.value, uiState.loading)
         screen(uiState, connectionStatus(connectivityManager), padding)
     }
@@ -98,43 +118,6 @@ fun NotificationHeader(
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(stringResource(R.string.dashboard_notifications_toggle), Modifier.weight(1f))
             Switch(checked = enabled, onCheckedChange = { viewModel.sendEvent(NotificationSetupEvent(it)) })
-        }
-    }
-}
-
-/** The sheet's content for the current sheet state. */
-@Composable
-fun DashboardBottomPanel(
-    viewModel: DashboardViewModel,
-    sheetState: BottomSheetState,
-    uiState: DashboardState,
-    userPreferences: UserPreferenceManager,
-    context: Context,
-    padding: PaddingValues,
-) {
-    Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        when (sheetState) {
-            is EarthquakesList -> sheetState.eventList.forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
-            is EarthquakeDetail -> {
-                val event = sheetState.event
-                Text(eventTitle(event))
-                Text("M ${event.magnitude}")
-                event.date?.let { Text(it) }
-                TextButton(onClick = { viewModel.sendEvent(OnEventInfoTap(event)) }) {
-                    Text(stringResource(R.string.dashboard_source_page))
-                }
-                TextButton(onClick = { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) }) {
-                    Text(stringResource(R.string.dashboard_view_on_map))
-                }
-            }
-            is WeatherDetail -> {
-                val weather = sheetState.weatherModel
-                Text(weather.place)
-                Text(weatherTitle(weather))
-                Text(stringResource(R.string.dashboard_humidity, weather.humidity))
-                Text(stringResource(R.string.dashboard_wind, weather.windSpeed))
-            }
-            else -> Box(Modifier.padding(1.dp))
         }
     }
 }
@@ -208,6 +191,17 @@ fun LazyListScope.dashboardItems(
             }
         }
     }
+    // Adding a place: the picker's place goes to the view model (as LambdaDispatcher kind 1 does).
+    if (state.showAddLocation()) {
+        item {
+            val launcher = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
+                if (location != null) {
+                    viewModel.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
+                }
+            }
+            TextButton(onClick = { launcher.launch(null) }) { Text(stringResource(R.string.dashboard_add_place)) }
+        }
+    }
     item {
         TextButton(onClick = { viewModel.sendEvent(ShowTutorialEvent) }) { Text(stringResource(R.string.dashboard_tutorial)) }
     }
@@ -263,7 +257,7 @@ private fun SectionBody(item: DashboardViewItem, viewModel: DashboardViewModel, 
 }
 
 @Composable
-private fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
+internal fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
     Text(
         "M ${event.magnitude}  ${eventTitle(event)}",
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 16.dp, vertical = 4.dp)

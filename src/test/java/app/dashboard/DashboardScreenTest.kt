@@ -1,17 +1,22 @@
 package app.dashboard
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -21,6 +26,8 @@ import app.callback2.SettingsController
 import app.earthquake.EarthquakeRepository
 import app.earthquake.remote.EarthquakeRemoteSource
 import app.location.LocationInteractor
+import app.model.AppRemoteModel
+import app.model.DashboardRemoteSettingsModel
 import app.location2.LocationAvailabilityChecker
 import app.navigation2.DirectionNavigator
 import app.navigation2.LocationSearch
@@ -34,6 +41,9 @@ import app.theme.AppTheme
 import app.theme.ColorPalettes
 import app.ui.util.DashboardUi
 import com.zaltelor.salvatore.core.model.TellusLocation
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.purchase.PaywallActivity
+import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
 import earthquake.feed.EarthquakeEvents
 import forecast.ForecastRepository
 import forecastcache.ForecastCache
@@ -103,6 +113,8 @@ class DashboardScreenTest {
         })
     }
 
+    private val purchase = PurchaseManager()
+
     private fun showDashboard(): DashboardViewModel {
         val sync = SyncRepository()
         val viewModel = DashboardViewModel(
@@ -113,9 +125,9 @@ class DashboardScreenTest {
             navigator,
             preferences,
             SettingsController(RemoteConfigFetcher(RemoteSettingsProvider())),
-            PurchaseManager(),
+            purchase,
         )
-        startKoin { modules(module { viewModel { viewModel }; single { navigator } }) }
+        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase } }) }
         compose.setContent {
             KoinContext {
                 AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
@@ -178,8 +190,8 @@ class DashboardScreenTest {
         compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakesList) }
         // The last match is the sheet's row; the first, the dashboard's row under the sheet's scrim.
         compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
-        waitFor("Source page")
-        compose.onNodeWithText("Source page").performClick()
+        waitFor("DETAILS")
+        compose.onNodeWithText("DETAILS").performClick()
         assertTrue(route(), route().startsWith("webView?webViewUrl=https"))
         assertTrue(route(), route().endsWith("webViewTitle=EMSC"))
     }
@@ -190,8 +202,11 @@ class DashboardScreenTest {
         val viewModel = showDashboard()
         waitForLoaded(viewModel)
         compose.onAllNodesWithText("clear sky", substring = true).onFirst().performClick()
-        waitFor("Humidity 62%")
-        compose.onAllNodesWithText("L'Aquila").onFirst().assertExists()
+        waitFor("Feels like", substring = true)
+        compose.onNodeWithText("L'AQUILA").assertExists()
+        // The stand-in's forecast starts at the next 3-hour step, so the humidity shown depends on the hour.
+        val weather = compose.runOnIdle { (viewModel.flow.value as WeatherDetail).weatherModel }
+        compose.onNodeWithText(weather.humidity.toString()).assertExists()
     }
 
     @Test
@@ -236,5 +251,59 @@ class DashboardScreenTest {
         compose.onNodeWithText("Remove").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Roma").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<TellusLocation>(), runBlocking { locationInteractor.items().first() })
+    }
+
+    @Test
+    fun imperialUnitsShowMilesInTheEventDetail() {
+        val saved = runBlocking { preferences.get() }
+        runBlocking { preferences.save(saved.copy(unitOfMeasure = UserPreferenceModel.UnitOfMeasure.imperial)) }
+        try {
+            deviceAtLAquila()
+            val viewModel = showDashboard()
+            waitForLoaded(viewModel)
+            compose.onAllNodesWithText("M 2.3  L'AQUILA").onFirst().performClick()
+            waitFor(" Miles", substring = true)
+            compose.onAllNodesWithText(" Km", substring = true).assertCountEquals(0)
+        } finally {
+            runBlocking { preferences.save(saved) }
+        }
+    }
+
+    @Test
+    fun premiumIconOpensThePaywall() {
+        purchase.isBillingReady = true
+        deviceAtLAquila()
+        showDashboard()
+        compose.onNodeWithContentDescription("Premium").performClick()
+        compose.waitForIdle()
+        assertEquals(PaywallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aPlacePickedInThePickerJoinsTheDashboard() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Add a place").performClick()
+        compose.waitForIdle()
+        val activity = (compose as AndroidComposeTestRule<*, *>).activity
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(LocationPickerActivity::class.java.name, request.intent.component?.className)
+        val picked = TellusLocation(41.90, 12.50, "Roma", "IT", "Italy")
+        val data = Intent().putExtra("locationExtraParam", Json.encodeToString(TellusLocation.serializer(), picked))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        compose.waitUntil(20_000) { compose.waitForIdle(); runBlocking { locationInteractor.items().first() }.isNotEmpty() }
+        assertEquals(12.50, runBlocking { locationInteractor.items().first() }.single().lng, 0.0)
+    }
+
+    @Test
+    fun noAddButtonOnceThePlacesReachTheRemoteLimit() {
+        deviceAtLAquila()
+        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
+        val viewModel = showDashboard()
+        waitFor("Roma")
+        compose.onNodeWithText("Add a place").assertExists()
+        viewModel.updateState { it.copy(appRemoteModel = AppRemoteModel(dashboardSettings = DashboardRemoteSettingsModel(maxCustomLocationAddableValue = 1))) }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add a place").fetchSemanticsNodes().isEmpty() }
     }
 }
