@@ -10,11 +10,13 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.analytics.AnalyticsTracker
 import app.cards.CardFooter
 import app.compose.BottomSheetState
 import app.eventfeed.EventListContent
 import app.event.ui.EventList
 import app.map.util.CloseHeader
+import app.settings.ShareEventAction
 import app.ui.settings.WeatherDetails
 
 /**
@@ -51,10 +53,10 @@ class SafetyBottomSheetContent(
                     event,
                     unitOfMeasure,
                     null,
+                    { ActionDispatcher(viewModel, sheetState, 0)() },
+                    { ActionDispatcher(viewModel, sheetState, 1)() },
                     null,
-                    { viewModel.sendEvent(ViewSingleEventOnMapEvent(event)) },
-                    null,
-                    { viewModel.sendEvent(OnEventInfoTap(event)) },
+                    ShareEventAction(context, sheetState, preferenceState as Lazy<AnalyticsTracker>),
                     navigator,
                 )
             }

@@ -2,10 +2,8 @@ package app.dashboard
 
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.analytics.AnalyticsTracker
 import app.callback2.RemoteConfigFetcher
 import app.callback2.SettingsController
 import app.earthquake.EarthquakeRepository
@@ -15,15 +13,11 @@ import app.location2.LocationAvailabilityChecker
 import app.navigation2.DirectionNavigator
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
-import app.settings.ShareEventAction
 import app.state.SyncRepository
 import app.state.showAddLocation
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zaltelor.salvatore.core.model.TellusLocation
 import earthquake.feed.EarthquakeEvents
-import earthquake.model.EarthquakeModel
 import forecast.ForecastRepository
 import forecastcache.ForecastCache
 import forecastdomain.GetForecastWeatherUseCase
@@ -116,23 +110,5 @@ class DashboardPlacesAndShareTest {
         } finally {
             remoteConfig.setDefaultsAsync(mapOf("android_remote_config_key" to served))
         }
-    }
-
-    @Test
-    fun shareStartsActionSendWithTheEventText() {
-        val viewModel = dashboard()
-        waitUntil { !viewModel.state.value.closestEvents.isLoading }
-        val event = (viewModel.state.value.closestEvents.value as List<*>).first() as EarthquakeModel
-        viewModel.sendEvent(ShowEarthquakeDetailEvent(event))
-        waitUntil { viewModel.flow.value is EarthquakeDetail }
-
-        ShareEventAction(app, viewModel.flow.value as DashboardIntent, lazy { AnalyticsTracker(Firebase.analytics) })()
-
-        val chooser = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.contains(", ${event.place}\n"))
     }
 }

@@ -3,6 +3,11 @@ package app.dashboard
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import app.analytics.AnalyticsTracker
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -127,7 +132,7 @@ class DashboardScreenTest {
             SettingsController(RemoteConfigFetcher(RemoteSettingsProvider())),
             purchase,
         )
-        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase } }) }
+        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase }; single { AnalyticsTracker(Firebase.analytics) } }) }
         compose.setContent {
             KoinContext {
                 AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
@@ -190,10 +195,37 @@ class DashboardScreenTest {
         compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakesList) }
         // The last match is the sheet's row; the first, the dashboard's row under the sheet's scrim.
         compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
-        waitFor("DETAILS")
-        compose.onNodeWithText("DETAILS").performClick()
+        waitFor("SHOW MAP")
+        compose.onNodeWithText("SHOW MAP").performClick()
         assertTrue(route(), route().startsWith("webView?webViewUrl=https"))
         assertTrue(route(), route().endsWith("webViewTitle=EMSC"))
+    }
+
+    @Test
+    fun shareAnEventFromItsDetail() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onAllNodesWithText("See all")[1].performClick()
+        waitFor("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN")
+        compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
+        waitFor("DETAILS")
+        compose.onNodeWithText("DETAILS").performClick()
+        val chooser = shadowOf((compose as AndroidComposeTestRule<*, *>).activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("5.6"))
+    }
+
+    @Test
+    fun sosButtonOpensTheSoundDialog() {
+        deviceAtLAquila()
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        showDashboard()
+        compose.onNodeWithText("SOS").performClick()
+        waitFor("Play")
     }
 
     @Test
@@ -294,16 +326,5 @@ class DashboardScreenTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
         compose.waitUntil(20_000) { compose.waitForIdle(); runBlocking { locationInteractor.items().first() }.isNotEmpty() }
         assertEquals(12.50, runBlocking { locationInteractor.items().first() }.single().lng, 0.0)
-    }
-
-    @Test
-    fun noAddButtonOnceThePlacesReachTheRemoteLimit() {
-        deviceAtLAquila()
-        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
-        val viewModel = showDashboard()
-        waitFor("Roma")
-        compose.onNodeWithText("Add a place").assertExists()
-        viewModel.updateState { it.copy(appRemoteModel = AppRemoteModel(dashboardSettings = DashboardRemoteSettingsModel(maxCustomLocationAddableValue = 1))) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Add a place").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -8,7 +8,12 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FloatingActionButton
 import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.Text
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import app.util2.PlaySoundOnClose
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
@@ -48,6 +53,8 @@ import com.zaltelor.salvatore.purchase.PaywallResult
 import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
+import org.koin.core.context.GlobalContext
+import app.analytics.AnalyticsTracker
 
 /** The dashboard's composables (moved out of ComposeUtils, whose other parts are library code). */
 object DashboardUi {
@@ -186,7 +193,7 @@ object DashboardUi {
                     viewModel,
                     bottomPanelState,
                     uiState,
-                    lazyOf(userPreferences),
+                    lazy { GlobalContext.get().get<AnalyticsTracker>() },
                     context,
                     padding,
                     lazyOf(null),
@@ -207,6 +214,15 @@ object DashboardUi {
                 notificationsAllowed,
                 onRetry,
             )
+            // The SOS button: each tap flips the sound dialog's visibility.
+            val sosDialogVisible = remember { mutableStateOf(false) }
+            Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.BottomEnd) {
+                FloatingActionButton(
+                    onClick = { sosDialogVisible.value = !sosDialogVisible.value },
+                    modifier = Modifier.padding(16.dp),
+                ) { Text("SOS") }
+            }
+            if (sosDialogVisible.value) PlaySoundOnClose({ sosDialogVisible.value = false }, currentComposer, 0)
         }
     }
 
