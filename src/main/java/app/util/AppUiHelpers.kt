@@ -444,21 +444,6 @@ abstract class AppUiHelpers {
         }
 
         @JvmStatic
-        fun sendFeedbackEmail(context: Context, subject: String, body: String, onEmailAppMissing: () -> Unit) {
-            // ACTION_SENDTO with a mailto: URI limits the targets to apps that handle email.
-            val intent = Intent(Intent.ACTION_SENDTO)
-            intent.data = Uri.parse("mailto:")
-            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(context.resources.getString(2131820980)))
-            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-            intent.putExtra(Intent.EXTRA_TEXT, body)
-            try {
-                context.startActivity(Intent.createChooser(intent, context.resources.getString(2131820979)))
-            } catch (e: ActivityNotFoundException) {
-                onEmailAppMissing()
-            }
-        }
-
-        @JvmStatic
         fun throwDuplicateDefinition(definition: Definition, mapping: String) {
             // Always throws. It never returns normally.
             throw SetupException("Already existing definition for ${definition.key} at $mapping")

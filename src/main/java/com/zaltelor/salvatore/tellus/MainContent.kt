@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.Text
@@ -51,6 +53,7 @@ import app.startup.ComposeContentLambda
 import app.ui.home.ConnectionBarContent
 import app.ui.home.MainScreenContent
 import app.ui.home.MainViewModel
+import app.ui.home.handleScreenEvent
 import app.ui.util.DashboardUi
 import h9.AppSettingsSheetHost
 import h9.DismissibleSheet
@@ -207,6 +210,9 @@ fun TellusNavHost(
             ConnectionBarContent.renderConnectionBar(uiState, connectionState)
             MainScreenContent(viewModel, context.packageManager, context)
                 .Content(uiState, connectionState, contentPadding)
+            val messageState = remember { SnackbarHostState() }
+            LaunchedEffect(viewModel) { viewModel.events.collect { handleScreenEvent(it, messageState, context, viewModel) } }
+            SnackbarHost(messageState)
         }
         @Suppress("UNCHECKED_CAST")
         composable(

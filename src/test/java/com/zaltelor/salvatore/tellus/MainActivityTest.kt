@@ -1,6 +1,7 @@
 package com.zaltelor.salvatore.tellus
 
 import android.view.MotionEvent
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -141,6 +142,20 @@ class MainActivityTest {
         tab("More").performClick()
         compose.onNodeWithText("Terms of use").performClick()
         assertEquals("https://example.com/tellus/terms", shadowOf(shownWebView()).lastLoadedUrl)
+    }
+
+    @Test
+    fun homeRowsShareTheAppAndWriteToSupport() {
+        tab("More").performClick()
+        fun started(row: String): Intent {
+            compose.onNodeWithText(row).performClick()
+            compose.waitForIdle()
+            val chooser = shadowOf(compose.activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        }
+        assertEquals(Intent.ACTION_SEND, started("Share the app").action)
+        assertEquals(Intent.ACTION_SENDTO, started("Contact us").action)
     }
 
     @Test
