@@ -155,43 +155,7 @@ class ActionFunction(
                 return v8.u_2(source.d, continuation, arg3)
             }
 
-            else -> {
-                val activity = arg1 as MainActivity
-                val context = arg2 as Context
-                val viewModel = arg3 as ActionCallback
-                // Started before uiState is read, so the paywall decision below uses the started
-                // view model.
-                activity.paywallViewModel.start(activity.lifecycleScope)
-                val syncState = activity.notificationSync.value
-                if (!syncState.isPurchased && syncState.isAvailable &&
-                    activity.paywallViewModel.uiState().showPaywall != false
-                ) {
-                    context.startActivity(
-                        Intent(
-                            context,
-                            PaywallActivity::class.java
-                        )
-                    )
-                }
-                if (!activity.locationPermissionState.d.value) {
-                    val analytics = activity.analytics
-                    val bundle = Bundle()
-                    // Logs one entry per permission, keyed by its name, with the comparison result
-                    // as a "true" or "false" string.
-                    activity.locationPermissionState.b.forEach { permissionState ->
-                        bundle.putString(
-                            permissionState.a,
-                            permissionState.b().equals(l5.h_2.a).toString()
-                        )
-                    }
-                    analytics.a(bundle, "TUTORIAL_COMPLETED_WITH_PERMISSION_NOT_GRANT")
-                } else {
-                    val bundle = Bundle()
-                    activity.analytics.a(bundle, "tutorial_complete")
-                }
-                // Sent on every path, whether or not the paywall opened or permission was granted.
-                viewModel.sendEvent(ClickLambda)
-            }
+            // Type 7, the first onboarding completed, moved to OnBoardingCompletedAction.kt.
         }
         return Unit
     }

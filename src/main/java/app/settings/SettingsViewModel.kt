@@ -38,6 +38,9 @@ internal class SettingsViewModel(
             DismissEvent -> viewModelScope.launch(block = EventFlowCollectContinuation(viewModel = this, event = DismissedState))
             LoadSettingsEvent -> viewModelScope.launch {
                 loadPreferencesAction()
+                // The loaded preferences go into the state (MainNavigation reads them) before the
+                // splash ends.
+                saveUserSettingsAction()
                 isLoading.value = false
             }
             ClickLambda -> viewModelScope.launch { updateUserSettingsAction() }

@@ -22,6 +22,7 @@ import app.onboarding.OnBoardingDataItem
 import app.onboarding.OnBoardingType
 import app.permissions.PermissionChecks
 import app.paywall2.PaywallViewModel
+import app.permissions2.PermissionsState
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.settings.LoadSettingsEvent
@@ -62,11 +63,15 @@ class MainActivity : ComponentActivity() {
     /** The terms sheet; the content assigns it (rememberSaveable). */
     lateinit var showTermsAndConditions: MutableState<Boolean>
 
+    /** The app's permissions (PermissionChecks.requiredPermissions); the content assigns it. */
+    lateinit var locationPermissionState: PermissionsState
+
     /** Set once the first onboarding's permission request has been answered. */
     val onBoardingPermissionAnswered = mutableStateOf(false)
 
     private val permissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            locationPermissionState.updateStatus(it)
             onBoardingPermissionAnswered.value = true
         }
 
@@ -82,7 +87,7 @@ class MainActivity : ComponentActivity() {
     /** Set once Mobile Ads has been initialized (AdsInitializer), so it runs once. */
     val consent = AtomicBoolean(false)
 
-    private val purchasesAdapter: PurchaseManager by inject()
+    val purchasesAdapter: PurchaseManager by inject()
 
 
     /** The first onboarding: the permission page goes on once its request was answered. */

@@ -44,9 +44,10 @@ import app.onboarding.OnBoardingRouteContent
 import app.onboarding.ui.OnboardingScreen
 import app.onboarding.ui.connectionStatus
 import app.settings.AppScreen
-import app.settings.ClickLambda
 import app.settings.SettingsViewModel
 import app.settings.UserSettingsLoaded
+import app.settings.onBoardingCompleted
+import app.util.rememberPermissionsState
 import app.startup.ComposeContentLambda
 import app.ui.home.ConnectionBarContent
 import app.ui.home.MainScreenContent
@@ -71,6 +72,7 @@ internal fun MainNavigation(
     activity.showNotificationPermissionDialog = rememberSaveable { mutableStateOf(false) }
     activity.showTermsAndConditions = rememberSaveable { mutableStateOf(false) }
     activity.showEnableNotificationButtonState = rememberSaveable { mutableStateOf(true) }
+    activity.locationPermissionState = rememberPermissionsState(PermissionChecks.requiredPermissions)
     val navController = rememberNavController()
     val navigator = koinInject<DirectionNavigator>()
     // View models ask DirectionNavigator for a route; the controller goes there.
@@ -86,7 +88,7 @@ internal fun MainNavigation(
             activity::shouldShowActionButton,
             activity::onActionTextTap,
             PaddingValues(),
-            { viewModel.sendEvent(ClickLambda) },
+            { onBoardingCompleted(activity, context, viewModel) },
             currentComposer,
             0
         )
