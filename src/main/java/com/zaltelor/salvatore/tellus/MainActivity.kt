@@ -71,7 +71,9 @@ class MainActivity : ComponentActivity() {
 
     private val permissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-            locationPermissionState.updateStatus(it)
+            // After a re-creation the answer can come before the content assigned the state; the
+            // state then reads the statuses on resume.
+            if (::locationPermissionState.isInitialized) locationPermissionState.updateStatus(it)
             onBoardingPermissionAnswered.value = true
         }
 
