@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -61,29 +62,36 @@ class FirstStartTest {
     @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    /** Runs the main looper until [condition] holds (compose.waitUntil alone does not always run it here). */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
     }
 
+    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
     /**
-     * Clicks the shown page's Next. (A touch focuses the button, and the pager keeps a focused page
-     * composed off screen, whose focus then pulls the pager back.)
+     * Once [page]'s title is on screen, clicks that page's Next: the last one, as the pager keeps a
+     * page whose button was focused composed (and placed) before the shown one.
      */
-    private fun next() {
-        compose.waitForIdle()
-        val width = compose.onRoot().fetchSemanticsNode().size.width
+    private fun next(page: String) {
+        fun onScreen(node: SemanticsNode) = node.boundsInRoot.left >= 0f &&
+            node.boundsInRoot.right <= compose.onRoot().fetchSemanticsNode().size.width
+        waitFor { compose.onAllNodesWithText(page).fetchSemanticsNodes().any(::onScreen) }
         val nodes = compose.onAllNodesWithText("Next")
-        nodes[nodes.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.left >= 0f && it.boundsInRoot.right <= width }]
-            .performSemanticsAction(SemanticsActions.OnClick)
+        nodes[nodes.fetchSemanticsNodes().indexOfLast(::onScreen)].performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun tab(label: String) = compose.onNode(hasText(label) and hasClickAction())
 
     /** Walks the first onboarding, answering the permission request; returns the activities it started. */
     private fun firstStart(grant: Boolean) = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-        waitForText("Welcome to Tellus")
-        next()
+        next("Welcome to Tellus")
+        waitForText("Allow")
         compose.onNodeWithText("Permissions").assertExists()
         compose.onNodeWithText("Allow").performClick()
         scenario.onActivity { activity ->
@@ -94,12 +102,11 @@ class FirstStartTest {
             activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
         }
         waitForText(if (grant) "Permission granted" else "Permission denied. You can allow it later in Settings.")
-        next()
-        compose.onNodeWithText("All set").assertExists()
-        next()
+        next("Permissions")
+        next("All set")
         waitForText("Dashboard")
         tab("Dashboard").assertIsSelected()
-        compose.waitUntil(30_000) { runBlocking { preferences().get() }.firstOnBoardingCompleted }
+        waitFor { runBlocking { preferences().get() }.firstOnBoardingCompleted }
         var started = emptyList<String>()
         scenario.onActivity { activity ->
             started = generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
