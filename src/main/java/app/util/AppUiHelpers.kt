@@ -449,10 +449,7 @@ abstract class AppUiHelpers {
             throw SetupException("Already existing definition for ${definition.key} at $mapping")
         }
 
-        @JvmStatic
-        @Composable
-        fun rememberPermissionsState(permissions: List<String>): PermissionsState =
-            app.permissions2.rememberPermissionsState(permissions)
+        // rememberPermissionsState moved to RememberPermissionsState.kt (this file stays out).
 
         @JvmStatic
         fun renderTemplate(template: String, context: TemplateContext, formatter: TemplateFormatter): String {

@@ -36,7 +36,7 @@ import app.earthquake.map.MapViewModel
 import app.earthquake.map.OverlayCommand
 import app.earthquake.map.loadUnitOfMeasure
 import app.paywall2.BannerAdFactory
-import app.permissions2.rememberPermissionsState
+import app.util.rememberPermissionsState
 import app.ui2.MapAnimatedContent
 import app.ui2.MarkerListContent
 import app.ui2.autoAdvanceCamera

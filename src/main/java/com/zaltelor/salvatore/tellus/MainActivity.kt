@@ -25,6 +25,7 @@ import app.onboarding.OnBoardingDataItem
 import app.onboarding.OnBoardingType
 import app.permissions.PermissionChecks
 import app.paywall2.PaywallViewModel
+import app.permissions2.PermissionsState
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.settings.LoadSettingsEvent
@@ -67,11 +68,17 @@ class MainActivity : ComponentActivity() {
     /** The terms sheet; the content assigns it (rememberSaveable). */
     lateinit var showTermsAndConditions: MutableState<Boolean>
 
+    /** The app's permissions (PermissionChecks.requiredPermissions); the content assigns it. */
+    lateinit var locationPermissionState: PermissionsState
+
     /** Set once the first onboarding's permission request has been answered. */
     val onBoardingPermissionAnswered = mutableStateOf(false)
 
     private val permissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+            // After a re-creation the answer can come before the content assigned the state; the
+            // state then reads the statuses on resume.
+            if (::locationPermissionState.isInitialized) locationPermissionState.updateStatus(it)
             onBoardingPermissionAnswered.value = true
         }
 
@@ -87,7 +94,7 @@ class MainActivity : ComponentActivity() {
     /** Set once Mobile Ads has been initialized (AdsInitializer), so it runs once. */
     val consent = AtomicBoolean(false)
 
-    private val purchasesAdapter: PurchaseManager by inject()
+    val purchasesAdapter: PurchaseManager by inject()
 
     /** The interstitial shown every N screens (InterstitialCounter; loads the first at start); nothing for a premium user. */
     val adManager: AdHolder = get()

@@ -1,4 +1,4 @@
-package app.permissions2
+package app.util
 
 import android.app.Activity
 import android.content.ContextWrapper
@@ -9,8 +9,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import app.permissions2.PermissionState
+import app.permissions2.PermissionsLifecycleEffect
+import app.permissions2.PermissionsState
 
-// Moved here from AppUiHelpers (pending there), which delegates to it.
+// Moved from AppUiHelpers (which stays out of the build).
 
 @Composable
 fun rememberPermissionsState(permissions: List<String>): PermissionsState {
