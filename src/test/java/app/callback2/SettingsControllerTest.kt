@@ -5,6 +5,7 @@ import app.model.AppRemoteModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,14 @@ import provider.RemoteSettingsProvider
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsControllerTest {
+    // The stand-in is one instance for all tests: what it served before is served again after.
+    private val served = FirebaseRemoteConfig.getInstance().getString("android_remote_config_key")
+
+    @After
+    fun restore() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("android_remote_config_key" to served))
+    }
+
     private fun refreshWith(value: String?): AppRemoteModel = runBlocking {
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.reset()
