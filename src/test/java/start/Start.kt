@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
@@ -29,10 +32,13 @@ import standin.StandInServer
  * manifest, then the launcher activity) and prints what the screen shows. Not part of the test run.
  *
  * The stand-in server runs on a free port with `tellus.server` pointed at it. `-Dtellus.location=lat,lng`
- * gives the device a location (granted, on the GPS and network providers); `-Dtellus.tap="A,B"`
- * taps those texts in turn, printing the screen after each.
+ * gives the device a location (on the GPS and network providers; the app may read it once the first run's
+ * permission page was allowed); `-Dtellus.tap="A,B"`
+ * taps those texts in turn, printing the screen after each; a permission request is answered as the
+ * user's "Allow" would.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class Start {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -46,7 +52,6 @@ class Start {
         println("application: ${app.javaClass.name}")
         System.getProperty("tellus.location")?.takeIf { it.isNotBlank() }?.let { given ->
             val (lat, lng) = given.split(",").map { it.trim().toDouble() }
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             val manager = shadowOf(app.getSystemService(LocationManager::class.java))
             for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
                 manager.setProviderEnabled(provider, true)
@@ -70,9 +75,20 @@ class Start {
             settle()
             println(compose.onRoot(useUnmergedTree = true).printToString())
             val taps = System.getProperty("tellus.tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }
+            val answered = mutableSetOf<Int>()
             for (text in taps.orEmpty()) {
                 println("tap: $text")
-                compose.onNode(hasText(text) and hasClickAction()).performClick()
+                // A pager keeps the page it left composed: the last match is the page on screen.
+                compose.onAllNodes(hasText(text) and hasClickAction()).onLast().performClick()
+                settle()
+                it.onActivity { activity ->
+                    val request = shadowOf(activity).lastRequestedPermission ?: return@onActivity
+                    if (request.requestCode in answered) return@onActivity
+                    answered += request.requestCode
+                    val permissions = request.requestedPermissions
+                    shadowOf(app).grantPermissions(*permissions)
+                    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+                }
                 settle()
                 println(compose.onRoot(useUnmergedTree = true).printToString())
             }
