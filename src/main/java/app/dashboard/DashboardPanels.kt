@@ -160,9 +160,10 @@ fun LazyListScope.dashboardItems(
     viewModel: DashboardViewModel,
     analyticsHelper: FirebaseAnalytics,
     onRefresh: () -> Unit,
+    onEventTap: (EarthquakeModel) -> Unit,
 ) {
-    eventSection(R.string.dashboard_blip_map_coming_to_you, state.closestEvents, viewModel, analyticsHelper)
-    eventSection(R.string.dashboard_blip_map_in_the_world, state.worldEvents, viewModel, analyticsHelper)
+    eventSection(R.string.dashboard_blip_map_coming_to_you, state.closestEvents, viewModel, analyticsHelper, onEventTap)
+    eventSection(R.string.dashboard_blip_map_in_the_world, state.worldEvents, viewModel, analyticsHelper, onEventTap)
     item {
         SectionHeader(stringResource(R.string.dashboard_weather))
         SectionBody(state.forecastWeatherModels, viewModel) {
@@ -212,6 +213,7 @@ private fun LazyListScope.eventSection(
     section: DashboardViewItem,
     viewModel: DashboardViewModel,
     analyticsHelper: FirebaseAnalytics,
+    onEventTap: (EarthquakeModel) -> Unit,
 ) {
     item {
         val events = section.value.orEmpty<EarthquakeModel>()
@@ -228,10 +230,7 @@ private fun LazyListScope.eventSection(
         }
         SectionBody(section, viewModel) {
             events.take(5).forEach {
-                EventRow(it) {
-                    analyticsHelper.logEvent("EARTHQUAKE_NEAR_DETAIL_TAPPED", null)
-                    viewModel.sendEvent(ShowEarthquakeDetailEvent(it))
-                }
+                EventRow(it) { onEventTap(it) }
             }
         }
     }

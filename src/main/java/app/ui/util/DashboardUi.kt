@@ -38,6 +38,7 @@ import app.compose.BottomSheetState
 import app.dashboard.DashboardMainContent
 import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
+import app.dashboard.EarthquakeTapListener
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.PurchaseSuccess
@@ -49,6 +50,7 @@ import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.zaltelor.salvatore.purchase.PaywallResult
 import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
@@ -95,6 +97,13 @@ object DashboardUi {
         val dashboardConfig = config.dashboardSettings
         val context = LocalContext.current
         val viewModel: DashboardViewModel = koinViewModel()
+        // From the third event-detail tap on, each tap launches the in-app review (EarthquakeTapListener).
+        val reviewManager = remember(context) { ReviewManagerFactory.create(context) }
+        val reviewRequest = remember(reviewManager) { reviewManager.requestReviewFlow() }
+        val actionCount = remember { mutableStateOf(0) }
+        val onEventTap = remember(reviewRequest, analyticsHelper, viewModel, context) {
+            EarthquakeTapListener(reviewRequest, AnalyticsTracker(analyticsHelper), null, viewModel, actionCount, reviewManager, context)
+        }
         val isRefreshing = state.refreshing
         // The pull gesture refreshes through the view model. onRefresh is only passed on to the
         // list items.
@@ -124,6 +133,7 @@ object DashboardUi {
                         viewModel,
                         analyticsHelper,
                         onRefresh,
+                        onEventTap,
                     )
                 }
             }
