@@ -7,6 +7,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import app.analytics.AnalyticsTracker
 import com.google.firebase.Firebase
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.analytics
 import android.app.Application
 import android.content.Context
@@ -283,6 +284,22 @@ class DashboardScreenTest {
         compose.onNodeWithText("Remove").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Roma").fetchSemanticsNodes().isEmpty() }
         assertEquals(emptyList<TellusLocation>(), runBlocking { locationInteractor.items().first() })
+    }
+
+    @Test
+    fun theThirdEventDetailTapLaunchesTheInAppReview() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        val review = ReviewManagerFactory.create(app)
+        val before = review.launchedFlows
+        repeat(3) { tap ->
+            compose.onAllNodesWithText("M 2.3  L'AQUILA").onFirst().performClick()
+            compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakeDetail) }
+            assertEquals(if (tap < 2) before else before + 1, review.launchedFlows)
+            compose.runOnIdle { viewModel.sendEvent(HideBottomSheetEvent) }
+            compose.waitForIdle()
+        }
     }
 
     @Test
