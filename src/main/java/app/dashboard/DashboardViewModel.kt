@@ -341,7 +341,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun updateLocation(
+    internal fun updateLocation(
         location: TellusLocation?,
         isRefresh: Boolean,
         hasLocationPermissionGranted: Boolean

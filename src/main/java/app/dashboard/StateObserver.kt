@@ -1,6 +1,5 @@
 package app.dashboard
 
-import app.common.IllegalStateExceptionWrapper
 import app.location.LocationUiState
 import app.model.AppRemoteModel
 import com.zaltelor.salvatore.purchase.PaywallResult
@@ -26,7 +25,7 @@ class StateObserver(
                     }
 
                     PaywallResult.PURCHASE_ERROR, PaywallResult.USER_CANCEL -> Unit
-                    else -> throw IllegalStateExceptionWrapper(0, 0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
 

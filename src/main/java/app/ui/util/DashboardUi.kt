@@ -44,6 +44,7 @@ import app.dashboard.LocationTitle
 import app.dashboard.PurchaseSuccess
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
+import app.dashboard.StateObserver
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
@@ -167,11 +168,9 @@ object DashboardUi {
         val userPreferences = remember { UserPreferenceManager(context) }
         val uiState = viewModel.state.collectAsState().value
         val subscriptionManager = koinInject<PurchaseManager>()
-        // Only a purchase reaches the view model (as StateObserver case 0 maps the result).
+        // Only a purchase reaches the view model (StateObserver case 0 maps the result).
         val paywallLauncher =
-            rememberLauncherForActivityResult(PaywallResultContract()) { result ->
-                if (result == PaywallResult.PURCHASE_SUCCESS) viewModel.sendEvent(PurchaseSuccess)
-            }
+            rememberLauncherForActivityResult(PaywallResultContract(), StateObserver(viewModel, 0))
         // Whether the app may post notifications, read again each time the screen resumes.
         val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
 
