@@ -38,17 +38,20 @@ import app.compose.BottomSheetState
 import app.dashboard.DashboardMainContent
 import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
+import app.dashboard.EarthquakeTapListener
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.PurchaseSuccess
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
+import app.dashboard.StateObserver
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.zaltelor.salvatore.purchase.PaywallResult
 import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
@@ -95,6 +98,13 @@ object DashboardUi {
         val dashboardConfig = config.dashboardSettings
         val context = LocalContext.current
         val viewModel: DashboardViewModel = koinViewModel()
+        // From the third event-detail tap on, each tap launches the in-app review (EarthquakeTapListener).
+        val reviewManager = remember(context) { ReviewManagerFactory.create(context) }
+        val reviewRequest = remember(reviewManager) { reviewManager.requestReviewFlow() }
+        val actionCount = remember { mutableStateOf(0) }
+        val onEventTap = remember(reviewRequest, analyticsHelper, viewModel, context) {
+            EarthquakeTapListener(reviewRequest, AnalyticsTracker(analyticsHelper), null, viewModel, actionCount, reviewManager, context)
+        }
         val isRefreshing = state.refreshing
         // The pull gesture refreshes through the view model. onRefresh is only passed on to the
         // list items.
@@ -124,6 +134,7 @@ object DashboardUi {
                         viewModel,
                         analyticsHelper,
                         onRefresh,
+                        onEventTap,
                     )
                 }
             }
@@ -157,11 +168,9 @@ object DashboardUi {
         val userPreferences = remember { UserPreferenceManager(context) }
         val uiState = viewModel.state.collectAsState().value
         val subscriptionManager = koinInject<PurchaseManager>()
-        // Only a purchase reaches the view model (as StateObserver case 0 maps the result).
+        // Only a purchase reaches the view model (StateObserver case 0 maps the result).
         val paywallLauncher =
-            rememberLauncherForActivityResult(PaywallResultContract()) { result ->
-                if (result == PaywallResult.PURCHASE_SUCCESS) viewModel.sendEvent(PurchaseSuccess)
-            }
+            rememberLauncherForActivityResult(PaywallResultContract(), StateObserver(viewModel, 0))
         // Whether the app may post notifications, read again each time the screen resumes.
         val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
 
