@@ -1,6 +1,6 @@
 package app.paywall;
 
-import g9.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,10 +10,10 @@ public final class ThrottledClickAction implements Function0 {
      * Variants 0, 1, 3 and default behave the same. Only variant 2 tolerates a null action.
      */
     public final int variant;
-    public final Q.X_2 lastClickTime;
+    public final androidx.compose.runtime.MutableState lastClickTime;
     public final Function0 action;
 
-    public ThrottledClickAction(Q.X_2 lastClickTime, Function0 action, int variant) {
+    public ThrottledClickAction(androidx.compose.runtime.MutableState lastClickTime, Function0 action, int variant) {
         this.variant = variant;
         this.lastClickTime = lastClickTime;
         this.action = action;
