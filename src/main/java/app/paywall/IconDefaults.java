@@ -1,15 +1,16 @@
 package app.paywall;
 
-import Y.a_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
- * Built once in the static initializer, so every reader shares a single a_2 around
+ * Built once in the static initializer, so every reader shares a single ComposableLambda around
  * IconContent.INSTANCE.
  */
 public abstract class IconDefaults {
-    public static final a_2 iconContent;
+    public static final ComposableLambda iconContent;
 
     static {
-        iconContent = new a_2(-2003160534, IconContent.INSTANCE, false);
+        iconContent = ComposableLambdaKt.composableLambdaInstance(-2003160534, false, IconContent.INSTANCE);
     }
 }

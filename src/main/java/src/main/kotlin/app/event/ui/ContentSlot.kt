@@ -3,9 +3,12 @@ package app.event.ui
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowRight
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import app.R
 import app.paywall.AppComposables
@@ -19,10 +22,9 @@ object ContentSlot {
      * These are vals, so each lambda is created once with the object and shared by every caller.
      */
     val ELEVATED_BUTTON_LABEL: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextMono(
+        AppComposables.shared.drawTextMono(
             text = stringResource(R.string.error_generic),
-            centered = true,
-            color = LocalThemeColors.current.textOnAccent,
+            color = Color(LocalThemeColors.current.textOnAccent.toULong()),
         )
     }
 
@@ -30,10 +32,9 @@ object ContentSlot {
      * The text is a fixed literal, not a string resource, so it reads the same in every locale.
      */
     val ELEVATED_BUTTON_SOS: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextMono(
+        AppComposables.shared.drawTextMono(
             text = "SOS",
-            centered = true,
-            color = LocalThemeColors.current.textOnAccent,
+            color = Color(LocalThemeColors.current.textOnAccent.toULong()),
         )
     }
 
@@ -42,31 +43,31 @@ object ContentSlot {
      * device locale.
      */
     val ELEVATED_BUTTON_UPPERCASE_LABEL: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextLabel(
+        AppComposables.shared.drawTextLabel(
             text = stringResource(R.string.button_next).uppercase(),
-            color = LocalThemeColors.current.textOnAccent,
+            color = Color(LocalThemeColors.current.textOnAccent.toULong()),
         )
     }
 
     val OUTLINED_BUTTON_UPPERCASE_LABEL: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextLabel(
+        AppComposables.shared.drawTextLabel(
             text = stringResource(R.string.button_back).uppercase(),
-            color = LocalThemeColors.current.secondary,
+            color = Color(LocalThemeColors.current.secondary.toULong()),
         )
     }
 
     val LIST_ITEM_WITH_TEXT: @Composable BoxScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            AppComposables.defaultInstance.drawResourceImage(
+            AppComposables.shared.drawResourceImage(
                 resId = R.drawable.label_symbol_24dp,
-                tint = LocalThemeColors.current.titleText,
+                tint = Color(LocalThemeColors.current.titleText.toULong()),
             )
             // The compact spacer keeps a gap between icon and text, and the Row centres both
             // vertically.
             SpacerDefaults.horizontal.spacerCompact()
-            AppComposables.captionInstance.drawTextBodyMedium(
+            AppComposables.shared.drawTextBodyMedium(
                 text = stringResource(R.string.distance_to_epicenter),
-                color = LocalThemeColors.current.titleText,
+                color = Color(LocalThemeColors.current.titleText.toULong()),
             )
         }
     }
@@ -77,31 +78,31 @@ object ContentSlot {
      */
     val LIST_ITEM_ICON_ONLY: @Composable BoxScope.() -> Unit = {
         Icon(
-            imageVector = UiHelpers.buildArrowRightIcon(),
+            imageVector = Icons.Filled.ArrowRight,
             contentDescription = "Icon",
-            tint = LocalThemeColors.current.secondary,
+            tint = Color(LocalThemeColors.current.secondary.toULong()),
         )
     }
 
     val LIST_ITEM_WITH_TEXT_ALT: @Composable BoxScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            AppComposables.defaultInstance.drawResourceImage(
+            AppComposables.shared.drawResourceImage(
                 resId = R.drawable.recommend_24dp,
-                tint = LocalThemeColors.current.titleText,
+                tint = Color(LocalThemeColors.current.titleText.toULong()),
             )
             SpacerDefaults.horizontal.spacerCompact()
-            AppComposables.captionInstance.drawTextBodyMedium(
+            AppComposables.shared.drawTextBodyMedium(
                 text = stringResource(R.string.settings_support_development_title),
-                color = LocalThemeColors.current.titleText,
+                color = Color(LocalThemeColors.current.titleText.toULong()),
             )
         }
     }
 
     val LIST_ITEM_ICON_ONLY_ALT: @Composable BoxScope.() -> Unit = {
         Icon(
-            imageVector = UiHelpers.buildArrowRightIcon(),
+            imageVector = Icons.Filled.ArrowRight,
             contentDescription = "Icon",
-            tint = LocalThemeColors.current.secondary,
+            tint = Color(LocalThemeColors.current.secondary.toULong()),
         )
     }
 
@@ -110,10 +111,9 @@ object ContentSlot {
      * the other as it is.
      */
     val ELEVATED_BUTTON_LABEL_ALT: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextMono(
+        AppComposables.shared.drawTextMono(
             text = stringResource(R.string.error_generic),
-            centered = true,
-            color = LocalThemeColors.current.textOnAccent,
+            color = Color(LocalThemeColors.current.textOnAccent.toULong()),
         )
     }
 
@@ -121,10 +121,9 @@ object ContentSlot {
      * Same content as ELEVATED_BUTTON_SOS. Edits must be made to both if they should stay alike.
      */
     val ELEVATED_BUTTON_SOS_ALT: @Composable RowScope.() -> Unit = {
-        AppComposables.captionInstance.drawTextMono(
+        AppComposables.shared.drawTextMono(
             text = "SOS",
-            centered = true,
-            color = LocalThemeColors.current.textOnAccent,
+            color = Color(LocalThemeColors.current.textOnAccent.toULong()),
         )
     }
 }
