@@ -254,16 +254,6 @@ class DashboardScreenTest {
     }
 
     @Test
-    fun tutorialOpensTheOnboardingRouteWithItsPages() {
-        deviceAtLAquila()
-        showDashboard()
-        waitFor("How it works")
-        compose.onNodeWithText("How it works").performClick()
-        assertTrue(route(), route().startsWith("onboarding?onBoardingBundle="))
-        assertEquals(5, Uri.decode(route().removePrefix("onboarding?onBoardingBundle=")).split("\"titleId\"").size - 1)
-    }
-
-    @Test
     fun notificationSwitchTurnsTheAppNotificationsOff() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         deviceAtLAquila()

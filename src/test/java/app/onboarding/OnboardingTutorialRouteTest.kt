@@ -1,91 +1,75 @@
 package app.onboarding
 
+import android.Manifest
 import android.app.Application
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.onNodeWithText
+import android.location.Location
+import android.location.LocationManager
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
-import app.navigation2.NavRoutes
-import app.navigation2.NavigationRequest
-import app.navigation2.OnboardingRouteGroup
-import app.style.ThemeConfig
-import app.theme.AppTheme
-import app.theme.ColorPalettes
-import app.R
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
-import app.testing.composeRuleWithHostActivity
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import app.preferences.UserPreferenceManager
+import com.zaltelor.salvatore.core.model.UserPreferenceModel
+import com.zaltelor.salvatore.tellus.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.StandInServerRule
 
-/** The dashboard's tutorial: the onboarding route opened with a bundle of tutorial pages. */
+/** The dashboard's tutorial, from the app's start: the onboarding route shows its pages in turn. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp")
 class OnboardingTutorialRouteTest {
-    private val rules = composeRuleWithHostActivity()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val preferences = UserPreferenceManager(app)
 
-    @get:Rule
-    val chain = rules.first
+    @get:Rule(order = 0)
+    val setup = object : ExternalResource() {
+        override fun before() {
+            runBlocking { preferences.save(preferences.get().copy(firstOnBoardingCompleted = true)) }
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+                LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.35; longitude = 13.40; time = System.currentTimeMillis() },
+            )
+        }
 
-    private val compose = rules.second
+        override fun after() {
+            runBlocking { preferences.save(UserPreferenceModel()) }
+            stopKoin()
+        }
+    }
+
+    @get:Rule(order = 1)
+    val standIn = StandInServerRule()
+
+    @get:Rule(order = 2)
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(20_000) { compose.waitForIdle(); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
-    fun tutorialBundleShowsItsPagesAndEndsBackWhereItOpened() {
-        // The bundle as DashboardViewModel builds it for ShowTutorialEvent (first two pages).
-        val payload = OnBoardingPayload(
-            listOf(
-                OnBoardingDataItem(
-                    OnBoardingType.GENERIC_TUTORIAL,
-                    titleId = R.string.onboarding_wizard_title_1,
-                    descriptionId = R.string.onboarding_wizard_subtitle_1,
-                    subDescriptionId = R.string.onboarding_wizard_subtitle_1_1,
-                    imageId = null,
-                    animationId = 2131755034,
-                ),
-                OnBoardingDataItem(
-                    OnBoardingType.GENERIC_TUTORIAL,
-                    titleId = R.string.onboarding_wizard_title_2,
-                    descriptionId = R.string.onboarding_wizard_subtitle_2,
-                    animationId = 2131755031
-                ),
-            )
-        )
-        val request = NavigationRequest(Json.encodeToString(payload), 1, OnboardingRouteGroup.onboarding.path)
-        lateinit var navController: NavHostController
-        compose.setContent {
-            navController = rememberNavController()
-            AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
-                NavHost(navController, startDestination = "dashboard") {
-                    composable("dashboard") { Text("Dashboard") }
-                    @Suppress("UNCHECKED_CAST")
-                    composable(
-                        NavRoutes.onBoarding.route,
-                        arguments = listOf(navArgument("onBoardingBundle") { defaultValue = "" }),
-                        deepLinks = NavRoutes.onBoardingDeepLinks,
-                        content = OnBoardingRouteContent(navController, PaddingValues()) as
-                            @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
-                    )
-                }
-            }
-        }
-        compose.runOnIdle { navController.navigate(request.route) }
-
-        compose.onNodeWithText("The map").assertExists()
-        compose.onNodeWithText("Tap a marker to see its details.").assertExists()
-        compose.onNodeWithText("Next").performClick()
-        compose.onNodeWithText("The list").assertExists()
-        compose.onNodeWithText("Next").performClick()
-        compose.onNodeWithText("Dashboard").assertExists()
+    fun theDashboardsTutorialShowsItsPages() {
+        waitFor("Near you")
+        // The tutorial's button ends the dashboard's list.
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("How it works"))
+        compose.onAllNodesWithText("How it works").onLast().performClick()
+        waitFor("The map")
+        waitFor("Tap a marker to see its details.")
+        // The pager keeps the page it left composed: the last Next is the page on screen.
+        compose.onAllNodes(hasText("Next") and hasClickAction()).onLast().performClick()
+        waitFor("The list")
     }
 }

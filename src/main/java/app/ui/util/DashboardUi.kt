@@ -127,7 +127,8 @@ object DashboardUi {
                         LocationTitle(firstLocation.address ?: "")
                     }
                 }
-                LazyColumn(modifier = Modifier.fillMaxSize()) {
+                // The bottom padding keeps the list's last rows above the tabs.
+                LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = innerPadding.calculateBottomPadding())) {
                     dashboardItems(
                         context,
                         state,
