@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -36,6 +37,7 @@ import app.earthquake.map.MapViewModel
 import app.earthquake.map.OverlayCommand
 import app.earthquake.map.loadUnitOfMeasure
 import app.paywall2.BannerAdFactory
+import app.ui.filter.FilterRowContent
 import app.util.rememberPermissionsState
 import app.ui2.MapAnimatedContent
 import app.ui2.MarkerListContent
@@ -137,8 +139,12 @@ fun MapContent(
         GoogleMap(Modifier.fillMaxSize(), cameraPositionState) {
             MarkerListContent(uiState, locations, context, markers, isSelectingLocation, viewModel, onComplete, immersiveState)
         }
-        // The top row (banner, filter chips, immersive toggle or the location prompt) is drawn by
+        // The filter chips (FilterRowContent kind 2: a filters button and the current filters).
+        // The rest of the top row (banner, immersive toggle or the location prompt) is drawn by
         // MapTopOverlay (MapTopOverlay.kt), which joins once app.ui2.MapContent builds (pending: Map).
+        LazyRow(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(top = innerPadding.calculateTopPadding())) {
+            FilterRowContent(uiState, context, uiState.unitOfMeasure, viewModel, 2).invoke(this)
+        }
         AnimatedVisibility(
             visible = !immersiveState.value && locations.isNotEmpty(),
             modifier = Modifier.align(Alignment.BottomCenter),

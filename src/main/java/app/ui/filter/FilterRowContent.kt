@@ -5,13 +5,15 @@ import android.content.Context
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import labels.MapLabels
-import lambdas.ComposableLambda
-import lazylist.LazyListScope
-import map.MapUiState
-import map.MapViewModel
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.earthquake.map.MapUiState
+import app.earthquake.map.MapViewModel
 import app.ui2.MeasureItemContent
 import app.ui2.StickyHeaderContent
-import app.paywall.PaywallListItems
+import app.ui.filter.FilterChipItems as PaywallListItems
 
 // LazyListScope content for the filter screen rows
 class FilterRowContent : Function1<Any?, Any?> {
@@ -55,6 +57,7 @@ class FilterRowContent : Function1<Any?, Any?> {
         this.host = mapViewModel
     }
 
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     override fun invoke(receiver: Any?): Any? {
         when (kind) {
             0 -> {
@@ -71,10 +74,10 @@ class FilterRowContent : Function1<Any?, Any?> {
                     null,
                     ListIndexAction(4, items),
                     ComposableLambda(
-                        -632812321,
-                        PaywallListItems(items, callbackFn, 1),
-                        true
-                    ),
+                        key = -632812321,
+                        block = PaywallListItems(items, callbackFn, 1),
+                        tracked = true
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -90,10 +93,10 @@ class FilterRowContent : Function1<Any?, Any?> {
                     null,
                     ListIndexAction(5, list),
                     ComposableLambda(
-                        -632812321,
-                        MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm),
-                        true
-                    ),
+                        key = -632812321,
+                        block = MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm),
+                        tracked = true
+                    ) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -104,13 +107,13 @@ class FilterRowContent : Function1<Any?, Any?> {
                 val scope = receiver as LazyListScope
 
                 // The rows are shown only when the remote maps settings enable them
-                val mapsSettings = state.remoteConfig.maps
+                val mapsSettings = state.appRemoteModel.mapsSettings
                 // A missing maps section counts as disabled, so nothing is added, not even the
                 // sticky header.
-                val enabled = mapsSettings?.enabled ?: false
+                val enabled = mapsSettings?.showMapsFilters ?: false
                 if (enabled) {
                     // The header is added before the items so it sits at the top of this section.
-                    scope.stickyHeader(ComposableLambda(1644554227, StickyHeaderContent(mapVm), true))
+                    scope.stickyHeader(content = ComposableLambda(1644554227, true, StickyHeaderContent(mapVm)) as @Composable LazyItemScope.() -> Unit)
 
                     val keys = MapLabels.unitItems(
                         state.mapPreference,
@@ -123,10 +126,10 @@ class FilterRowContent : Function1<Any?, Any?> {
                         null,
                         ListIndexAction(6, keys),
                         ComposableLambda(
-                            -632812321,
-                            PaywallListItems(keys, mapVm, 2),
-                            true
-                        ),
+                            key = -632812321,
+                            block = PaywallListItems(keys, mapVm, 2),
+                            tracked = true
+                        ) as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
                 return Unit
