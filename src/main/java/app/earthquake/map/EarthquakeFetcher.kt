@@ -87,7 +87,8 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
             setState {
                 (this as MapUiState).copy(
                     loading = false,
-                    errorType = ErrorType.EmptyList
+                    errorType = ErrorType.EmptyList,
+                    mapPreference = userPreferenceModel.mapPreference
                 )
             }
             return
@@ -101,7 +102,8 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
             (this as MapUiState).copy(
                 loading = false,
                 earthquakeModels = itemsToUse,
-                userLocation = location
+                userLocation = location,
+                mapPreference = userPreferenceModel.mapPreference
             )
         }
 

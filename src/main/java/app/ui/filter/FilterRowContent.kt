@@ -5,7 +5,6 @@ import android.content.Context
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import labels.MapLabels
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
@@ -73,11 +72,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                     count,
                     null,
                     ListIndexAction(4, items),
-                    ComposableLambda(
-                        key = -632812321,
-                        block = PaywallListItems(items, callbackFn, 1),
-                        tracked = true
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    PaywallListItems(items, callbackFn, 1) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -92,11 +87,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                     count,
                     null,
                     ListIndexAction(5, list),
-                    ComposableLambda(
-                        key = -632812321,
-                        block = MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm),
-                        tracked = true
-                    ) as @Composable LazyItemScope.(Int) -> Unit,
+                    MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -113,7 +104,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                 val enabled = mapsSettings?.showMapsFilters ?: false
                 if (enabled) {
                     // The header is added before the items so it sits at the top of this section.
-                    scope.stickyHeader(content = ComposableLambda(1644554227, true, StickyHeaderContent(mapVm)) as @Composable LazyItemScope.() -> Unit)
+                    scope.stickyHeader(content = StickyHeaderContent(mapVm) as @Composable LazyItemScope.() -> Unit)
 
                     val keys = MapLabels.unitItems(
                         state.mapPreference,
@@ -125,11 +116,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                         count,
                         null,
                         ListIndexAction(6, keys),
-                        ComposableLambda(
-                            key = -632812321,
-                            block = PaywallListItems(keys, mapVm, 2),
-                            tracked = true
-                        ) as @Composable LazyItemScope.(Int) -> Unit,
+                        PaywallListItems(keys, mapVm, 2) as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
                 return Unit

@@ -114,4 +114,21 @@ class MapFiltersTest {
             runBlocking { preferences.save(UserPreferenceModel()) }
         }
     }
+
+    @Test
+    fun theFilterChipsAtTheTopShowTheAppliedFilters() {
+        val month = MapPreference(dateFilter = MapPreference.DateFilter.oneMonth, orderBy = MapPreference.OrderBy.distance)
+        showMapAtLAquila(UserPreferenceModel().copy(mapPreference = month))
+        try {
+            waitFor("Last month")
+            compose.onNodeWithText("Distance").assertExists().performClick()
+            waitFor("MAGNITUDE")
+            compose.onNodeWithText("MAGNITUDE").performClick()
+            compose.onNodeWithText("Apply").performClick()
+            waitFor("Magnitude")
+            compose.onNodeWithText("Distance").assertDoesNotExist()
+        } finally {
+            runBlocking { preferences.save(UserPreferenceModel()) }
+        }
+    }
 }
