@@ -38,7 +38,8 @@ fun GoogleMap(
                     "map camera ${camera.target.latitude}, ${camera.target.longitude} zoom ${camera.zoom}"
             }
     ) {
-        Column { content() }
+        // The markers sit below the top of the map, where the screens draw their top row (filter chips).
+        Column(Modifier.padding(top = 56.dp)) { content() }
     }
 }
 
