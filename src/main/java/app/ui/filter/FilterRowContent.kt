@@ -5,13 +5,14 @@ import android.content.Context
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import labels.MapLabels
-import lambdas.ComposableLambda
-import lazylist.LazyListScope
-import map.MapUiState
-import map.MapViewModel
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.earthquake.map.MapUiState
+import app.earthquake.map.MapViewModel
 import app.ui2.MeasureItemContent
 import app.ui2.StickyHeaderContent
-import app.paywall.PaywallListItems
+import app.ui.filter.FilterChipItems as PaywallListItems
 
 // LazyListScope content for the filter screen rows
 class FilterRowContent : Function1<Any?, Any?> {
@@ -55,6 +56,7 @@ class FilterRowContent : Function1<Any?, Any?> {
         this.host = mapViewModel
     }
 
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     override fun invoke(receiver: Any?): Any? {
         when (kind) {
             0 -> {
@@ -70,11 +72,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                     count,
                     null,
                     ListIndexAction(4, items),
-                    ComposableLambda(
-                        -632812321,
-                        PaywallListItems(items, callbackFn, 1),
-                        true
-                    ),
+                    PaywallListItems(items, callbackFn, 1) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -89,11 +87,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                     count,
                     null,
                     ListIndexAction(5, list),
-                    ComposableLambda(
-                        -632812321,
-                        MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm),
-                        true
-                    ),
+                    MeasureItemContent(list, unitOfMeasure, callbackFn, mapVm) as @Composable LazyItemScope.(Int) -> Unit,
                 )
             }
 
@@ -104,13 +98,13 @@ class FilterRowContent : Function1<Any?, Any?> {
                 val scope = receiver as LazyListScope
 
                 // The rows are shown only when the remote maps settings enable them
-                val mapsSettings = state.remoteConfig.maps
+                val mapsSettings = state.appRemoteModel.mapsSettings
                 // A missing maps section counts as disabled, so nothing is added, not even the
                 // sticky header.
-                val enabled = mapsSettings?.enabled ?: false
+                val enabled = mapsSettings?.showMapsFilters ?: false
                 if (enabled) {
                     // The header is added before the items so it sits at the top of this section.
-                    scope.stickyHeader(ComposableLambda(1644554227, StickyHeaderContent(mapVm), true))
+                    scope.stickyHeader(content = StickyHeaderContent(mapVm) as @Composable LazyItemScope.() -> Unit)
 
                     val keys = MapLabels.unitItems(
                         state.mapPreference,
@@ -122,11 +116,7 @@ class FilterRowContent : Function1<Any?, Any?> {
                         count,
                         null,
                         ListIndexAction(6, keys),
-                        ComposableLambda(
-                            -632812321,
-                            PaywallListItems(keys, mapVm, 2),
-                            true
-                        ),
+                        PaywallListItems(keys, mapVm, 2) as @Composable LazyItemScope.(Int) -> Unit,
                     )
                 }
                 return Unit
