@@ -1,22 +1,12 @@
 package app.dashboard
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.graphics.Color
-import app.paywall.AppComposables
-import app.theme.LocalThemeColors
-import com.zaltelor.salvatore.tellus.R
+import app.paywall.IconDefaults
 
 /** Content lambdas of the dashboard slots (SlotContent). */
 object DashboardLambdas {
-    /**
-     * The done mark beside SlotContent 1's notification icon, in the theme's warning colour (as
-     * app.paywall.IconContent, pending: Paywall, draws it for IconDefaults.iconContent).
-     */
+    /** The done mark beside SlotContent 1's notification icon: IconDefaults.iconContent (IconContent). */
     @JvmField
-    val iconContent: @Composable () -> Unit = {
-        AppComposables.shared.drawResourceIcon(
-            resId = R.drawable.ic_done,
-            tint = Color(LocalThemeColors.current.warning.toULong()),
-        )
-    }
+    @Suppress("UNCHECKED_CAST")
+    val iconContent: @Composable () -> Unit = IconDefaults.iconContent as @Composable () -> Unit
 }
