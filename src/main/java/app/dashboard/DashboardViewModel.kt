@@ -509,7 +509,7 @@ class DashboardViewModel(
                 oldMap[userLocation] = DashboardViewItem(
                     id = userLocation.id(),
                     isLoading = false,
-                    hasError = false,
+                    hasError = true,
                     value = null
                 )
                 copy(
