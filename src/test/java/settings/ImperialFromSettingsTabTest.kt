@@ -1,9 +1,6 @@
 package settings
 
-import android.Manifest
 import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -21,11 +18,9 @@ import com.zaltelor.salvatore.tellus.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import app.testing.onboardedStart
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 
@@ -36,24 +31,8 @@ class ImperialFromSettingsTabTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val preferences = UserPreferenceManager(app)
 
-    // Onboarding done and the device at L'Aquila; after the test the store is a fresh install's
-    // and the app's Koin is stopped.
     @get:Rule(order = 0)
-    val setup = object : ExternalResource() {
-        override fun before() {
-            runBlocking { preferences.save(preferences.get().copy(firstOnBoardingCompleted = true)) }
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
-                LocationManager.GPS_PROVIDER,
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.35; longitude = 13.40; time = System.currentTimeMillis() },
-            )
-        }
-
-        override fun after() {
-            runBlocking { preferences.save(UserPreferenceModel()) }
-            stopKoin()
-        }
-    }
+    val start = onboardedStart(atLAquila = true)
 
     @get:Rule(order = 1)
     val standIn = StandInServerRule()

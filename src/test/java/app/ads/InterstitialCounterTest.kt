@@ -4,18 +4,14 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
-import app.preferences.UserPreferenceManager
 import com.zaltelor.salvatore.tellus.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
+import app.testing.onboardedStart
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -25,20 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @Config(qualifiers = "w411dp-h891dp")
 class InterstitialCounterTest {
     @get:Rule(order = 0)
-    val koin = object : ExternalResource() {
-        override fun before() = runBlocking {
-            val preferences = GlobalContext.get().get<UserPreferenceManager>()
-            preferences.save(preferences.get().copy(firstOnBoardingCompleted = true))
-        }
-
-        override fun after() {
-            runBlocking {
-                val preferences = GlobalContext.get().get<UserPreferenceManager>()
-                preferences.save(preferences.get().copy(firstOnBoardingCompleted = false))
-            }
-            stopKoin()
-        }
-    }
+    val start = onboardedStart()
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()

@@ -1,9 +1,5 @@
 package app.onboarding
 
-import android.Manifest
-import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -12,18 +8,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.test.core.app.ApplicationProvider
-import app.preferences.UserPreferenceManager
-import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import com.zaltelor.salvatore.tellus.MainActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
+import app.testing.onboardedStart
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServerRule
 
@@ -31,25 +21,8 @@ import standin.StandInServerRule
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OnboardingTutorialRouteTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val preferences = UserPreferenceManager(app)
-
     @get:Rule(order = 0)
-    val setup = object : ExternalResource() {
-        override fun before() {
-            runBlocking { preferences.save(preferences.get().copy(firstOnBoardingCompleted = true)) }
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
-                LocationManager.GPS_PROVIDER,
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = 42.35; longitude = 13.40; time = System.currentTimeMillis() },
-            )
-        }
-
-        override fun after() {
-            runBlocking { preferences.save(UserPreferenceModel()) }
-            stopKoin()
-        }
-    }
+    val start = onboardedStart(atLAquila = true)
 
     @get:Rule(order = 1)
     val standIn = StandInServerRule()

@@ -17,16 +17,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
-import app.preferences.UserPreferenceManager
-import kotlinx.coroutines.runBlocking
 import com.zaltelor.tellus.design_system.picker.LocationPickerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
+import app.testing.onboardedStart
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,24 +36,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class MainActivityTest {
-    /** The app's own Koin (TellusApp starts it); stopped after each test. */
     @get:Rule(order = 0)
-    val koin = object : ExternalResource() {
-        override fun before() {
-            runBlocking {
-                val preferences = GlobalContext.get().get<UserPreferenceManager>()
-                preferences.save(preferences.get().copy(firstOnBoardingCompleted = true))
-            }
-        }
-
-        override fun after() {
-            runBlocking {
-                val preferences = GlobalContext.get().get<UserPreferenceManager>()
-                preferences.save(preferences.get().copy(firstOnBoardingCompleted = false))
-            }
-            stopKoin()
-        }
-    }
+    val start = onboardedStart()
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
