@@ -25,8 +25,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -41,7 +41,6 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
-import app.dashboard.PurchaseSuccess
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
 import app.dashboard.StateObserver
@@ -52,7 +51,6 @@ import app.purchase.PurchaseManager
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.zaltelor.salvatore.purchase.PaywallResult
 import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
