@@ -33,6 +33,10 @@ class AppComposables {
          * The class holds no state, so this one shared instance serves every caller.
          */
         val shared: AppComposables = AppComposables()
+
+        /** The shared instance as the caption lambdas (TextLambda, LabelLambda) read it from Java. */
+        @JvmField
+        val captionInstance: AppComposables = shared
     }
 
     @Composable
@@ -163,6 +167,8 @@ class AppComposables {
         val s = LocalThemeColors.typography.current.overline
         drawStyledText(modifier, text, color, s, maxLines, null)
     }
+    // Named without the Color mangling, so the Java caption lambdas can call it.
+    @JvmName("drawTextButton")
     @Composable
     fun drawTextButton(
         modifier: Modifier = Modifier,

@@ -1,10 +1,10 @@
 package app.paywall;
 
-import Q.Composer;
+import androidx.compose.runtime.Composer;
 import app.theme.DesignColors;
 import app.theme.LocalThemeColors;
-import g9.Unit;
-import t9.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 public final class TextLambda implements Function2 {
     public final String text;
@@ -25,9 +25,9 @@ public final class TextLambda implements Function2 {
                 return Unit.INSTANCE;
             }
         }
-        composer2.R(1030502403);
+        composer2.startReplaceGroup(1030502403);
         DesignColors colors = (DesignColors) composer2.consume(LocalThemeColors.colors);
-        composer2.p(false);
+        composer2.endReplaceGroup();
         // titleText comes from the theme colors consumed just above, so the caption follows the
         // current theme.
         AppComposables.captionInstance.drawTextButton(null, text, colors.titleText, 1, composer2, 1597488, 33);
