@@ -16,6 +16,7 @@ import app.preferences.UserPreferenceManager
 import app.ads.AdHolder
 import app.purchase.PurchaseManager
 import app.ui.home.MainViewModel
+import app.ui.main.HomeViewModel
 import app.util.init.SharedCodecHolder
 import earthquake.feed.EarthquakeEvents
 import geocode.GeocodeRepository
@@ -53,6 +54,7 @@ class ModuleBody(val kind: Int) : (Module) -> Unit {
                 module.factory { ScopeDefinition(22)(this, it) as MainViewModel }
                 module.factory { ScopeDefinition(23)(this, it) as UnitOfMeasureViewModel }
                 module.factory { ScopeDefinition(24)(this, it) as NotificationViewModel }
+                module.factory { HomeViewModel(get()) }
             }
 
             28 -> {

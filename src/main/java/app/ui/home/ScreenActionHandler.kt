@@ -7,7 +7,7 @@ import app.permissions.PermissionChecks
 import app.ui.main.HomeViewModel
 import app.ui.main.NotificationPageSelected
 import app.ui.main.PageSelected
-import app.ui.pages.PageId
+import app.settings.AppScreen as PageId
 import com.zaltelor.salvatore.tellus.MainActivity
 
 /**
@@ -20,7 +20,7 @@ class ScreenActionHandler private constructor(
     private val viewModel: BaseViewModel<*, *, *>,
     private val context: Context,
     private val target: Any
-) : (p1: Any?) -> Unit {
+) : (Any?) -> Unit {
 
     constructor(viewModel: HomeViewModel, context: Context, activity: MainActivity) :
         this(1, viewModel, context, activity)

@@ -54,6 +54,8 @@ import app.startup.ComposeContentLambda
 import app.ui.home.ConnectionBarContent
 import app.ui.home.MainScreenContent
 import app.ui.home.MainViewModel
+import app.ui.home.ScreenActionHandler
+import app.ui.main.HomeViewModel
 import app.ui.home.handleScreenEvent
 import app.ui.util.DashboardUi
 import h9.AppSettingsSheetHost
@@ -137,6 +139,9 @@ fun BottomNavigationBar(
     val navigator = koinInject<DirectionNavigator>()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
+    val context = LocalContext.current
+    val homeViewModel = koinViewModel<HomeViewModel>()
+    val pageHandler = remember(homeViewModel, context) { ScreenActionHandler(homeViewModel, context, context as MainActivity) }
     NavigationBar {
         for (screen in AppScreen.entries) {
             NavigationBarItem(
@@ -144,7 +149,10 @@ fun BottomNavigationBar(
                 onClick = {
                     // A tap on the current tab does nothing.
                     if (screen.route != currentRoute) {
-                        navigator.navigate(NavRoute(screen.route))
+                        // The map and notification pages are chosen through ScreenActionHandler
+                        // (without the notification permission it raises the explainer instead).
+                        if (screen == AppScreen.Map || screen == AppScreen.Notifications) pageHandler(screen)
+                        else navigator.navigate(NavRoute(screen.route))
                     }
                 },
                 icon = { Icon(painterResource(screen.icon), contentDescription = null) },
