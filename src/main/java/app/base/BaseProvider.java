@@ -1,11 +1,11 @@
 package app.base;
 
-import content.ContentProviderBase;
+import android.content.ContentProvider;
 
-import contract.ProviderContract;
+import android.content.ComponentCallbacks2;
 
 /**
  * Joins the content provider base with the provider contract for subclasses.
  */
-public abstract class BaseProvider extends ContentProviderBase implements ProviderContract {
+public abstract class BaseProvider extends ContentProvider implements ComponentCallbacks2 {
 }
