@@ -18,8 +18,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import earthquake.model.EarthquakeModel
-import formatting.CoordinateNumberFormat
+import format.CoordinateFormat as CoordinateNumberFormat
 import java.util.Locale
+import app.R
+import app.format.roundTo
+import app.util2.periodFromNow
+import app.paywall.SpacerDefaults as Spacers
 
 /**
  * Compact variant of EventDetailsPanel. It takes the unit of measure directly instead of a full
@@ -46,21 +50,21 @@ fun showEventDetailsForUnit(
             color = currentAppDimens().panelBackground.copy(alpha = 0.75f),
             shape = RectangleShape
         ),
-        contentAlignment = Alignment.x
+        contentAlignment = Alignment.TopStart
     ) {
         val format: NumberFormat = CoordinateNumberFormat()
         val timeAgo = formatTimeAgo(
             currentMillis = event.periodFromNow(),
-            time = event.time,
+            time = event.timeMillis,
             idLabel = stringResource(R.string.informative_text_now))
 
         Column(
             modifier = Modifier
                 .fillMaxHeight(1f)
                 .padding(currentSizes().compactContentPadding)
-                .align(Alignment.B),
-            verticalArrangement = Arrangement.f,
-            horizontalAlignment = Alignment.K
+                .align(Alignment.Center),
+            verticalArrangement = Arrangement.SpaceEvenly,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // formatTimeAgo can return null. In that case the time label is left out entirely
             // rather than shown empty.
@@ -80,8 +84,8 @@ fun showEventDetailsForUnit(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(end = 8.dp),
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.H
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 magnitudeWidget(event.magnitude, isRegionEvent = false)
                 Spacers.horizontal.CompactMagnitudeGap()
@@ -107,15 +111,15 @@ fun showEventDetailsForUnit(
                     .fillMaxWidth(1f)
                     .padding(horizontal = 8.dp)
                     .padding(bottom = 8.dp),
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.H
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // A distance of zero or less is shown as "-". Depth is always formatted, even when
                 // it is zero. Both values go through roundTo(2) before being formatted in the
                 // given unit.
-                val distance = if (event.distanceKm > 0) {
+                val distance = if (event.distanceKM > 0) {
                     FormatUtils.formatDistance(
-                        distance = event.distanceKm.roundTo(2),
+                        distance = event.distanceKM.roundTo(2),
                         unitOfMeasure = unitOfMeasure
                     )
                 } else {

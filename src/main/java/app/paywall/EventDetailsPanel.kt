@@ -18,8 +18,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import earthquake.model.EarthquakeModel
-import formatting.CoordinateNumberFormat
+import format.CoordinateFormat as CoordinateNumberFormat
 import java.util.Locale
+import app.R
+import app.format.roundTo
+import app.util2.periodFromNow
+import app.paywall.SpacerDefaults as Spacers
 
 /**
  * Panel with basic event details: magnitude, location, distance and depth.
@@ -47,20 +51,20 @@ internal fun EventDetailsPanel(
             color = containerColor ?: currentAppDimens().panelBackground.copy(alpha = 0.75f),
             shape = RectangleShape
         ),
-        contentAlignment = Alignment.x
+        contentAlignment = Alignment.TopStart
     ) {
         val format: NumberFormat = CoordinateNumberFormat()
         val timeAgo = formatTimeAgo(
             currentMillis = event.periodFromNow(),
-            time = event.time,
+            time = event.timeMillis,
             idLabel = stringResource(R.string.informative_text_now))
 
         Column(
             modifier = Modifier
                 .padding(currentSizes().contentPadding)
-                .align(Alignment.B),
-            verticalArrangement = Arrangement.h,
-            horizontalAlignment = Alignment.J
+                .align(Alignment.Center),
+            verticalArrangement = Arrangement.SpaceAround,
+            horizontalAlignment = Alignment.Start
         ) {
             // formatTimeAgo can return null. In that case the time label is left out entirely
             // rather than shown empty.
@@ -80,8 +84,8 @@ internal fun EventDetailsPanel(
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .padding(end = 8.dp),
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.H
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 magnitudeWidget(event.magnitude, isRegionEvent = false)
                 Spacers.horizontal.MagnitudeGap()
@@ -105,14 +109,14 @@ internal fun EventDetailsPanel(
                     .fillMaxWidth(1f)
                     .padding(horizontal = 8.dp)
                     .padding(bottom = 8.dp),
-                horizontalArrangement = Arrangement.a,
-                verticalAlignment = Alignment.H
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
             ) {
                 // A distance of zero or less is shown as "-" instead of a formatted value. Depth
                 // has no such check, so a depth of zero is still formatted.
-                val distance = if (event.distanceKm > 0) {
+                val distance = if (event.distanceKM > 0) {
                     FormatUtils.formatDistance(
-                        distance = event.distanceKm.roundTo(2),
+                        distance = event.distanceKM.roundTo(2),
                         unitOfMeasure = userPreference.unitOfMeasure
                     )
                 } else {
