@@ -14,6 +14,7 @@ import app.earthquake.remote.EarthquakeRemoteSource
 import app.notification.NotificationViewModel
 import app.preferences.UserPreferenceManager
 import app.ads.AdHolder
+import app.ads.BannerProvider
 import app.purchase.PurchaseManager
 import app.ui.home.MainViewModel
 import app.util.init.SharedCodecHolder
@@ -45,6 +46,7 @@ class ModuleBody(val kind: Int) : (Module) -> Unit {
                 module.single { ScopeDefinition(20)(this, it) as SettingsController }
                 module.single { ScopeDefinition(21)(this, it) as PurchaseManager }
                 module.single { ScopeDefinition(10)(this, it) as AdHolder }
+                module.single { BannerProvider(get()) }
             }
 
             14 -> {

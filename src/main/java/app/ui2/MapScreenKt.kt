@@ -22,12 +22,16 @@ import app.ads.BannerProvider
 import app.ads.isBannerVisible
 import app.earthquake.map.MapUiState
 import app.earthquake.map.MapViewModel
-import app.paywall.SettingsComposables
+import app.paywall.PaywallPlaceholder
 import app.paywall.Spacers
 import app.theme.LocalThemeColors
+import app.theme.outline
+import app.theme.surface
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.ui.graphics.Color
 import app.ui.filter.FilterRowContent
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
-import org.koin.androidx.compose.inject
+import org.koin.compose.koinInject
 
 /**
  * Shows the banner and, only once a user location is known, the filter row and immersive toggle.
@@ -42,8 +46,8 @@ internal fun MapContent(
     mapUiState: MapUiState,
 ) {
     val context = LocalContext.current
-    // Koin resolves the provider lazily, on the first read of bannerProvider.
-    val bannerProvider: BannerProvider by inject()
+    // Koin resolves the provider once; koinInject remembers it across recompositions.
+    val bannerProvider: BannerProvider = koinInject()
     Column(modifier = modifier) {
         if (mapUiState.isBannerVisible()) {
             bannerProvider.Banner()
@@ -51,12 +55,8 @@ internal fun MapContent(
         }
         val userLocation = mapUiState.userLocation
         if (userLocation != null) {
-            // The lambda captures mapUiState, context and unitOfMeasure, so they are keys. Without
-            // them a stale state would reach onFilterSelected after recomposition.
-            val onFilterClick = remember(mapUiState, mapViewModel, context, unitOfMeasure) {
-                { filter -> mapViewModel.onFilterSelected(filter, mapUiState, context, unitOfMeasure) }
-            }
-            FilterRowContent(onItemClick = onFilterClick)
+            // The filter chips (FilterRowContent kind 2); a chip tap opens the filter sheet.
+            LazyRow { FilterRowContent(mapUiState, context, unitOfMeasure, mapViewModel, 2).invoke(this) }
             Spacers.Vertical.Small()
             Row(
                 modifier = Modifier.fillMaxWidth(),
@@ -77,7 +77,7 @@ internal fun MapContent(
                     }
                     OutlinedIconButton(
                         onClick = onToggleImmersive,
-                        modifier = Modifier.padding(end = spacing.medium),
+                        modifier = Modifier.padding(end = spacing.medium.dp),
                         colors = IconButtonDefaults.iconButtonColors(
                             containerColor = colors.surface.copy(alpha = 0.8f)
                         ),
@@ -89,11 +89,11 @@ internal fun MapContent(
             }
         } else {
             // Without a user location a tappable hint is shown instead of the map controls
-            SettingsComposables.PaywallPlaceholder(
+            PaywallPlaceholder(
                 modifier = Modifier
                     .padding(
-                        horizontal = LocalThemeColors.spacing.current.medium,
-                        vertical = LocalThemeColors.spacing.current.medium
+                        horizontal = LocalThemeColors.spacing.current.medium.dp,
+                        vertical = LocalThemeColors.spacing.current.medium.dp
                     )
                     .composed { clickable { mapViewModel.onLocationRequest() } },
                 text = stringResource(2131820648),
@@ -112,7 +112,7 @@ internal fun MapTopBar(
     mapUiState: MapUiState,
 ) {
     val context = LocalContext.current
-    val bannerProvider: BannerProvider by inject()
+    val bannerProvider: BannerProvider = koinInject()
     Column(modifier = modifier) {
         if (mapUiState.isBannerVisible()) {
             bannerProvider.Banner()
@@ -131,8 +131,8 @@ internal fun MapTopBar(
             }
             FloatingActionButton(
                 onClick = onActionClick,
-                modifier = Modifier.padding(start = spacing.medium),
-                containerColor = colors.primary,
+                modifier = Modifier.padding(start = spacing.medium.dp),
+                containerColor = Color(colors.primary.toULong()),
             ) {
                 ActionButtonIcon()
             }

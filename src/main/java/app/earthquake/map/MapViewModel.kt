@@ -1,5 +1,6 @@
 package app.earthquake.map
 
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.callback2.SettingsController
 import app.earthquake.map.UiStateUpdater
@@ -292,5 +293,16 @@ class MapViewModel(
 
             OnFiltersClick -> viewModelScope.launch { loadPreferences(this@MapViewModel) }
         }
+    }
+
+    /** The top overlay's location hint was tapped: the location permission prompt. */
+    fun onLocationRequest() = sendEvent(RequestLocationPermission)
+
+    /** The top bar's action button: closes the map. */
+    fun onActionButtonClick() = sendEffect(MapAction.NavigateBack)
+
+    /** Shows or hides the card list over the map. */
+    fun toggleImmersiveMode(isImmersiveMode: MutableState<Boolean>) {
+        isImmersiveMode.value = !isImmersiveMode.value
     }
 }

@@ -6,10 +6,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -37,7 +34,6 @@ import app.earthquake.map.MapViewModel
 import app.earthquake.map.OverlayCommand
 import app.earthquake.map.loadUnitOfMeasure
 import app.paywall2.BannerAdFactory
-import app.ui.filter.FilterRowContent
 import app.util.rememberPermissionsState
 import app.ui2.MapAnimatedContent
 import app.ui2.MarkerListContent
@@ -139,12 +135,9 @@ fun MapContent(
         GoogleMap(Modifier.fillMaxSize(), cameraPositionState) {
             MarkerListContent(uiState, locations, context, markers, isSelectingLocation, viewModel, onComplete, immersiveState)
         }
-        // The filter chips (FilterRowContent kind 2: a filters button and the current filters).
-        // The rest of the top row (banner, immersive toggle or the location prompt) is drawn by
-        // MapTopOverlay (MapTopOverlay.kt), which joins once app.ui2.MapContent builds (pending: Map).
-        LazyRow(Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(top = innerPadding.calculateTopPadding())) {
-            FilterRowContent(uiState, context, uiState.unitOfMeasure, viewModel, 2).invoke(this)
-        }
+        // The top row: banner, filter chips, immersive toggle or the location prompt (the close
+        // button when not embedded).
+        MapTopOverlay(viewModel, immersiveState, uiState, innerPadding, isEmbedded)
         AnimatedVisibility(
             visible = !immersiveState.value && locations.isNotEmpty(),
             modifier = Modifier.align(Alignment.BottomCenter),

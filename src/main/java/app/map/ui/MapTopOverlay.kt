@@ -10,11 +10,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.earthquake.map.MapUiState
 import app.earthquake.map.MapViewModel
+import app.ui2.MapTopBar
 import app.ui2.MapContent as MapTopContent
 
 /**
- * The top row of MapContent (MapScreen.kt): banner, filter chips, immersive toggle or the
- * location prompt.
+ * The top row of MapContent (MapScreen.kt). Embedded (the map route): banner, filter chips,
+ * immersive toggle or the location prompt; on its own (MapActivity): banner and the close button.
  */
 @Composable
 internal fun BoxScope.MapTopOverlay(
@@ -22,9 +23,12 @@ internal fun BoxScope.MapTopOverlay(
     immersiveState: MutableState<Boolean>,
     uiState: MapUiState,
     innerPadding: PaddingValues,
+    isEmbedded: Boolean,
 ) {
-    MapTopContent(
-        Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(top = innerPadding.calculateTopPadding()),
-        viewModel, immersiveState, uiState.unitOfMeasure, uiState,
-    )
+    val modifier = Modifier.align(Alignment.TopCenter).fillMaxWidth().padding(top = innerPadding.calculateTopPadding())
+    if (isEmbedded) {
+        MapTopContent(modifier, viewModel, immersiveState, uiState.unitOfMeasure, uiState)
+    } else {
+        MapTopBar(modifier, viewModel, uiState)
+    }
 }

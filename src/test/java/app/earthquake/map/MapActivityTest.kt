@@ -12,6 +12,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.ads.BannerProvider
+import app.purchase.PurchaseManager
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import kotlinx.serialization.json.Json
 import model.mapbundle.MapBundle
@@ -39,7 +41,7 @@ class MapActivityTest {
         override fun before() {
             stopKoin()
             vm = mapViewModel(app)
-            startKoin { modules(module { viewModel { vm } }) }
+            startKoin { modules(module { viewModel { vm }; single { BannerProvider(PurchaseManager()) } }) }
         }
 
         override fun after() = stopKoin()
@@ -76,7 +78,7 @@ class MapActivityTest {
     }
 
     @Test
-    fun aZoomRequestZoomsTheCameraAndBackClosesTheActivity() {
+    fun aZoomRequestZoomsTheCameraAndTheCloseButtonClosesTheActivity() {
         val intent = Intent().setComponent(ComponentName(app, "com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity"))
             .putExtra("MAP_EXTRA_KEY", Json.encodeToString(MapBundle.serializer(), MapBundle(listOf(event("a", 42.35, 13.40, 4.2, "L'AQUILA")))))
         ActivityScenario.launch<MapActivity>(intent).use { scenario ->
@@ -87,7 +89,7 @@ class MapActivityTest {
             }
             var activity: MapActivity? = null
             scenario.onActivity { activity = it }
-            vm.sendEffect(MapAction.NavigateBack)
+            compose.onNodeWithContentDescription("Close").performClick()
             compose.waitForIdle()
             assertTrue(activity!!.isFinishing)
         }

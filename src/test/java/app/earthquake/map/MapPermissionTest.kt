@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import app.map.ui.MapScreen
 import app.style.ThemeConfig
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServerRule
 
-/** Without the location permission, the map's permission request asks the system for it. */
+/** Without the location permission, tapping the map's location hint asks the system for it. */
 @RunWith(RobolectricTestRunner::class)
 class MapPermissionTest {
     private val rules = composeRuleWithHostActivity()
@@ -37,7 +40,7 @@ class MapPermissionTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun aLocationRequestWithoutThePermissionAsksForIt() {
+    fun tappingTheLocationHintWithoutThePermissionAsksForIt() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val vm = mapViewModel(app)
         compose.setContent {
@@ -51,7 +54,11 @@ class MapPermissionTest {
             }
         }
         compose.waitForIdle()
-        vm.sendEvent(RequestLocationPermission)
+        // With no location nothing loads (no results); given events show the map with the location hint.
+        awaitMain { !vm.getState().loading }
+        vm.sendEvent(DisplayEvents(listOf(event("a", 42.35, 13.40, 4.2, "L'AQUILA"))))
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Tap to set your location").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Tap to set your location").performClick()
         compose.waitForIdle()
         @Suppress("UNCHECKED_CAST")
         val activity = (compose as AndroidComposeTestRule<*, ComponentActivity>).activity
