@@ -31,3 +31,21 @@ object ResetMap : MapAction()
 
 /** Open the filter sheet. */
 object OnFiltersClick : MapAction()
+
+// The map button clicks of SelectionCallback (kinds 0, 1, 2, 4, 5). No screen draws those buttons
+// and MapViewModel does not handle these events.
+
+/** Open the settings. */
+object OpenSettings : MapAction()
+
+/** Show the magnitude legend. */
+object ShowLegend : MapAction()
+
+/** The map's action button. */
+object ActionCallback : MapAction()
+
+/** Show or hide the bottom sheet. */
+object ToggleSheet : MapAction()
+
+/** Load again after an error. */
+object RetryLoad : MapAction()

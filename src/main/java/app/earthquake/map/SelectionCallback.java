@@ -2,7 +2,7 @@ package app.earthquake.map;
 
 import kotlin.jvm.functions.Function0;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class SelectionCallback implements Function0 {
 
