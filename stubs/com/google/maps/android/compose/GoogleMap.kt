@@ -1,23 +1,27 @@
 // Stand-in for maps-compose (com.google.maps.android.compose.GoogleMap, Marker, MarkerInfoWindow),
 // which is not served here. The map is a plain surface listing its markers: each marker is a
 // tappable item showing its title; a shown info window is a tappable item below it. The surface's
-// content description tells where the camera is ("map camera <lat>, <lng> zoom <zoom>").
+// content description tells where the camera is ("map camera <lat>, <lng> zoom <zoom>"). With the
+// zoom controls on (as MapUiSettings has them by default), "Zoom in"/"Zoom out" move the camera a step.
 package com.google.maps.android.compose
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.Marker
 
 @Composable
@@ -40,6 +44,21 @@ fun GoogleMap(
     ) {
         // The markers sit below the top of the map, where the screens draw their top row (filter chips).
         Column(Modifier.padding(top = 56.dp)) { content() }
+        if (uiSettings.zoomControlsEnabled) {
+            Row(Modifier.align(Alignment.CenterEnd)) {
+                for ((label, step) in listOf("Zoom in" to 1f, "Zoom out" to -1f)) {
+                    Text(
+                        label,
+                        Modifier
+                            .clickable {
+                                cameraPositionState.position =
+                                    CameraPosition.fromLatLngZoom(camera.target, camera.zoom + step)
+                            }
+                            .padding(8.dp)
+                    )
+                }
+            }
+        }
     }
 }
 
