@@ -43,6 +43,9 @@ object CollapseSheetEvent : DashboardEvent()
 /** A purchase ended in success (the paywall's result). */
 object PurchaseSuccess : DashboardEvent()
 
+/** Whether the app may post notifications, read again when the screen resumes (LifecycleResumeEffect). */
+data class NotificationPermissionChanged(val hasNotificationPermission: Boolean) : DashboardEvent()
+
 /** Sheet state: nothing to show. */
 object HiddenBottomSheet : DashboardIntent()
 

@@ -22,6 +22,8 @@ data class DashboardState(
         val locations: List<TellusLocation>?,
         val lastEventNotified: EarthquakeModel? = null,
         val userPreferenceModel: UserPreferenceModel,
+        /** Whether the app may post notifications, as last read on resume (NotificationPermissionChanged). */
+        val hasNotificationPermission: Boolean = true,
         val appRemoteModel: AppRemoteModel
 ) : MapUiState {
     /** No location is known, so nothing can be loaded. */

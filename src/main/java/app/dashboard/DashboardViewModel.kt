@@ -338,6 +338,11 @@ class DashboardViewModel(
                 viewModelScope.launch { emitEvent(ClearSheetEffect) }
             }
 
+            is NotificationPermissionChanged -> {
+                // Kept in state so the notification warning follows a change made outside the app.
+                setState { copy(hasNotificationPermission = event.hasNotificationPermission) }
+            }
+
         }
     }
 

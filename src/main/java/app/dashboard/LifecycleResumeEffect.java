@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.lifecycle.Lifecycle;
 
-import continuation.Continuation;
-import core.Unit;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.permissions.PermissionChecks;
-import app.coroutine.naming.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * On ON_RESUME, re-reads the notification permission and sends it, so a change made outside the
  * app is seen on return. Other lifecycle events do nothing.
  */
-public final class LifecycleResumeEffect extends SuspendBlock implements TwoArgFunction {
+public final class LifecycleResumeEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Lifecycle.Event lifecycleEvent;
     public final DashboardViewModel viewModel;
     public final Context context;
@@ -47,7 +47,7 @@ public final class LifecycleResumeEffect extends SuspendBlock implements TwoArgF
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.google.android.gms.internal.play_billing.q0_2.i0(result);
+        kotlin.ResultKt.throwOnFailure(result);
         if (this.lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             NotificationPermissionChanged permissionChanged = new NotificationPermissionChanged(PermissionChecks.hasNotificationPermission(this.context));
             this.viewModel.sendEvent(permissionChanged);

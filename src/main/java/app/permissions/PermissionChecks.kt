@@ -38,6 +38,7 @@ object PermissionChecks {
         isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
             isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
 
+    @JvmStatic
     fun hasNotificationPermission(context: Context): Boolean {
         // Below API 33 notifications need no runtime grant, so this always reports true.
         if (Build.VERSION.SDK_INT < 33) {

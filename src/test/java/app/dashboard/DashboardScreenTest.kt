@@ -28,6 +28,8 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.lifecycle.Lifecycle
 import app.callback2.SettingsController
 import app.earthquake.EarthquakeRepository
 import app.earthquake.remote.EarthquakeRemoteSource
@@ -263,6 +265,21 @@ class DashboardScreenTest {
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
         waitFor("Notifications are off")
+    }
+
+    @Test
+    fun notificationPermissionGrantedOutsideTheAppIsSeenOnResume() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        waitFor("Notifications are off")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val scenario = ((compose as AndroidComposeTestRule<*, *>).activityRule as ActivityScenarioRule<*>).scenario
+        scenario.moveToState(Lifecycle.State.STARTED)
+        compose.waitForIdle()
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodesWithText("Notifications are off").fetchSemanticsNodes().isEmpty() }
+        assertTrue(viewModel.state.value.hasNotificationPermission)
     }
 
     @Test

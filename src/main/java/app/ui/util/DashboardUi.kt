@@ -39,6 +39,7 @@ import app.dashboard.DashboardMainContent
 import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
+import app.dashboard.LifecycleResumeEffect
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
@@ -55,6 +56,7 @@ import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.CoroutineScope
 import app.analytics.AnalyticsTracker
 
 /** The dashboard's composables (moved out of ComposeUtils, whose other parts are library code). */
@@ -170,8 +172,8 @@ object DashboardUi {
         // Only a purchase reaches the view model (StateObserver case 0 maps the result).
         val paywallLauncher =
             rememberLauncherForActivityResult(PaywallResultContract(), StateObserver(viewModel, 0))
-        // Whether the app may post notifications, read again each time the screen resumes.
-        val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
+        // Whether the app may post notifications, as the view model last heard on resume.
+        val notificationsAllowed = remember(uiState.hasNotificationPermission) { mutableStateOf(uiState.hasNotificationPermission) }
 
         // Tracks the latest lifecycle event of the hosting owner.
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -187,11 +189,8 @@ object DashboardUi {
         }
         val currentEvent = lifecycleEvent
 
-        LaunchedEffect(currentEvent) {
-            if (currentEvent == Lifecycle.Event.ON_RESUME) {
-                notificationsAllowed.value = PermissionChecks.hasNotificationPermission(context)
-            }
-        }
+        // On ON_RESUME the notification permission is read again and sent to the view model.
+        LaunchedEffect(currentEvent, block = LifecycleResumeEffect(currentEvent, viewModel, context, null) as suspend CoroutineScope.() -> Unit)
 
         val colors = LocalThemeColors.current
 
