@@ -6,20 +6,15 @@ import com.zaltelor.salvatore.core.model.TellusLocation;
 
 import java.util.Map;
 
-import core.Unit;
-import app.density.ConvertibleDensity;
-import density.DensityValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import layout.LayoutPadding;
 import app.permissions.PermissionChecks;
-import runtime.ComposeState;
-import settings.CameraPositionState;
-import settings.SettingsContentState;
-import settings.SettingsState;
-import ui.UiContext;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler chosen by kind; the four Object fields are cast to different types for each kind.
+ * Kinds 0 to 2 are the saved-place remove clicks; the default kind (maps-compose's MapPropertiesNode
+ * factory) moved to MapPropertiesNodeFactory.java.
  */
 public final class LocationMarkerAction implements Function0 {
     public final int kind;
@@ -43,7 +38,7 @@ public final class LocationMarkerAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 long currentTimeMillis = System.currentTimeMillis();
-                ComposeState composeState = (ComposeState) this.first;
+                MutableState composeState = (MutableState) this.first;
                 // first holds the time of the last accepted click in milliseconds. If the wall
                 // clock moves back, the difference is negative and clicks are dropped until it
                 // passes 400 again.
@@ -52,38 +47,29 @@ public final class LocationMarkerAction implements Function0 {
                     // nothing. Notification permission is read at click time from the Context in
                     // fourth.
                     composeState.setValue(currentTimeMillis);
-                    ((DashboardViewModel) this.second).sendEvent(new RemoveLocationEvent((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                ComposeState composeState2 = (ComposeState) this.first;
+                MutableState composeState2 = (MutableState) this.first;
                 if (currentTimeMillis2 - ((Number) composeState2.getValue()).longValue() >= 400L) {
                     composeState2.setValue(currentTimeMillis2);
-                    ((DashboardViewModel) this.second).sendEvent(new RemoveLocationEvent((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
                 long currentTimeMillis3 = System.currentTimeMillis();
-                ComposeState composeState3 = (ComposeState) this.first;
+                MutableState composeState3 = (MutableState) this.first;
                 if (currentTimeMillis3 - ((Number) composeState3.getValue()).longValue() >= 400L) {
                     composeState3.setValue(currentTimeMillis3);
-                    ((DashboardViewModel) this.second).sendEvent(new RemoveLocationEvent((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }
-            // Builds a new SettingsContentState from the values the settings state holds at the
-            // moment of the call. first is the SettingsState, second the UiContext, third the
-            // ConvertibleDensity and fourth the DensityValue.
-            default: {
-                SettingsState settingsState = (SettingsState) this.first;
-                String title = (String) settingsState.title.getValue();
-                CameraPositionState cameraPositionState = (CameraPositionState) settingsState.cameraPositionState.getValue();
-                LayoutPadding padding = (LayoutPadding) settingsState.padding.getValue();
-                return new SettingsContentState((UiContext) this.second, cameraPositionState, title, (ConvertibleDensity) this.third, (DensityValue) this.fourth, padding);
-            }
         }
+        return Unit.INSTANCE;
     }
 }

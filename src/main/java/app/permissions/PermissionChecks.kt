@@ -34,6 +34,7 @@ object PermissionChecks {
     /**
      * Both fine and coarse location must be granted. If either is missing, this returns false.
      */
+    @JvmStatic
     fun hasLocationPermissions(context: Context): Boolean =
         isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
             isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -190,7 +190,9 @@ object DashboardUi {
         val currentEvent = lifecycleEvent
 
         // On ON_RESUME the notification permission is read again and sent to the view model.
-        LaunchedEffect(currentEvent, block = LifecycleResumeEffect(currentEvent, viewModel, context, null) as suspend CoroutineScope.() -> Unit)
+        LaunchedEffect(currentEvent) {
+            (LifecycleResumeEffect(currentEvent, viewModel, context, null) as suspend CoroutineScope.() -> Unit)(this)
+        }
 
         val colors = LocalThemeColors.current
 
