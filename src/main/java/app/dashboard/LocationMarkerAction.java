@@ -44,10 +44,10 @@ public final class LocationMarkerAction implements Function0 {
                 // passes 400 again.
                 if (currentTimeMillis - ((Number) composeState.getValue()).longValue() >= 400L) {
                     // The time is stored before sending, so a repeat click inside the window sends
-                    // nothing. Notification permission is read at click time from the Context in
+                    // nothing. Location permission is read at click time from the Context in
                     // fourth.
                     composeState.setValue(currentTimeMillis);
-                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasLocationPermissions((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }
@@ -56,7 +56,7 @@ public final class LocationMarkerAction implements Function0 {
                 MutableState composeState2 = (MutableState) this.first;
                 if (currentTimeMillis2 - ((Number) composeState2.getValue()).longValue() >= 400L) {
                     composeState2.setValue(currentTimeMillis2);
-                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasLocationPermissions((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }
@@ -65,7 +65,7 @@ public final class LocationMarkerAction implements Function0 {
                 MutableState composeState3 = (MutableState) this.first;
                 if (currentTimeMillis3 - ((Number) composeState3.getValue()).longValue() >= 400L) {
                     composeState3.setValue(currentTimeMillis3);
-                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasNotificationPermission((Context) this.fourth)));
+                    ((DashboardViewModel) this.second).sendEvent(new OnRemoveLocation((TellusLocation) ((Map.Entry) this.third).getKey(), PermissionChecks.hasLocationPermissions((Context) this.fourth)));
                 }
                 return Unit.INSTANCE;
             }

@@ -3,6 +3,7 @@ package app.dashboard
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.callback2.RemoteConfigFetcher
 import app.callback2.SettingsController
@@ -91,6 +92,21 @@ class DashboardPlacesAndShareTest {
         val events = viewModel.state.value.customLocationEvents.getValue(place)
         assertFalse(events.hasError)
         assertTrue((events.value as List<*>).isNotEmpty())
+    }
+
+    @Test
+    fun aSecondRemoveTapWithin400MsIsDropped() {
+        val roma = TellusLocation(41.90, 12.50, "Roma", "IT", "Italy")
+        val napoli = TellusLocation(40.85, 14.27, "Napoli", "IT", "Italy")
+        locationInteractor.add(roma)
+        locationInteractor.add(napoli)
+        val viewModel = dashboard()
+        val lastTap = mutableStateOf(0L)
+        LocationMarkerAction(lastTap, viewModel, mapOf(roma to DashboardViewItem()).entries.single(), app, 0).invoke()
+        LocationMarkerAction(lastTap, viewModel, mapOf(napoli to DashboardViewItem()).entries.single(), app, 1).invoke()
+        waitUntil { runBlocking { locationInteractor.items().first() } == listOf(napoli) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(napoli), runBlocking { locationInteractor.items().first() })
     }
 
     @Test
