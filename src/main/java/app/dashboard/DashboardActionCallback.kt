@@ -73,17 +73,8 @@ class DashboardActionCallback(
             }
 
             1 -> {
-                val dialogVisible = target as MutableState<Boolean>
-                val analyticsHelper = (argument as Lazy<*>).value as AnalyticsHelper
-                val params = emptyList<AnalyticsParam>()
-                val firebaseAnalytics = analyticsHelper.firebaseAnalytics
-                val bundle = Bundle()
-                for (param in params) {
-                    bundle.putString(param.key.take(40), param.value.take(100))
-                }
-                firebaseAnalytics.a(bundle, "ON_SOS_DIALOG_TAP")
-                // Each tap flips the dialog's visibility, so a second tap hides it again.
-                dialogVisible.value = !dialogVisible.value
+                // Kind 1 (the SOS button's tap) moved to SosDialogTapAction.kt.
+                SosDialogTapAction(target, argument).invoke()
             }
 
             2 -> {

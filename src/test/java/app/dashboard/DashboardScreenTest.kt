@@ -3,6 +3,7 @@ package app.dashboard
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import app.analytics.AnalyticsTracker
@@ -229,6 +230,7 @@ class DashboardScreenTest {
         showDashboard()
         compose.onNodeWithText("SOS").performClick()
         waitFor("Play")
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("ON_SOS_DIALOG_TAP") })
     }
 
     @Test

@@ -44,6 +44,7 @@ import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
+import app.dashboard.SosDialogTapAction
 import app.dashboard.StateObserver
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
@@ -223,11 +224,12 @@ object DashboardUi {
                 notificationsAllowed,
                 onRetry,
             )
-            // The SOS button: each tap flips the sound dialog's visibility.
+            // The SOS button: each tap logs ON_SOS_DIALOG_TAP and flips the sound dialog's visibility.
             val sosDialogVisible = remember { mutableStateOf(false) }
+            val onSosTap = remember { SosDialogTapAction(sosDialogVisible, lazy { GlobalContext.get().get<AnalyticsTracker>() }) }
             Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.BottomEnd) {
                 FloatingActionButton(
-                    onClick = { sosDialogVisible.value = !sosDialogVisible.value },
+                    onClick = onSosTap,
                     modifier = Modifier.padding(16.dp),
                 ) { Text("SOS") }
             }
