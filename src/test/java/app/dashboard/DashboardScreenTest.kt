@@ -264,9 +264,13 @@ class DashboardScreenTest {
         val viewModel = showDashboard()
         waitForLoaded(viewModel)
         compose.onNodeWithText("Notifications are off").assertDoesNotExist()
-        compose.onAllNodes(isToggleable()).onFirst().performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
-        waitFor("Notifications are off")
+        try {
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
+            waitFor("Notifications are off")
+        } finally {
+            runBlocking { preferences.setNotificationsEnabled(true) }
+        }
     }
 
     @Test
