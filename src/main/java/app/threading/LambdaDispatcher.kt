@@ -65,12 +65,8 @@ class LambdaDispatcher(
                 Unit
             }
             1 -> {
-                val viewModel = captured as DashboardViewModel
-                val context = extra as Context
-                val location = p1 as TellusLocation?
-                if (location != null) {
-                    viewModel.sendEvent(AddLocationEvent(location, PermissionChecks.hasNotificationPermission(context)))
-                }
+                // Kind 1 (the location picker's result) moved to PickedPlaceCallback.kt.
+                PickedPlaceCallback(captured, extra).invoke(p1)
                 Unit
             }
             2 -> {
