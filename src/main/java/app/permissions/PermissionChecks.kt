@@ -34,10 +34,12 @@ object PermissionChecks {
     /**
      * Both fine and coarse location must be granted. If either is missing, this returns false.
      */
+    @JvmStatic
     fun hasLocationPermissions(context: Context): Boolean =
         isPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION) &&
             isPermissionGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION)
 
+    @JvmStatic
     fun hasNotificationPermission(context: Context): Boolean {
         // Below API 33 notifications need no runtime grant, so this always reports true.
         if (Build.VERSION.SDK_INT < 33) {

@@ -39,10 +39,12 @@ import app.dashboard.DashboardMainContent
 import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
+import app.dashboard.LifecycleResumeEffect
 import app.dashboard.LoadDashboardDataEvent
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
+import app.dashboard.SosDialogTapAction
 import app.dashboard.StateObserver
 import app.dashboard.dashboardItems
 import app.permissions.PermissionChecks
@@ -55,6 +57,7 @@ import com.zaltelor.salvatore.purchase.PaywallResultContract
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
+import kotlinx.coroutines.CoroutineScope
 import app.analytics.AnalyticsTracker
 
 /** The dashboard's composables (moved out of ComposeUtils, whose other parts are library code). */
@@ -170,8 +173,8 @@ object DashboardUi {
         // Only a purchase reaches the view model (StateObserver case 0 maps the result).
         val paywallLauncher =
             rememberLauncherForActivityResult(PaywallResultContract(), StateObserver(viewModel, 0))
-        // Whether the app may post notifications, read again each time the screen resumes.
-        val notificationsAllowed = remember { mutableStateOf(PermissionChecks.hasNotificationPermission(context)) }
+        // Whether the app may post notifications, as the view model last heard on resume.
+        val notificationsAllowed = remember(uiState.hasNotificationPermission) { mutableStateOf(uiState.hasNotificationPermission) }
 
         // Tracks the latest lifecycle event of the hosting owner.
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -187,10 +190,9 @@ object DashboardUi {
         }
         val currentEvent = lifecycleEvent
 
+        // On ON_RESUME the notification permission is read again and sent to the view model.
         LaunchedEffect(currentEvent) {
-            if (currentEvent == Lifecycle.Event.ON_RESUME) {
-                notificationsAllowed.value = PermissionChecks.hasNotificationPermission(context)
-            }
+            (LifecycleResumeEffect(currentEvent, viewModel, context, null) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         val colors = LocalThemeColors.current
@@ -222,11 +224,12 @@ object DashboardUi {
                 notificationsAllowed,
                 onRetry,
             )
-            // The SOS button: each tap flips the sound dialog's visibility.
+            // The SOS button: each tap logs ON_SOS_DIALOG_TAP and flips the sound dialog's visibility.
             val sosDialogVisible = remember { mutableStateOf(false) }
+            val onSosTap = remember { SosDialogTapAction(sosDialogVisible, lazy { GlobalContext.get().get<AnalyticsTracker>() }) }
             Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.BottomEnd) {
                 FloatingActionButton(
-                    onClick = { sosDialogVisible.value = !sosDialogVisible.value },
+                    onClick = onSosTap,
                     modifier = Modifier.padding(16.dp),
                 ) { Text("SOS") }
             }
