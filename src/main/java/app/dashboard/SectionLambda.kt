@@ -13,13 +13,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import app.analytics.AnalyticsTracker
 import app.components.AddLocationButton
-import app.notification.NotificationToggleRow
+import app.notification.AlertToggleSection as NotificationToggleRow
 import app.notification.NotificationViewModel
 import app.notification.notificationSectionTitle
 import app.state.showAddLocation
 import app.ui.SettingsRow
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import app.theme.LocalThemeColors
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableDoubleState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import com.zaltelor.salvatore.core.model.TellusLocation
+import dashboard.FilterSectionContent as NotificationOptions
 
 /**
  * Shared body of several dashboard content lambdas; [kind] selects which one runs.
@@ -38,7 +45,7 @@ internal class SectionLambda(
     constructor(
         state: DashboardState,
         analytics: AnalyticsTracker,
-        context: e.g_2,
+        context: ManagedActivityResultLauncher<TellusLocation?, TellusLocation?>,
         viewModel: DashboardViewModel,
         dialogState: Lazy<*>
     ) : this(analytics, state, context, viewModel, dialogState, 2)
@@ -63,7 +70,7 @@ internal class SectionLambda(
                         clickState,
                         analytics as AnalyticsTracker,
                         state as DashboardState,
-                        context as e.g_2,
+                        context as ManagedActivityResultLauncher<TellusLocation?, TellusLocation?>,
                         viewModel as DashboardViewModel,
                         dialogState as Lazy<*>
                     )
@@ -72,13 +79,13 @@ internal class SectionLambda(
             1 -> {
                 val modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = LocalThemeColors.spacing.current.spacingLarge)
+                    .padding(vertical = LocalThemeColors.spacing.current.large.dp)
                     .composed {
                         SectionLambda(analytics, state, context, viewModel, dialogState, 0).invoke(this) as Modifier
                     }
-                val bottomPadding = LocalThemeColors.spacing.current.spacingMedium
+                val bottomPadding = LocalThemeColors.spacing.current.medium.dp
                 AddLocationButton(
-                    modifier.padding(top = LocalThemeColors.spacing.current.spacingSmall, bottom = bottomPadding),
+                    modifier.padding(top = LocalThemeColors.spacing.current.small.dp, bottom = bottomPadding),
                     false
                 )
                 return Unit
@@ -98,7 +105,7 @@ internal class SectionLambda(
                 SettingsRow(
                     title = notificationSectionTitle,
                     content = {
-                        NotificationToggleRow(model, notificationViewModel, context as Context, 0).invoke()
+                        NotificationToggleRow(model, notificationViewModel, context as Context, 0).invoke(scope, currentComposer, 0)
                     }
                 )
                 // Options are shown only while notifications are enabled in the preference model.
@@ -108,10 +115,11 @@ internal class SectionLambda(
                         NotificationOptions(
                             model,
                             notificationViewModel,
-                            viewModel as Q.c0_2,
-                            dialogState as Q.a0_2,
+                            context as Context,
+                            viewModel as MutableIntState,
+                            dialogState as MutableDoubleState,
                             3
-                        ).invoke(this)
+                        ).invoke(this, currentComposer, 0)
                     }
                 )
                 return Unit
