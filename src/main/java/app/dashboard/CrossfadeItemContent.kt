@@ -6,21 +6,23 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.analytics.AnalyticsTracker
-import app.notification.LocationRequestHandler
+import com.google.android.play.core.review.ReviewManager as LocationRequestHandler
 import app.paywall.SpacerDefaults
-import app.places.PlaceActionHandler
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.zaltelor.salvatore.core.model.TellusLocation
 
 internal class CrossfadeItemContent(
-    private val items: List<Map.Entry<String, DashboardViewItem<*>>>,
+    private val items: List<Map.Entry<TellusLocation, DashboardViewItem>>,
     private val analytics: AnalyticsTracker,
     private val viewModel: DashboardViewModel,
     private val selectedIndex: Int,
     private val uiState: DashboardState,
-    private val listener: PlaceActionHandler,
+    private val listener: Task<ReviewInfo>,
     private val locationHandler: LocationRequestHandler,
     private val context: Context,
     private val onDismiss: () -> Unit,
-    private val colors: MutableState<Boolean>
+    private val colors: MutableState<Int>
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {

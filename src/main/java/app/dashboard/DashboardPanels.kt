@@ -3,7 +3,6 @@ package app.dashboard
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -35,12 +34,14 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.R
-import app.location.picker.LocationPickerContract
+import app.analytics.AnalyticsTracker
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.zaltelor.salvatore.core.model.TellusLocation
 import app.onboarding.ui.connectionStatus
-import app.permissions.PermissionChecks
 import app.preferences.UserPreferenceManager
 import app.purchase.PurchaseManager
-import app.state.showAddLocation
 import app.theme.LocalThemeColors
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zaltelor.salvatore.purchase.PaywallResult
@@ -159,8 +160,15 @@ fun LazyListScope.dashboardItems(
     state: DashboardState,
     viewModel: DashboardViewModel,
     analyticsHelper: FirebaseAnalytics,
-    onRefresh: () -> Unit,
     onEventTap: (EarthquakeModel) -> Unit,
+    analytics: AnalyticsTracker,
+    maxItems: Int,
+    reviewRequest: Task<ReviewInfo>,
+    reviewManager: ReviewManager,
+    onDismiss: () -> Unit,
+    tapCount: MutableState<Int>,
+    pickerLauncher: ManagedActivityResultLauncher<TellusLocation?, TellusLocation?>,
+    purchaseManager: Lazy<*>,
 ) {
     eventSection(R.string.dashboard_blip_map_coming_to_you, state.closestEvents, viewModel, analyticsHelper, onEventTap)
     eventSection(R.string.dashboard_blip_map_in_the_world, state.worldEvents, viewModel, analyticsHelper, onEventTap)
@@ -176,33 +184,13 @@ fun LazyListScope.dashboardItems(
             }
         }
     }
-    // The saved places as they are now; their events as last loaded (a removed place keeps an
-    // entry in customLocationEvents).
-    (state.locations ?: emptyList()).forEach { location ->
-        val item = state.customLocationEvents[location] ?: DashboardViewItem()
-        item {
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.weight(1f)) { SectionHeader(location.address ?: "${location.lat}, ${location.lng}") }
-                TextButton(onClick = {
-                    viewModel.sendEvent(OnRemoveLocation(location, PermissionChecks.hasLocationPermissions(context)))
-                }) { Text(stringResource(R.string.dashboard_remove_place)) }
-            }
-            SectionBody(item, viewModel) {
-                item.value.orEmpty<EarthquakeModel>().forEach { EventRow(it) { viewModel.sendEvent(ShowEarthquakeDetailEvent(it)) } }
-            }
-        }
+    // The saved places as they are now, each with its events as last loaded (a removed place keeps
+    // an entry in customLocationEvents), then the add-place row.
+    val places = (state.locations ?: emptyList()).associateWith { state.customLocationEvents[it] ?: DashboardViewItem() }.entries.toList()
+    items(places.size, null, ListContentType(0, places)) { index ->
+        CrossfadeItemContent(places, analytics, viewModel, maxItems, state, reviewRequest, reviewManager, context, onDismiss, tapCount)(this, index)
     }
-    // Adding a place: the picker's place goes to the view model (as LambdaDispatcher kind 1 does).
-    if (state.showAddLocation()) {
-        item {
-            val launcher = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
-                if (location != null) {
-                    viewModel.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
-                }
-            }
-            TextButton(onClick = { launcher.launch(null) }) { Text(stringResource(R.string.dashboard_add_place)) }
-        }
-    }
+    item { SectionLambda(state, analytics, pickerLauncher, viewModel, purchaseManager).invoke(this) }
     item {
         TextButton(onClick = { viewModel.sendEvent(ShowTutorialEvent) }) { Text(stringResource(R.string.dashboard_tutorial)) }
     }
@@ -237,13 +225,13 @@ private fun LazyListScope.eventSection(
 }
 
 @Composable
-private fun SectionHeader(title: String) {
+internal fun SectionHeader(title: String) {
     Text(title, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(LocalThemeColors.current.titleText))
 }
 
 /** Loading, error (tap to reload) or the section's rows. */
 @Composable
-private fun SectionBody(item: DashboardViewItem, viewModel: DashboardViewModel, content: @Composable () -> Unit) {
+internal fun SectionBody(item: DashboardViewItem, viewModel: DashboardViewModel, content: @Composable () -> Unit) {
     when {
         item.isLoading -> Text(stringResource(R.string.dashboard_loading), Modifier.padding(horizontal = 16.dp))
         item.hasError -> Text(

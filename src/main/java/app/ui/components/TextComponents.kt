@@ -57,6 +57,10 @@ class Spacers(private val vertical: Boolean) {
 
     @Composable
     fun spacerXLarge() = spacer(LocalThemeColors.spacing.current.large.dp)
+
+    /** The default size, medium (SpacerDefaults' callers that name no size). */
+    @Composable
+    fun Content() = spacerMedium()
 }
 
 @JvmField

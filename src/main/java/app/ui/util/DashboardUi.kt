@@ -40,6 +40,8 @@ import app.dashboard.DashboardState
 import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
 import app.dashboard.LoadDashboardDataEvent
+import app.dashboard.OnAddLocation
+import app.location.picker.LocationPickerContract
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
@@ -103,9 +105,15 @@ object DashboardUi {
         val onEventTap = remember(reviewRequest, analyticsHelper, viewModel, context) {
             EarthquakeTapListener(reviewRequest, AnalyticsTracker(analyticsHelper), null, viewModel, actionCount, reviewManager, context)
         }
+        // The picker's place goes to the view model (as LambdaDispatcher kind 1 does).
+        val pickerLauncher = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
+            if (location != null) {
+                viewModel.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
+            }
+        }
+        val purchaseManager = remember { lazy { GlobalContext.get().get<PurchaseManager>() } }
         val isRefreshing = state.refreshing
-        // The pull gesture refreshes through the view model. onRefresh is only passed on to the
-        // list items.
+        // The pull gesture refreshes through the view model. onRefresh is not used.
         val pullRefreshState =
             rememberPullRefreshState(
                 refreshing = isRefreshing,
@@ -132,8 +140,16 @@ object DashboardUi {
                         state,
                         viewModel,
                         analyticsHelper,
-                        onRefresh,
                         onEventTap,
+                        AnalyticsTracker(analyticsHelper),
+                        5,
+                        reviewRequest,
+                        reviewManager,
+                        // A saved place's event tap dismisses nothing first, as the rows' listener above.
+                        {},
+                        actionCount,
+                        pickerLauncher,
+                        purchaseManager,
                     )
                 }
             }
