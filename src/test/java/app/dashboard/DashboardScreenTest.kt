@@ -277,6 +277,19 @@ class DashboardScreenTest {
     }
 
     @Test
+    fun aSavedPlacesEventOpensItsDetail() {
+        deviceAtLAquila()
+        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
+        val viewModel = showDashboard()
+        waitFor("Colli Albani", substring = true)
+        // Roma's own event: the rows near the device name their places by reverse geocoding.
+        compose.onAllNodesWithText("Colli Albani", substring = true).assertCountEquals(1)
+        compose.onAllNodesWithText("Colli Albani", substring = true).onFirst().performClick()
+        val event = compose.runOnIdle { (viewModel.flow.value as EarthquakeDetail).event }
+        assertTrue(event.place, event.place!!.contains("Colli Albani"))
+    }
+
+    @Test
     fun theThirdEventDetailTapLaunchesTheInAppReview() {
         deviceAtLAquila()
         val viewModel = showDashboard()
