@@ -133,8 +133,8 @@ object DashboardUi {
                         LocationTitle(firstLocation.address ?: "")
                     }
                 }
-                // The bottom padding keeps the list's last rows above the tabs.
-                LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = innerPadding.calculateBottomPadding())) {
+                // The bottom padding keeps the list, and so a row scrolled into view, above the tabs.
+                LazyColumn(modifier = Modifier.fillMaxSize().padding(bottom = innerPadding.calculateBottomPadding())) {
                     dashboardItems(
                         context,
                         state,
