@@ -277,6 +277,19 @@ class DashboardScreenTest {
     }
 
     @Test
+    fun aSecondAddPlaceTapRightAfterTheFirstOpensNoSecondPicker() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Add a place").performClick()
+        compose.onNodeWithText("Add a place").performClick()
+        compose.waitForIdle()
+        val activity = shadowOf((compose as AndroidComposeTestRule<*, *>).activity)
+        assertEquals(LocationPickerActivity::class.java.name, activity.nextStartedActivityForResult.intent.component?.className)
+        assertEquals(null, activity.nextStartedActivityForResult)
+    }
+
+    @Test
     fun aSavedPlacesEventOpensItsDetail() {
         deviceAtLAquila()
         locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
