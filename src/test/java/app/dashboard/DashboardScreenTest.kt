@@ -3,6 +3,7 @@ package app.dashboard
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import app.analytics.AnalyticsTracker
@@ -28,6 +29,8 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.lifecycle.Lifecycle
 import app.callback2.SettingsController
 import app.earthquake.EarthquakeRepository
 import app.earthquake.remote.EarthquakeRemoteSource
@@ -227,6 +230,7 @@ class DashboardScreenTest {
         showDashboard()
         compose.onNodeWithText("SOS").performClick()
         waitFor("Play")
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith("ON_SOS_DIALOG_TAP") })
     }
 
     @Test
@@ -260,9 +264,28 @@ class DashboardScreenTest {
         val viewModel = showDashboard()
         waitForLoaded(viewModel)
         compose.onNodeWithText("Notifications are off").assertDoesNotExist()
-        compose.onAllNodes(isToggleable()).onFirst().performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
+        try {
+            compose.onAllNodes(isToggleable()).onFirst().performClick()
+            compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { !preferences.get().notificationPreference.isNotificationsEnabled } }
+            waitFor("Notifications are off")
+        } finally {
+            runBlocking { preferences.setNotificationsEnabled(true) }
+        }
+    }
+
+    @Test
+    fun notificationPermissionGrantedOutsideTheAppIsSeenOnResume() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
         waitFor("Notifications are off")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val scenario = ((compose as AndroidComposeTestRule<*, *>).activityRule as ActivityScenarioRule<*>).scenario
+        scenario.moveToState(Lifecycle.State.STARTED)
+        compose.waitForIdle()
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { compose.waitForIdle(); compose.onAllNodesWithText("Notifications are off").fetchSemanticsNodes().isEmpty() }
+        assertTrue(viewModel.state.value.hasNotificationPermission)
     }
 
     @Test
