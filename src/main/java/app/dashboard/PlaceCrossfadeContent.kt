@@ -9,13 +9,13 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.R
 import app.analytics.AnalyticsTracker
-import app.permissions.PermissionChecks
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -24,7 +24,7 @@ import earthquake.model.EarthquakeModel
 
 /**
  * One saved place's block, the content of CrossfadeItemContent's Crossfade: the place's name with
- * its remove action, then, when [invoke]'s target says the place's events are loaded, up to
+ * its remove action (LocationMarkerAction), then, when [invoke]'s target says the place's events are loaded, up to
  * [maxItems] of them (a tap opens the event's detail through EarthquakeTapListener, which from the
  * third tap also asks for a review through [reviewRequest] and [reviewManager]); otherwise the
  * loading or error line.
@@ -50,9 +50,10 @@ internal class PlaceCrossfadeContent(
         Column {
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.weight(1f)) { SectionHeader(location.address ?: "${location.lat}, ${location.lng}") }
-                TextButton(onClick = {
-                    viewModel.sendEvent(OnRemoveLocation(location, PermissionChecks.hasLocationPermissions(context)))
-                }) { Text(stringResource(R.string.dashboard_remove_place)) }
+                // LocationMarkerAction kind 0: the 400 ms-guarded remove, its last click time kept here.
+                val lastRemoveClick = remember { mutableStateOf(0L) }
+                val onRemove = remember(viewModel, place, context) { LocationMarkerAction(lastRemoveClick, viewModel, place, context, 0) }
+                TextButton(onClick = { onRemove.invoke() }) { Text(stringResource(R.string.dashboard_remove_place)) }
             }
             if (ready) {
                 val events = (place.value.value as? List<*>).orEmpty().filterIsInstance<EarthquakeModel>()

@@ -41,7 +41,7 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
 import app.dashboard.LifecycleResumeEffect
 import app.dashboard.LoadDashboardDataEvent
-import app.dashboard.OnAddLocation
+import app.threading.PickedPlaceCallback
 import app.location.picker.LocationPickerContract
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
@@ -108,12 +108,9 @@ object DashboardUi {
         val onEventTap = remember(reviewRequest, analyticsHelper, viewModel, context) {
             EarthquakeTapListener(reviewRequest, AnalyticsTracker(analyticsHelper), null, viewModel, actionCount, reviewManager, context)
         }
-        // The picker's place goes to the view model (as LambdaDispatcher kind 1 does).
-        val pickerLauncher = rememberLauncherForActivityResult(LocationPickerContract()) { location ->
-            if (location != null) {
-                viewModel.sendEvent(OnAddLocation(location, PermissionChecks.hasLocationPermissions(context)))
-            }
-        }
+        // The picker's place goes to the view model (PickedPlaceCallback, LambdaDispatcher's kind 1).
+        val onPlacePicked = remember(viewModel, context) { PickedPlaceCallback(viewModel, context) }
+        val pickerLauncher = rememberLauncherForActivityResult(LocationPickerContract(), onPlacePicked)
         val purchaseManager = remember { lazy { GlobalContext.get().get<PurchaseManager>() } }
         val isRefreshing = state.refreshing
         // The pull gesture refreshes through the view model. onRefresh is not used.
