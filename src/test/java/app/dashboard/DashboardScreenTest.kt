@@ -300,6 +300,32 @@ class DashboardScreenTest {
     }
 
     @Test
+    fun aSecondAddPlaceTapRightAfterTheFirstOpensNoSecondPicker() {
+        deviceAtLAquila()
+        val viewModel = showDashboard()
+        waitForLoaded(viewModel)
+        compose.onNodeWithText("Add a place").performClick()
+        compose.onNodeWithText("Add a place").performClick()
+        compose.waitForIdle()
+        val activity = shadowOf((compose as AndroidComposeTestRule<*, *>).activity)
+        assertEquals(LocationPickerActivity::class.java.name, activity.nextStartedActivityForResult.intent.component?.className)
+        assertEquals(null, activity.nextStartedActivityForResult)
+    }
+
+    @Test
+    fun aSavedPlacesEventOpensItsDetail() {
+        deviceAtLAquila()
+        locationInteractor.add(TellusLocation(41.90, 12.50, "Roma", "IT", "Italy"))
+        val viewModel = showDashboard()
+        waitFor("Colli Albani", substring = true)
+        // Roma's own event: the rows near the device name their places by reverse geocoding.
+        compose.onAllNodesWithText("Colli Albani", substring = true).assertCountEquals(1)
+        compose.onAllNodesWithText("Colli Albani", substring = true).onFirst().performClick()
+        val event = compose.runOnIdle { (viewModel.flow.value as EarthquakeDetail).event }
+        assertTrue(event.place, event.place!!.contains("Colli Albani"))
+    }
+
+    @Test
     fun theThirdEventDetailTapLaunchesTheInAppReview() {
         deviceAtLAquila()
         val viewModel = showDashboard()

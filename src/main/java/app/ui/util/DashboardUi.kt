@@ -41,6 +41,8 @@ import app.dashboard.DashboardViewModel
 import app.dashboard.EarthquakeTapListener
 import app.dashboard.LifecycleResumeEffect
 import app.dashboard.LoadDashboardDataEvent
+import app.threading.PickedPlaceCallback
+import app.location.picker.LocationPickerContract
 import app.dashboard.LocationTitle
 import app.dashboard.RefreshMapEvent
 import app.dashboard.SafetyBottomSheetContent
@@ -106,9 +108,12 @@ object DashboardUi {
         val onEventTap = remember(reviewRequest, analyticsHelper, viewModel, context) {
             EarthquakeTapListener(reviewRequest, AnalyticsTracker(analyticsHelper), null, viewModel, actionCount, reviewManager, context)
         }
+        // The picker's place goes to the view model (PickedPlaceCallback, LambdaDispatcher's kind 1).
+        val onPlacePicked = remember(viewModel, context) { PickedPlaceCallback(viewModel, context) }
+        val pickerLauncher = rememberLauncherForActivityResult(LocationPickerContract(), onPlacePicked)
+        val purchaseManager = remember { lazy { GlobalContext.get().get<PurchaseManager>() } }
         val isRefreshing = state.refreshing
-        // The pull gesture refreshes through the view model. onRefresh is only passed on to the
-        // list items.
+        // The pull gesture refreshes through the view model. onRefresh is not used.
         val pullRefreshState =
             rememberPullRefreshState(
                 refreshing = isRefreshing,
@@ -128,15 +133,23 @@ object DashboardUi {
                         LocationTitle(firstLocation.address ?: "")
                     }
                 }
-                // The bottom padding keeps the list's last rows above the tabs.
-                LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = innerPadding.calculateBottomPadding())) {
+                // The bottom padding keeps the list, and so a row scrolled into view, above the tabs.
+                LazyColumn(modifier = Modifier.fillMaxSize().padding(bottom = innerPadding.calculateBottomPadding())) {
                     dashboardItems(
                         context,
                         state,
                         viewModel,
                         analyticsHelper,
-                        onRefresh,
                         onEventTap,
+                        AnalyticsTracker(analyticsHelper),
+                        5,
+                        reviewRequest,
+                        reviewManager,
+                        // A saved place's event tap dismisses nothing first, as the rows' listener above.
+                        {},
+                        actionCount,
+                        pickerLauncher,
+                        purchaseManager,
                     )
                 }
             }
