@@ -60,12 +60,8 @@ class ModuleConfigurator(val kind: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        2    -> {
-            val builder = arg as W9.h_2
-            builder.c = true
-            builder.d = true
-            Unit
-        }
+        // The Json flags of the notification's MapBundle moved to mapBundleJsonFlags.
+        2 -> mapBundleJsonFlags(arg as kotlinx.serialization.json.JsonBuilder)
 
         // The first cast throws for a non-k9.g_2 argument, but the second is a safe cast, so any
         // other value yields null.

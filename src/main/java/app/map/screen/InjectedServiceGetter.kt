@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.callback2.SettingsController
 import app.earthquake.map.MapViewModel
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
-import com.google.android.gms.internal.play_billing.ComponentScopes
+import org.koin.android.ext.android.getKoin
 
 /**
  * Resolves one dependency from the activity's component scope, picked by kind: 0 AdHolder, 1
@@ -19,36 +19,36 @@ class InjectedServiceGetter(
      * Each call resolves again, since this class caches nothing.
      */
     override fun invoke() = when (kind) {
-        0 -> ComponentScopes
-            .scopeOf(activity)
-            .resolve(
-                null,
-                null,
+        0 -> activity
+            .getKoin()
+            .get<Any?>(
                 AdHolder::class,
+                null,
+                null,
             )
 
-        1 -> ComponentScopes
-            .scopeOf(activity)
-            .resolve(
-                null,
-                null,
+        1 -> activity
+            .getKoin()
+            .get<Any?>(
                 MapViewModel::class,
+                null,
+                null,
             )
 
-        2 -> ComponentScopes
-            .scopeOf(activity)
-            .resolve(
-                null,
-                null,
+        2 -> activity
+            .getKoin()
+            .get<Any?>(
                 SettingsController::class,
+                null,
+                null,
             )
 
-        else -> ComponentScopes
-            .scopeOf(activity)
-            .resolve(
-                null,
-                null,
+        else -> activity
+            .getKoin()
+            .get<Any?>(
                 AnalyticsTracker::class,
+                null,
+                null,
             )
     }
 }

@@ -1,11 +1,12 @@
 package app.map.screen
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.analytics.Param
 import app.collections.DefaultParams
 import app.common.SimpleCallback
 import app.compose.ComposableLambdaFactory
-import app.di.ModuleConfigurator
+import app.di.mapBundleJsonFlags
 import app.earthquake.map.DisplayEvents
 import app.logging.PreferenceListComposables
 import app.maps.MapHelper
@@ -14,7 +15,7 @@ import app.text.TextLimits
 import app.theme.ColorPalettes
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import android.os.Bundle
-import app.ui.ModifierCompanion
+import androidx.compose.ui.Modifier.Companion as ModifierCompanion
 import kotlin.reflect.typeOf
 import model.mapbundle.MapBundle
 import app.style.ThemeConfig
@@ -51,7 +52,7 @@ class MapScreenContent(
                                 // position and reused on later recompositions.
                                 var factory1 = composer.rememberedValue()
                                 if (factory1 === Composer.Empty) {
-                                    factory1 = ModuleConfigurator(2)
+                                    factory1 = mapBundleJsonFlags
                                     composer.updateRememberedValue(factory1)
                                 }
                                 composer.endReplaceGroup()
@@ -61,18 +62,18 @@ class MapScreenContent(
                                 val kind1 =
                                     Serializers
                                         .lookup(
-                                            representation1.module,
+                                            representation1.serializersModule,
                                             typeOf<MapBundle>(),
                                         )
                                 // A decoded value that is not a MapBundle makes this cast throw a
                                 // ClassCastException.
                                 val bundle =
                                     representation1
-                                        .decode(kind1, data) as MapBundle
+                                        .decodeFromString(kind1, data) as MapBundle
                                 // 2. Hand the events to the view model
                                 activity
                                     .viewModel
-                                    .dispatch(
+                                    .sendEvent(
                                         DisplayEvents(bundle.eventList),
                                     )
                                 // 3. Track the notification view
@@ -156,6 +157,7 @@ class MapScreenContent(
                 if ((changed and 0x3) != 0x2 || !composer.skipping) {
                     // Provides a light palette around a new kind-0 instance that shares this
                     // activity.
+                    val theme: @Composable () -> Unit = {
                     AppTheme(
                         isDarkMode = false,
                         config = ThemeConfig(
@@ -166,9 +168,10 @@ class MapScreenContent(
                             MapScreenContent(activity, 0),
                             composer,
                         ),
-                        composer = composer,
-                        flags = 24576,
                     )
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    (theme as (Composer, Int) -> Unit).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -13,10 +13,13 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.ads.BannerProvider
+import app.analytics.AnalyticsTracker
 import app.purchase.PurchaseManager
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import kotlinx.serialization.json.Json
 import model.mapbundle.MapBundle
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,7 +44,9 @@ class MapActivityTest {
         override fun before() {
             stopKoin()
             vm = mapViewModel(app)
-            startKoin { modules(module { viewModel { vm }; single { BannerProvider(PurchaseManager()) } }) }
+            startKoin {
+                modules(module { viewModel { vm }; single { BannerProvider(PurchaseManager()) }; single { AnalyticsTracker(Firebase.analytics) } })
+            }
         }
 
         override fun after() = stopKoin()

@@ -3,46 +3,31 @@ package com.zaltelor.salvatore.tellus.ui.mapactivity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.LaunchedEffect
-import app.earthquake.map.DisplayEvents
+import androidx.compose.runtime.currentComposer
+import app.analytics.AnalyticsTracker
 import app.earthquake.map.MapViewModel
-import app.map.ui.MapScreen
-import app.style.ThemeConfig
-import app.theme.AppTheme
-import app.theme.ColorPalettes
-import kotlinx.serialization.json.Json
-import model.mapbundle.MapBundle
-import org.koin.androidx.compose.koinViewModel
+import app.map.screen.InjectedServiceGetter
+import app.map.screen.MapScreenContent
 import org.koin.compose.KoinContext
 
 /**
- * The map of the events a notification names: the MapBundle JSON in the "MAP_EXTRA_KEY" extra.
- * Without that extra, or with an empty one, nothing is drawn.
+ * The map of the events a notification names: the MapBundle JSON in the "MAP_EXTRA_KEY" extra,
+ * drawn by MapScreenContent (kind 1, the light theme around kind 0). Without that extra, or with
+ * an empty one, nothing is drawn.
  */
 class MapActivity : ComponentActivity() {
+    /** The map's view model from Koin (InjectedServiceGetter kind 1), resolved on first use. */
+    val viewModel: MapViewModel by lazy { InjectedServiceGetter(this, 1).invoke() as MapViewModel }
+
+    /** Analytics from Koin (InjectedServiceGetter's default kind), resolved on first use. */
+    val analyticsTracker: Lazy<AnalyticsTracker> = lazy { InjectedServiceGetter(this, 3).invoke() as AnalyticsTracker }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val data = intent.extras?.getString("MAP_EXTRA_KEY")
+        val content = MapScreenContent(this, 1)
         setContent {
             KoinContext {
-                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
-                    if (!data.isNullOrEmpty()) {
-                        val viewModel: MapViewModel = koinViewModel()
-                        val bundle = Json { ignoreUnknownKeys = true }.decodeFromString(MapBundle.serializer(), data)
-                        LaunchedEffect(data) { viewModel.sendEvent(DisplayEvents(bundle.eventList)) }
-                        MapScreen(
-                            padding = null,
-                            viewModel = viewModel,
-                            // True only with two or more events, so a single event gives false.
-                            displayEvents = bundle.eventList.size > 1,
-                            isEmbedded = false,
-                            forceDefaultZoom = true,
-                            navController = null,
-                            onComplete = { finish() },
-                            onDismiss = {},
-                        )
-                    }
-                }
+                content(currentComposer, 0)
             }
         }
     }
