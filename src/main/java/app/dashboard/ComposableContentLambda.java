@@ -1,15 +1,15 @@
 package app.dashboard;
 
-import config.FirebaseConfigStore;
-import core.Lazy;
-import core.Unit;
-import functions.TwoArgFunction;
-import runtime.Composer;
+import app.ads.BannerProvider;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Renders the lazily loaded FirebaseConfigStore; both kinds behave the same.
  */
-public final class ComposableContentLambda implements TwoArgFunction {
+public final class ComposableContentLambda implements Function2 {
     public final int kind;
     public final Lazy content;
 
@@ -25,19 +25,19 @@ public final class ComposableContentLambda implements TwoArgFunction {
                 Composer composer = (Composer) obj;
                 // When the low two bits of the flags equal 2 and the composer allows skipping, the
                 // group is skipped and nothing is rendered.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                ((FirebaseConfigStore) this.content.getValue()).render(composer);
+                ((BannerProvider) this.content.getValue()).Banner(composer, 0);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.isSkipping()) {
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                ((FirebaseConfigStore) this.content.getValue()).render(composer2);
+                ((BannerProvider) this.content.getValue()).Banner(composer2, 0);
                 return Unit.INSTANCE;
         }
     }
