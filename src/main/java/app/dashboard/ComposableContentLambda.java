@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 
 /**
- * Renders the lazily loaded FirebaseConfigStore; both kinds behave the same.
+ * Renders the lazily loaded BannerProvider's banner; both kinds behave the same.
  */
 public final class ComposableContentLambda implements Function2 {
     public final int kind;
