@@ -15,7 +15,6 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,40 +24,46 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.R
+import app.compose.ContentRenderer
 import app.paywall.AppVersionRow
 import app.theme.LocalThemeColors
 import app.ui.rows.LabelText
 import app.ui.settings.cooldownClickable
 
 /**
- * The settings list: the unit of measure (a tap opens the unit sheet), rate the app, contact us,
- * privacy policy and terms of use (each with its 400 ms tap cooldown), then the app version. It
- * shows and hides the sheet as the view model's [SheetAction]s ask.
+ * The settings screen: ContentRenderer's sheet-backed scaffold (the back-arrow top bar, the
+ * settings list, and the sheet of [sheetState] shown and hidden as the view model's [SheetAction]s
+ * ask).
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun AppSettingsScreen(
     viewModel: UnitOfMeasureViewModel,
     sheetState: ModalBottomSheetState,
-    @Suppress("UNUSED_PARAMETER") navHostController: NavHostController,
+    navHostController: NavHostController,
+) {
+    @Suppress("UNCHECKED_CAST")
+    (ContentRenderer(viewModel, sheetState, navHostController, 1) as @Composable () -> Unit)()
+}
+
+/**
+ * The settings list inside the scaffold's [paddingValues]: the unit of measure (a tap opens the
+ * unit sheet), rate the app, contact us, privacy policy and terms of use (each with its 400 ms tap
+ * cooldown), then the app version.
+ */
+@Composable
+fun AppSettingsList(
+    viewModel: UnitOfMeasureViewModel,
+    paddingValues: PaddingValues,
 ) {
     val state = viewModel.state.collectAsState().value as AppSettingsState
     val context = LocalContext.current
     val spacing = LocalThemeColors.spacing.current
 
-    LaunchedEffect(viewModel) {
-        viewModel.events.collect { effect ->
-            when (effect) {
-                SheetAction.Show -> sheetState.show()
-                SheetAction.Hide -> sheetState.hide()
-                else -> Unit
-            }
-        }
-    }
-
     Column(
         Modifier
             .fillMaxSize()
+            .padding(paddingValues)
             .verticalScroll(rememberScrollState())
             .padding(horizontal = spacing.space16.dp)
     ) {
