@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material3.Button
@@ -35,6 +36,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.R
 import app.analytics.AnalyticsTracker
+import app.threading.ForecastRowItems
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -175,13 +177,10 @@ fun LazyListScope.dashboardItems(
     item {
         SectionHeader(stringResource(R.string.dashboard_weather))
         SectionBody(state.forecastWeatherModels, viewModel) {
-            state.forecastWeatherModels.value.orEmpty<WeatherModel>().forEach { weather ->
-                Text(
-                    "${weather.date ?: ""} ${weatherTitle(weather)}",
-                    Modifier.fillMaxWidth().clickable { viewModel.sendEvent(ShowWeatherDetailEvent(weather)) }
-                        .padding(horizontal = 16.dp, vertical = 4.dp)
-                )
-            }
+            // One WeatherItem card per forecast hour (LambdaDispatcher kind 3); a tap opens the weather sheet.
+            val forecast = state.forecastWeatherModels.value.orEmpty<WeatherModel>()
+            val onWeatherTap = { weather: WeatherModel -> viewModel.sendEvent(ShowWeatherDetailEvent(weather)) }
+            LazyRow { ForecastRowItems(forecast, onWeatherTap).invoke(this) }
         }
     }
     // The saved places as they are now, each with its events as last loaded (a removed place keeps
@@ -254,7 +253,5 @@ internal fun EventRow(event: EarthquakeModel, onClick: () -> Unit) {
 /** The event's place, or its coordinates when it has no place name. */
 private fun eventTitle(event: EarthquakeModel): String =
     event.place?.takeIf { it.isNotEmpty() } ?: "${event.latitude}, ${event.longitude}"
-
-private fun weatherTitle(weather: WeatherModel): String = "${weather.temperature}° ${weather.description}"
 
 private inline fun <reified T> Any?.orEmpty(): List<T> = (this as? List<*>)?.filterIsInstance<T>() ?: emptyList()

@@ -84,15 +84,8 @@ class LambdaDispatcher(
                 )
             }
             3 -> {
-                val packages = captured as List<*>
-                val onPackageSelected = extra as (Any?) -> Any
-                val lazyListScope = p1 as y.d_2
-                lazyListScope.c(
-                    packages.size,
-                    null,
-                    IndexedItemLookup(3, packages),
-                    Y.a_2(-1091073711, PaywallListItems(packages, onPackageSelected, 0), true),
-                )
+                // Kind 3 (the forecast row's cards) moved to ForecastRowItems.kt.
+                ForecastRowItems(captured, extra).invoke(p1)
                 Unit
             }
             4 -> {

@@ -238,7 +238,7 @@ class DashboardScreenTest {
         deviceAtLAquila()
         val viewModel = showDashboard()
         waitForLoaded(viewModel)
-        compose.onAllNodesWithText("clear sky", substring = true).onFirst().performClick()
+        compose.onAllNodesWithText("°", substring = true).onFirst().performClick()
         waitFor("Feels like", substring = true)
         compose.onNodeWithText("L'AQUILA").assertExists()
         // The stand-in's forecast starts at the next 3-hour step, so the humidity shown depends on the hour.

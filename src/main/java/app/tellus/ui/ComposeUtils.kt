@@ -291,28 +291,6 @@ abstract class ComposeUtils {
             return (java.lang.Float.floatToRawIntBits(second).toLong() and 0xffffffffL) or (high shl 32)
         }
 
-        @Composable
-        @JvmStatic
-        fun WeatherItem(item: WeatherModel, index: Int, onClick: (WeatherModel) -> Unit) {
-            Card(
-                modifier = Modifier
-                    .width(90.dp)
-                    .padding(AppTheme.dimensions.itemSpacing)
-                    .clip(
-                        RoundedCornerShape(
-                            AppTheme.dimensions.cornerRadius,
-                            AppTheme.dimensions.cornerRadius,
-                            AppTheme.dimensions.cornerRadius,
-                            AppTheme.dimensions.cornerRadius
-                        )
-                    )
-                    .clickable { onClick(item) },
-                backgroundColor = AppTheme.colors.cardBackground,
-            ) {
-                WeatherItemContent(item)
-            }
-        }
-
         @JvmStatic
         suspend fun <T> runMigrations(migrations: List<DataMigration<T>>, api: InitializerApi<T>) {
             val cleanUps = ArrayList<suspend () -> Unit>()
