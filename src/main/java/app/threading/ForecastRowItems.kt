@@ -3,7 +3,6 @@ package app.threading
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import app.tellus.ui.WeatherCardItems
 import app.ui.filter.IndexedItemLookup
 
@@ -25,7 +24,7 @@ class ForecastRowItems(
                     packages.size,
                     null,
                     IndexedItemLookup(3, packages.toTypedArray()),
-                    composableLambdaInstance(-1091073711, true, WeatherCardItems(packages, onPackageSelected)) as @Composable LazyItemScope.(Int) -> Unit,
+                    WeatherCardItems(packages, onPackageSelected) as @Composable LazyItemScope.(Int) -> Unit,
                 )
     }
 }

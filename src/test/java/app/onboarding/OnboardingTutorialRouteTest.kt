@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performScrollToNode
 import com.zaltelor.salvatore.tellus.MainActivity
 import org.junit.Rule
@@ -37,7 +38,8 @@ class OnboardingTutorialRouteTest {
     fun theDashboardsTutorialShowsItsPages() {
         waitFor("Near you")
         // The tutorial's button ends the dashboard's list.
-        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("How it works"))
+        // The first scrollable node is the list; the forecast row inside it scrolls too.
+        compose.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText("How it works"))
         compose.onAllNodesWithText("How it works").onLast().performClick()
         waitFor("The map")
         waitFor("Tap a marker to see its details.")
