@@ -1,25 +1,21 @@
 package app.paywall
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
-import app.theme.LocalThemeColors
+import app.ui.components.horizontalSpacer
+import app.ui.components.verticalSpacer
 
-/** Gaps on the theme's spacing scale, along one axis. */
+/** The theme's gaps (app.ui.components.Spacers) under the names MapScreenKt reads. */
 object Spacers {
     object Vertical {
         @Composable
-        fun Small() = Spacer(Modifier.height(LocalThemeColors.spacing.current.small.dp))
+        fun Small() = verticalSpacer.spacerMedium()
 
         @Composable
-        fun Medium() = Spacer(Modifier.height(LocalThemeColors.spacing.current.medium.dp))
+        fun Medium() = verticalSpacer.spacerLarge()
     }
 
     object Horizontal {
         @Composable
-        fun Small() = Spacer(Modifier.width(LocalThemeColors.spacing.current.small.dp))
+        fun Small() = horizontalSpacer.spacerMedium()
     }
 }

@@ -1,9 +1,7 @@
 package app.ui
 
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -11,18 +9,15 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import app.R
@@ -76,24 +71,6 @@ object UiHelpers {
             TextButton(onClick = { openSettings.invoke() }) {
                 Text(stringResource(R.string.notification_open_settings))
             }
-        }
-    }
-
-    /**
-     * An empty screen inside [padding]: [title], [description] and a button labelled [action]
-     * that runs [callback], centred.
-     */
-    @JvmStatic
-    @Composable
-    fun showEmptyState(padding: PaddingValues, title: String, description: String, action: String, callback: () -> Unit) {
-        Column(
-            Modifier.fillMaxSize().padding(padding).padding(16.dp),
-            verticalArrangement = Arrangement.Center,
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Text(title, style = LocalThemeColors.typography.current.title, textAlign = TextAlign.Center)
-            Text(description, textAlign = TextAlign.Center)
-            Button(onClick = callback) { Text(action) }
         }
     }
 }
