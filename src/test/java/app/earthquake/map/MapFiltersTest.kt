@@ -10,12 +10,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.map.ui.MapScreen
 import app.preferences.UserPreferenceManager
-import app.style.ThemeConfig
 import app.testing.composeRuleWithHostActivity
-import app.theme.AppTheme
-import app.theme.ColorPalettes
 import com.zaltelor.salvatore.core.model.MapPreference
 import com.zaltelor.salvatore.core.model.UserPreferenceModel
 import kotlinx.coroutines.runBlocking
@@ -26,7 +22,6 @@ import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.compose.KoinContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -57,16 +52,7 @@ class MapFiltersTest {
         })
         runBlocking { preferences.save(saved) }
         val vm = mapViewModel(app)
-        compose.setContent {
-            KoinContext {
-                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
-                    MapScreen(
-                        padding = null, viewModel = vm, displayEvents = false, isEmbedded = true,
-                        forceDefaultZoom = false, navController = null, onComplete = {}, onDismiss = {},
-                    )
-                }
-            }
-        }
+        compose.showEmbeddedMap(vm)
         return vm
     }
 

@@ -8,18 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
-import app.map.ui.MapScreen
-import app.style.ThemeConfig
 import app.testing.composeRuleWithHostActivity
-import app.theme.AppTheme
-import app.theme.ColorPalettes
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.compose.KoinContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,16 +38,7 @@ class MapPermissionTest {
     fun tappingTheLocationHintWithoutThePermissionAsksForIt() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val vm = mapViewModel(app)
-        compose.setContent {
-            KoinContext {
-                AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
-                    MapScreen(
-                        padding = null, viewModel = vm, displayEvents = false, isEmbedded = true,
-                        forceDefaultZoom = false, navController = null, onComplete = {}, onDismiss = {},
-                    )
-                }
-            }
-        }
+        compose.showEmbeddedMap(vm)
         compose.waitForIdle()
         // With no location nothing loads (no results); given events show the map with the location hint.
         awaitMain { !vm.getState().loading }

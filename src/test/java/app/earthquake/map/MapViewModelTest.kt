@@ -4,7 +4,13 @@ import android.app.Application
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.test.core.app.ApplicationProvider
+import app.map.ui.MapScreen
+import app.style.ThemeConfig
+import app.theme.AppTheme
+import app.theme.ColorPalettes
+import org.koin.compose.KoinContext
 import app.callback2.RemoteConfigFetcher
 import provider.RemoteSettingsProvider
 import app.callback2.SettingsController
@@ -50,6 +56,18 @@ internal fun mapViewModel(app: Application) = MapViewModel(
 internal fun event(id: String, lat: Double, lng: Double, mag: Double, place: String) = EarthquakeModel(
     id, mag, null, place, lat, lng, 10.0, 0.0, EventProvider.emsc, null, null, "ml", null, null,
 )
+
+/** Shows [vm]'s map screen as the home tab embeds it, in the app's theme. */
+internal fun ComposeContentTestRule.showEmbeddedMap(vm: MapViewModel) = setContent {
+    KoinContext {
+        AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
+            MapScreen(
+                padding = null, viewModel = vm, displayEvents = false, isEmbedded = true,
+                forceDefaultZoom = false, navController = null, onComplete = {}, onDismiss = {},
+            )
+        }
+    }
+}
 
 /** Runs the main looper until [done] holds (the loads run on Dispatchers.IO). */
 internal fun awaitMain(done: () -> Boolean) {
