@@ -7,6 +7,13 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import app.analytics.AnalyticsTracker
+import app.ads.BannerProvider
+import com.google.android.gms.ads.AdView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.view.View
+import android.view.ViewGroup
+import earthquake.model.EarthquakeModel
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import com.google.firebase.Firebase
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.analytics
@@ -136,7 +143,7 @@ class DashboardScreenTest {
             SettingsController(RemoteConfigFetcher(RemoteSettingsProvider())),
             purchase,
         )
-        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase }; single { AnalyticsTracker(Firebase.analytics) } }) }
+        startKoin { modules(module { viewModel { viewModel }; single { navigator }; single { purchase }; single { AnalyticsTracker(Firebase.analytics) }; single { BannerProvider(purchase) } }) }
         compose.setContent {
             KoinContext {
                 AppTheme(false, ThemeConfig(ColorPalettes.palette)) {
@@ -382,5 +389,47 @@ class DashboardScreenTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
         compose.waitUntil(20_000) { compose.waitForIdle(); runBlocking { locationInteractor.items().first() }.isNotEmpty() }
         assertEquals(12.50, runBlocking { locationInteractor.items().first() }.single().lng, 0.0)
+    }
+
+    private fun View.adViews(): List<AdView> = when (this) {
+        is AdView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).adViews() }
+        else -> emptyList()
+    }
+
+    /** The "See all" sheet of ten events: the top (window pixels) of each banner and of each row. */
+    private fun eventListSheetTops(): Pair<List<Int>, List<Float>> {
+        val viewModel = showDashboard()
+        val events = (0 until 10).map {
+            EarthquakeModel("e$it", 4.0, null, "PLACE $it", 42.0, 13.0, 10.0, 5.0, EventProvider.emsc, null, null, null, null, null)
+        }
+        compose.waitUntil(20_000) { compose.waitForIdle(); viewModel.state.value.appRemoteModel.showAds != null }
+        compose.runOnIdle { viewModel.sendEvent(OpenEventList(events)) }
+        waitFor("M 4.0  PLACE 9")
+        val rows = (0 until 10).map { compose.onNodeWithText("M 4.0  PLACE $it").fetchSemanticsNode().positionInWindow.y }
+        val banners = (compose as AndroidComposeTestRule<*, *>).activity.window.decorView.adViews().map {
+            IntArray(2).also { xy -> it.getLocationInWindow(xy) }[1]
+        }
+        return banners to rows
+    }
+
+    @Test
+    fun theEventListSheetShowsTheBannerBeforeEveryEighthRowForAFreeUser() {
+        val (banners, rows) = eventListSheetTops()
+        assertEquals(2, banners.size)
+        assertTrue("$banners $rows", banners[0] < rows[0] && banners[1] > rows[7] && banners[1] < rows[8])
+    }
+
+    @Test
+    fun theEventListSheetShowsNoBannerWhenTheRemoteSettingsTurnAdsOff() {
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        val served = remoteConfig.getString("android_remote_config_key")
+        remoteConfig.reset()
+        remoteConfig.setDefaultsAsync(mapOf("android_remote_config_key" to """{"showAds":false}"""))
+        try {
+            assertEquals(emptyList<Int>(), eventListSheetTops().first)
+        } finally {
+            remoteConfig.setDefaultsAsync(mapOf("android_remote_config_key" to served))
+        }
     }
 }
