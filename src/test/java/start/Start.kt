@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
@@ -17,6 +16,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import app.state.ServerSetting
+import app.testing.answerPermissionRequest
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -85,9 +85,7 @@ class Start {
                     val request = shadowOf(activity).lastRequestedPermission ?: return@onActivity
                     if (request.requestCode in answered) return@onActivity
                     answered += request.requestCode
-                    val permissions = request.requestedPermissions
-                    shadowOf(app).grantPermissions(*permissions)
-                    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+                    answerPermissionRequest(activity, grant = true)
                 }
                 settle()
                 println(compose.onRoot(useUnmergedTree = true).printToString())
