@@ -15,6 +15,16 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.test.core.app.ActivityScenario
+import com.zaltelor.salvatore.tellus.MainActivity
+import com.zaltelor.salvatore.tellus.TellusApp
+import org.koin.core.context.GlobalContext
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasText
@@ -92,7 +102,8 @@ import kotlin.time.Duration.Companion.minutes
 class DashboardScreenTest {
     private val rules = composeRuleWithHostActivity()
     private val koin = object : ExternalResource() {
-        override fun before() = stopKoin()
+        // The app's own Koin (TellusApp, started before the rules) stays for the tests through MainActivity.
+        override fun before() { if (app !is TellusApp) stopKoin() }
         override fun after() = stopKoin()
     }
 
@@ -189,20 +200,44 @@ class DashboardScreenTest {
         compose.onNodeWithText("Near you").assertExists()
     }
 
-    @Test
-    fun eventListThenEventDetailThenItsSourcePage() {
+    /**
+     * The app as it is joined (TellusApp's Koin modules, MainActivity), past the first onboarding,
+     * with the device at L'Aquila; the test runs once the dashboard shows its near and world rows.
+     */
+    private fun onTheApp(test: (ActivityScenario<MainActivity>) -> Unit) {
+        runBlocking { preferences.save(preferences.get().copy(firstOnBoardingCompleted = true)) }
         deviceAtLAquila()
-        val viewModel = showDashboard()
-        waitForLoaded(viewModel)
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+                compose.waitUntil(60_000) {
+                    listOf("M 2.3  L'AQUILA", "M 5.6  NEAR EAST COAST OF HONSHU, JAPAN")
+                        .all { compose.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
+                }
+                test(scenario)
+            }
+        } finally {
+            runBlocking { preferences.save(UserPreferenceModel()) }
+        }
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+
+    @Test
+    @Config(application = TellusApp::class)
+    fun eventListThenEventDetailThenItsSourcePage() = onTheApp { scenario ->
         compose.onAllNodesWithText("See all")[1].performClick()
         waitFor("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN")
-        compose.runOnIdle { assertTrue(viewModel.flow.value is EarthquakesList) }
         // The last match is the sheet's row; the first, the dashboard's row under the sheet's scrim.
         compose.onAllNodesWithText("M 5.6  NEAR EAST COAST OF HONSHU, JAPAN").onLast().performClick()
         waitFor("SHOW MAP")
         compose.onNodeWithText("SHOW MAP").performClick()
-        assertTrue(route(), route().startsWith("webView?webViewUrl=https"))
-        assertTrue(route(), route().endsWith("webViewTitle=EMSC"))
+        compose.waitForIdle()
+        var loaded: String? = null
+        scenario.onActivity { loaded = shadowOf(webView(it.window.decorView)!!).lastLoadedUrl }
+        // The stand-in's EMSC source_id of that event (the second in its data file).
+        assertEquals("https://www.emsc-csem.org/Earthquake/earthquake.php?id=1600001", loaded)
+        compose.onNodeWithText("EMSC").assertExists()
     }
 
     @Test
