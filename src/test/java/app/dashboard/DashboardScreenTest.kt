@@ -281,15 +281,24 @@ class DashboardScreenTest {
         compose.onNodeWithText(weather.humidity.toString()).assertExists()
     }
 
+    // A marker reads its title alone; a card or a dashboard row reads more.
+    private fun textIs(text: String) = SemanticsMatcher(text) {
+        it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf(text)
+    }
+
     @Test
-    fun viewTheClosestEventsOnTheMap() {
-        deviceAtLAquila()
-        val viewModel = showDashboard()
-        waitForLoaded(viewModel)
+    @Config(application = TellusApp::class)
+    fun viewTheClosestEventsOnTheMap() = onTheApp {
         compose.onAllNodesWithText("View on map").onFirst().performClick()
-        assertTrue(route(), route().startsWith("map?MAP_EXTRA_KEY="))
-        val bundle = Json.decodeFromString<MapBundle>(Uri.decode(route().removePrefix("map?MAP_EXTRA_KEY=")))
-        assertEquals(viewModel.state.value.closestEvents.value, bundle.eventList)
+        val route = GlobalContext.get().get<DirectionNavigator>().events.value!!.route
+        val events = Json.decodeFromString<MapBundle>(Uri.decode(route.removePrefix("map?MAP_EXTRA_KEY="))).eventList
+        assertTrue(events.isNotEmpty())
+        // The Map tab shows a marker per given event, the camera on the first one, and no error.
+        for (place in events.map { it.place!! }.distinct()) {
+            compose.waitUntil(20_000) { compose.onAllNodes(textIs(place)).fetchSemanticsNodes().isNotEmpty() }
+        }
+        compose.onNodeWithContentDescription("map camera ${events[0].latitude}, ${events[0].longitude}", substring = true).assertExists()
+        compose.onNodeWithText("Something went wrong").assertDoesNotExist()
     }
 
     @Test

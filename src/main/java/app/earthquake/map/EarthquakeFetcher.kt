@@ -9,6 +9,7 @@ import com.zaltelor.salvatore.core.model.toSortOrder
 import com.zaltelor.salvatore.core.model.toStartTimeString
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import earthquake.model.FilterModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -130,6 +131,9 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
                 )
             }
         }
+    } catch (e: CancellationException) {
+        // A cancelled load (DisplayEvents, a newer location, a reset) leaves the state as its canceller set it.
+        throw e
     } catch (e: Exception) {
         // Any other exception is also reported as a network error, so loading is cleared on every
         // exception.

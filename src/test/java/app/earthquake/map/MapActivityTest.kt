@@ -9,48 +9,30 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.ads.BannerProvider
-import app.analytics.AnalyticsTracker
-import app.purchase.PurchaseManager
+import app.testing.onboardedStart
 import com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity
 import kotlinx.serialization.json.Json
 import model.mapbundle.MapBundle
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServerRule
 
+/** MapActivity as a notification opens it, through the app's own Koin modules (TellusApp). */
 @RunWith(RobolectricTestRunner::class)
 class MapActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var vm: MapViewModel
 
     @get:Rule(order = 0)
-    val koin = object : ExternalResource() {
-        override fun before() {
-            stopKoin()
-            vm = mapViewModel(app)
-            startKoin {
-                modules(module { viewModel { vm }; single { BannerProvider(PurchaseManager()) }; single { AnalyticsTracker(Firebase.analytics) } })
-            }
-        }
-
-        override fun after() = stopKoin()
-    }
+    val start = onboardedStart(atLAquila = true)
 
     @get:Rule(order = 1)
     val standIn = StandInServerRule()
@@ -63,14 +45,22 @@ class MapActivityTest {
         it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == texts.toList()
     }
 
+    private fun viewModelOf(scenario: ActivityScenario<MapActivity>): MapViewModel {
+        var vm: MapViewModel? = null
+        scenario.onActivity { vm = it.viewModel }
+        return vm!!
+    }
+
     @Test
     fun theNotificationMapShowsAMarkerPerEventAndATapOpensTheEventDetailSheetWhichShares() {
         val aquila = event("a", 42.35, 13.40, 4.2, "L'AQUILA")
         val norcia = event("b", 42.79, 13.09, 3.1, "NORCIA")
         val intent = Intent().setComponent(ComponentName(app, "com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity"))
             .putExtra("MAP_EXTRA_KEY", Json.encodeToString(MapBundle.serializer(), MapBundle(listOf(aquila, norcia))))
-        ActivityScenario.launch<MapActivity>(intent).use {
+        ActivityScenario.launch<MapActivity>(intent).use { scenario ->
+            val vm = viewModelOf(scenario)
             compose.waitUntil(10_000) { compose.onAllNodes(texts("NORCIA")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Something went wrong").assertDoesNotExist()
             compose.onNode(texts("L'AQUILA")).performClick()
             compose.onNode(texts("L'AQUILA", "M 4.2 ml")).performClick()
             assertEquals(EventDetails(aquila), vm.flow.value)
@@ -88,7 +78,7 @@ class MapActivityTest {
             .putExtra("MAP_EXTRA_KEY", Json.encodeToString(MapBundle.serializer(), MapBundle(listOf(event("a", 42.35, 13.40, 4.2, "L'AQUILA")))))
         ActivityScenario.launch<MapActivity>(intent).use { scenario ->
             compose.waitUntil(10_000) { compose.onAllNodes(texts("L'AQUILA")).fetchSemanticsNodes().isNotEmpty() }
-            vm.sendEvent(SetMapZoom(12f))
+            viewModelOf(scenario).sendEvent(SetMapZoom(12f))
             compose.waitUntil(10_000) {
                 compose.onAllNodesWithContentDescription("zoom 12.0", substring = true).fetchSemanticsNodes().isNotEmpty()
             }
