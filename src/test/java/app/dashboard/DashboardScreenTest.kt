@@ -22,8 +22,6 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
