@@ -6,8 +6,8 @@ import app.analytics.AnalyticsTracker
 import com.zaltelor.salvatore.core.model.TellusLocation
 
 /**
- * The "add a place" click (SectionLambda kind 0): opens the location picker through [launcher],
- * with no place to start from; the picked place comes back to the launcher's callback. Like the
+ * The "add a place" click (SectionLambda kind 0): opens the location picker through [launcher]
+ * on the user's location that [state] holds; the picked place comes back to the launcher's callback. Like the
  * dashboard's other place clicks (LocationMarkerAction), a click within 400 ms of the last
  * accepted one, whose time [lastClick] holds, does nothing.
  */
@@ -23,7 +23,7 @@ class AddLocationClick(
         val now = System.currentTimeMillis()
         if (now - lastClick.value >= 400L) {
             lastClick.value = now
-            launcher.launch(null)
+            launcher.launch(state.userLocation)
         }
     }
 }
