@@ -1,5 +1,6 @@
 // Stand-in for maps-compose (com.google.maps.android.compose.CameraPositionState), which is not
-// served here. The camera position as Compose state; animate moves there at once.
+// served here. The camera position as Compose state; animate moves there at once, a drag on the
+// map (GoogleMap) moves it while isMoving is true.
 package com.google.maps.android.compose
 
 import androidx.compose.runtime.Composable
@@ -14,9 +15,9 @@ import com.google.android.gms.maps.model.LatLng
 class CameraPositionState(position: CameraPosition = CameraPosition(LatLng(0.0, 0.0), 0f, 0f, 0f)) {
     var position: CameraPosition by mutableStateOf(position)
 
-    /** Whether a gesture or animation moves the camera; the stand-in moves at once, so never. */
-    val isMoving: Boolean
-        get() = false
+    /** Whether a gesture moves the camera: true while the map is dragged (animations move at once). */
+    var isMoving: Boolean by mutableStateOf(false)
+        internal set
 
     /** The stand-in has no animation: the camera is at the update's position when this returns. */
     suspend fun animate(update: CameraUpdate, durationMs: Int = Int.MAX_VALUE) {
