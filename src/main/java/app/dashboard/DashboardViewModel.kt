@@ -93,6 +93,9 @@ class DashboardViewModel(
             viewModelScope.launch {
                 locationInteractor.items().collect { items ->
                     setState { copy(locations = items) }
+                    // Once a location is known (found after this start), a change reloads as above,
+                    // so a place added now gets its events.
+                    locationInteractor.getLocation()?.let { updateLocation(it, isRefresh = false, hasLocationPermissionGranted = true) }
                 }
             }
         }
