@@ -19,9 +19,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import android.content.Intent
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.performScrollToNode
+import app.testing.onboardedStart
+import com.zaltelor.salvatore.tellus.MainActivity
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServerRule
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -43,11 +54,12 @@ class AnsweringGeocoder {
 @Config(shadows = [AnsweringGeocoder::class])
 class LocationPickerTest {
     @get:Rule(order = 0)
-    val koin = object : ExternalResource() {
-        override fun after() = stopKoin()
-    }
+    val start = onboardedStart(atLAquila = true)
 
     @get:Rule(order = 1)
+    val standIn = StandInServerRule()
+
+    @get:Rule(order = 2)
     val compose = createEmptyComposeRule()
 
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -77,6 +89,41 @@ class LocationPickerTest {
                 TellusLocation(41.9, 12.5, "Roma", "IT", "Italia"),
                 contract.parseResult(result.resultCode, result.resultData),
             )
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun fromTheAppsStartAPlaceDraggedToJoinsTheDashboardByNameWithItsEventsAndIsRemoved() {
+        AnsweringGeocoder.answer = listOf(Address(Locale.ITALY).apply { locality = "Roma" })
+        fun list() = compose.onAllNodes(hasScrollToNodeAction()).onFirst()
+        fun waitFor(text: String, shown: Boolean = true) = compose.waitUntil(30_000) {
+            compose.waitForIdle()
+            compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() == shown
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { main ->
+            waitFor("Near you")
+            list().performScrollToNode(hasText("Add a place"))
+            compose.onNodeWithText("Add a place").performClick()
+            compose.waitForIdle()
+            lateinit var request: Intent
+            main.onActivity { request = shadowOf(it).nextStartedActivityForResult.intent }
+            ActivityScenario.launchActivityForResult<LocationPickerActivity>(request).use { picker ->
+                // The picker opens on the device (L'Aquila); a drag right and up moves its target west and south, to Roma.
+                compose.onNode(hasContentDescription("map camera 42.35, 13.4 zoom 8.0")).performTouchInput {
+                    swipe(center, center + Offset(164f, -110f))
+                }
+                waitFor("Add this place")
+                compose.onNodeWithText("Add this place").performClick()
+                main.onActivity { shadowOf(it).receiveResult(request, picker.result.resultCode, picker.result.resultData) }
+            }
+            // The place's block, scrolled to (the saved places' change reloads the dashboard, its list back at the
+            // top): its events, its name (the stand-in server's for the dragged-to point) and Remove.
+            compose.waitUntil(30_000) { runCatching { list().performScrollToNode(hasText("Colli Albani, 12 km SE of Roma", substring = true)) }.isSuccess }
+            // Named in the place's block and in the dashboard's title (the first place's, the device's having no name).
+            compose.onAllNodesWithText("Roma").assertCountEquals(2)
+            compose.onNodeWithText("Remove").performClick()
+            waitFor("Roma", shown = false)
         }
     }
 
