@@ -88,7 +88,7 @@ class DashboardViewModel(
             }
 
         } else {
-            // With no location yet, only the saved-locations list is tracked. Loading waits for an
+            // With no location yet, the saved-locations list is tracked and loading waits for an
             // event such as LoadDashboardDataEvent.
             viewModelScope.launch {
                 locationInteractor.items().collect { items ->

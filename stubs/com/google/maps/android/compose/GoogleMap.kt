@@ -27,9 +27,9 @@ import androidx.compose.ui.unit.dp
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import kotlin.math.cos
 import kotlin.math.pow
-import com.google.android.gms.maps.model.Marker
 
 @Composable
 fun GoogleMap(
