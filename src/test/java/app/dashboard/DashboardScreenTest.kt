@@ -225,8 +225,9 @@ class DashboardScreenTest {
         }
     }
 
-    private fun webView(view: View): WebView? = view as? WebView
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+    /** This view and the views below it, in drawing order. */
+    private fun View.tree(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).tree() } } ?: emptyList())
 
     @Test
     @Config(application = TellusApp::class)
@@ -239,7 +240,7 @@ class DashboardScreenTest {
         compose.onNodeWithText("SHOW MAP").performClick()
         compose.waitForIdle()
         var loaded: String? = null
-        scenario.onActivity { loaded = shadowOf(webView(it.window.decorView)!!).lastLoadedUrl }
+        scenario.onActivity { loaded = shadowOf(it.window.decorView.tree().filterIsInstance<WebView>().first()).lastLoadedUrl }
         // The stand-in's EMSC source_id of that event (the second in its data file).
         assertEquals("https://www.emsc-csem.org/Earthquake/earthquake.php?id=1600001", loaded)
         compose.onNodeWithText("EMSC").assertExists()
@@ -433,12 +434,6 @@ class DashboardScreenTest {
         assertEquals(12.50, runBlocking { locationInteractor.items().first() }.single().lng, 0.0)
     }
 
-    private fun View.adViews(): List<AdView> = when (this) {
-        is AdView -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).adViews() }
-        else -> emptyList()
-    }
-
     /** The "See all" sheet of ten events: the top (window pixels) of each banner and of each row. */
     private fun eventListSheetTops(): Pair<List<Int>, List<Float>> {
         val viewModel = showDashboard()
@@ -449,7 +444,7 @@ class DashboardScreenTest {
         compose.runOnIdle { viewModel.sendEvent(OpenEventList(events)) }
         waitFor("M 4.0  PLACE 9")
         val rows = (0 until 10).map { compose.onNodeWithText("M 4.0  PLACE $it").fetchSemanticsNode().positionInWindow.y }
-        val banners = (compose as AndroidComposeTestRule<*, *>).activity.window.decorView.adViews().map {
+        val banners = (compose as AndroidComposeTestRule<*, *>).activity.window.decorView.tree().filterIsInstance<AdView>().map {
             IntArray(2).also { xy -> it.getLocationInWindow(xy) }[1]
         }
         return banners to rows
