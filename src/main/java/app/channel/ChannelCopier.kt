@@ -39,8 +39,8 @@ class ChannelCopier(
                     }
                 }
             }
-            if (coroutineScope is ByteChannel) {
-                val cause = (coroutineScope as ByteChannel).closedCause
+            if (source is ByteChannel) {
+                val cause = (source as ByteChannel).closedCause
                 if (cause != null) throw cause
             }
         } catch (e: Throwable) {
