@@ -104,11 +104,11 @@ class ModuleDefinition(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                 return result
             }
             7 -> {
-                // The accumulator is ignored, so a fold ends non-null only if its last element was
-                // a CallbackElement.
-                first as CallbackElement?
+                // Keeps the first CallbackElement found; later elements do not replace it, so a fold
+                // ends non-null if any element was a CallbackElement.
+                val found = first as CallbackElement?
                 val element = second as BaseModel?
-                return if (element is CallbackElement) element else null
+                return found ?: if (element is CallbackElement) element else null
             }
             8 -> {
                 // Keeps the accumulated wrapper, so elements have no effect.
