@@ -19,11 +19,12 @@ suspend fun DashboardViewModel.NotificationSetupJob() {
     val state = getState()
     val copy: DashboardState = (state as DashboardState).copy(isLoading = true)
     val flow = mutableState
-    // The loop retries compare-and-set until it succeeds. Every attempt writes the same copy built
-    // from the snapshot read before the loop.
+    // The loop retries compare-and-set until it succeeds. Every attempt writes a copy built from
+    // the value read in that attempt.
     do {
         val current = flow.value
-    } while (!flow.compareAndSet(current, copy))
+        val updated: DashboardState = (current as DashboardState).copy(isLoading = true)
+    } while (!flow.compareAndSet(current, updated))
     val latest = userPreferenceManager.get()
     val model = latest as UserPreferenceModel
     // The first constructor parameter of the notification preference is forced to true, and the
