@@ -43,17 +43,18 @@ public final class UpdateLocationEffect extends SuspendBlock implements TwoArgFu
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.google.android.gms.internal.play_billing.q0_2.i0(result);
         BaseViewModel baseViewModel = this.viewModel;
-        // The new state is copied from the state read here, before the loop, with only the
+        // The new state is copied from the state read inside the loop, with only the
         // location replaced.
-        DashboardState copy$default = DashboardState.copy$default((DashboardState) baseViewModel.getState(), null, null, null, null, false, false, this.location, null, null, null, 959);
+        DashboardState copy$default;
         MutableStateFlow mutableStateFlow = baseViewModel.stateFlow;
         Object obj2;
         Object value;
         // Retries only when another writer changes the value between getValue and compareAndSet.
-        // Every attempt writes the same copy built above, not one based on the value just read.
+        // Every attempt builds its copy from the value just read.
         do {
             obj2 = mutableStateFlow.getValue();
             value = (MapUiState) obj2;
+            copy$default = DashboardState.copy$default((DashboardState) obj2, null, null, null, null, false, false, this.location, null, null, null, 959);
         } while (!mutableStateFlow.compareAndSet(obj2, copy$default));
         return Unit.INSTANCE;
     }
