@@ -93,7 +93,7 @@ class MapViewModel(
         val isJobRunning = eventJob?.isActive == true
         // Fetch only when no events are held (null or empty) and no load is active.
         if (hasEvents.not() && isJobRunning.not()) {
-            viewModelScope.launch {
+            eventJob = viewModelScope.launch {
                 fetchEarthquakes(null)
             }
         }
