@@ -12,5 +12,5 @@ internal suspend fun resolvePlaceName(viewModel: MapViewModel, earthquake: Earth
 
     // Fallback runs from most to least specific, from city down to country; null if every field is
     // missing.
-    return geocode.city ?: geocode.principalSubdivision ?: geocode.locality ?: geocode.countryName
+    return geocode.city ?: geocode.locality ?: geocode.principalSubdivision ?: geocode.countryName
 }
