@@ -2,6 +2,7 @@ package app.fonts
 
 import android.content.Context
 import android.graphics.Typeface
+import android.util.Log
 import logging.FontLogger
 import app.lifecycle.AssetPaths
 import typefaces.FontRegistry
@@ -20,7 +21,7 @@ internal class FontLoader(
             val family = try {
                 Typeface.createFromAsset(context.assets, path)
             } catch (e: Exception) {
-                FontLogger.instance.javaClass
+                Log.w("FontLoader", "Failed to load font asset $path", e)
                 continue
             }
             try {
