@@ -24,7 +24,7 @@ import app.theme.LocalThemeColors
 fun CloseHeader(modifier: Modifier?, onCloseTap: () -> Unit, composer: Composer, changed: Int) {
     val content: @Composable () -> Unit = {
         val spacing = LocalThemeColors.spacing.current
-        Box(Modifier.fillMaxWidth()) {
+        Box((modifier ?: Modifier).fillMaxWidth()) {
             BottomSheetDefaults.DragHandle(
                 Modifier.align(Alignment.TopCenter).padding(top = spacing.space8.dp)
             )
