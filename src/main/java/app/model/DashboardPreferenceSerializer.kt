@@ -54,7 +54,7 @@ object DashboardPreferenceSerializer : GeneratedSerializer<DashboardPreference> 
 			when (val index = compositeInput.decodeElementIndex(descriptor)) {
 				DECODE_DONE -> break
 				0 -> showWeather = compositeInput.decodeBooleanElement(descriptor, 0)
-				1 -> selectedPlaces = compositeInput.decodeSerializableElement(
+				1 -> selectedPlaces = compositeInput.decodeNullableSerializableElement(
 					descriptor,
 					1,
 					MapSerializer(String.serializer(), CoordinateSerializer),
