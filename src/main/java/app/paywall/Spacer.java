@@ -337,12 +337,12 @@ public final class Spacer {
     }
 
     /**
-     * Draws space24. Unlike its siblings, it always calls composer.f(this), even when changed
-     * already carries bits for that slot.
+     * Draws space24. Like its siblings, it calls composer.f(this) only when changed carries no
+     * bits for that slot.
      */
     public final void spacerWide(int changed, q_2 composer) {
         composer.T(-257237995);
-        int i = (composer.f(this) ? 4 : 2) | changed;
+        int i = (changed & 6) == 0 ? ((composer.f(this) ? 4 : 2) | changed) : changed;
         if (((i & 3) == 2) && composer.x()) {
             composer.L();
         } else {
