@@ -1,6 +1,7 @@
 package app.preference.sync
 
 import app.preferences.UserPreferenceManager
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zaltelor.salvatore.core.model.NotificationPreference
 import com.zaltelor.salvatore.core.model.getTopicName
@@ -35,6 +36,8 @@ object PreferenceSaver {
         ).map { (topic, enabled) ->
             if (enabled) messaging.subscribeToTopic(topic) else messaging.unsubscribeFromTopic(topic)
         }
-        if (tasks.all { it.isSuccessful }) onSuccess() else onFailure()
+        Tasks.whenAllComplete(tasks).addOnCompleteListener {
+            if (tasks.all { it.isSuccessful }) onSuccess() else onFailure()
+        }
     }
 }

@@ -39,7 +39,7 @@ object TaskExecutors {
     val MAIN_THREAD: Executor = Executor { Handler(Looper.getMainLooper()).post(it) }
 }
 
-/** Builds a task that has already succeeded with [result]. */
+/** Builds a task that has already succeeded with [result], or that completes with [tasks]. */
 object Tasks {
     @JvmStatic
     fun <T> forResult(result: T): Task<T> = object : Task<T>() {
@@ -48,4 +48,8 @@ object Tasks {
         override fun addOnCompleteListener(listener: OnCompleteListener<T>) = apply { listener.onComplete(this) }
         override fun addOnSuccessListener(listener: OnSuccessListener<T>) = apply { listener.onSuccess(result) }
     }
+
+    /** These tasks are complete when made, so the combined one is complete at once too. */
+    @JvmStatic
+    fun whenAllComplete(tasks: Collection<Task<*>>): Task<List<Task<*>>> = forResult(tasks.toList())
 }
