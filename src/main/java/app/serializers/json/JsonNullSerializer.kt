@@ -23,6 +23,7 @@ internal object JsonNullSerializer : KSerializer<JsonNull> {
 		// decodeNotNullMark is true when the next value is not a null literal, so anything other
 		// than null is rejected instead of being read as JsonNull.
 		if (decoder.decodeNotNullMark()) throw JsonDecodingException("Expected 'null' literal")
+		decoder.decodeNull()
 		return JsonNull
 	}
 }
