@@ -23,8 +23,10 @@ fun NavigationScaffold(navHostController: NavHostController, paddingValues: Padd
     MaterialScaffold(
         topBar = { NavigationTopBar(navHostController) },
         backgroundColor = Color(colors.backgroundPrimary.toULong()),
-    ) {
-        ScreenContent(paddingValues)
+    ) { innerPadding ->
+        Column(modifier = Modifier.padding(innerPadding)) {
+            ScreenContent(paddingValues)
+        }
     }
 }
 
