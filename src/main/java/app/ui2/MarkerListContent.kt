@@ -58,7 +58,7 @@ fun MarkerListContent(
         val lat = it.latitude
         val magnitude = it.magnitude
         val lon = it.longitude
-        val markerState = rememberMarkerState(position = LatLng(lat, lon))
+        val markerState = remember(lat, lon) { MarkerState(position = LatLng(lat, lon)) }
         // Each pass sets the entry at index, so the first locations.size entries match locations
         // by index and recomposition does not grow the list.
         if (index < markers.size) markers[index] = markerState else markers.add(markerState)
