@@ -14,7 +14,7 @@ fun sendFeedbackEmail(context: Context, subject: String, body: String, onEmailAp
             intent.putExtra(Intent.EXTRA_SUBJECT, subject)
             intent.putExtra(Intent.EXTRA_TEXT, body)
             try {
-                context.startActivity(Intent.createChooser(intent, context.resources.getString(2131820979)))
+                context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 onEmailAppMissing()
             }

@@ -2,6 +2,8 @@ package com.zaltelor.salvatore.tellus
 
 import android.view.MotionEvent
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -127,15 +129,25 @@ class MainActivityTest {
     @Test
     fun homeRowsShareTheAppAndWriteToSupport() {
         tab("More").performClick()
-        fun started(row: String): Intent {
-            compose.onNodeWithText(row).performClick()
-            compose.waitForIdle()
-            val chooser = shadowOf(compose.activity).nextStartedActivity
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        }
-        assertEquals(Intent.ACTION_SEND, started("Share the app").action)
-        assertEquals(Intent.ACTION_SENDTO, started("Contact us").action)
+        compose.onNodeWithText("Share the app").performClick()
+        compose.waitForIdle()
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.action)
+        compose.onNodeWithText("Contact us").performClick()
+        compose.waitForIdle()
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(compose.activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun contactUsWithoutAnEmailAppShowsAMessage() {
+        // As on a device: the system's chooser is there, no e-mail app is.
+        shadowOf(compose.activity.application).checkActivities(true)
+        val chooser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
+        shadowOf(compose.activity.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), chooser)
+        tab("More").performClick()
+        compose.onNodeWithText("Contact us").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Something went wrong").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
