@@ -211,7 +211,7 @@ object AppUtils {
     fun serializerForTypeInfo(typeInfo: Z8.a_2, module: C3.a_2): R9.a_2<*> {
         val type = typeInfo.a
         val kotlinType = typeInfo.c
-        val typeSerializer = if (Collections.EMPTY_LIST.isEmpty()) null else n6.a_2.y(module, kotlinType, false)
+        val typeSerializer = if (kotlinType == null) null else n6.a_2.y(module, kotlinType, false)
         if (typeSerializer != null) {
             return typeSerializer
         }
