@@ -68,6 +68,19 @@ class NotificationViewModelTest {
     }
 
     @Test
+    fun minimumBetweenTwoBandsSubscribesTheLowerBandsTopic() {
+        val viewModel = loadedViewModel()
+        viewModel.sendEvent(ToggleEarthquakeAlert(true, true, true))
+        viewModel.sendEvent(MinMagnitudeChangeFinished(3.05))
+        viewModel.sendEvent(SettingsUnitEvent)
+        waitFor { !viewModel.state.value.canSave }
+
+        val topics = FirebaseMessaging.getInstance().subscribedTopics
+        assertTrue(topics.contains("emscMoreThan3Topic"))
+        assertFalse(topics.contains("emscMoreThan5Topic"))
+    }
+
+    @Test
     fun alertToggleWithoutNotificationPermissionOpensThePermissionSheet() {
         val viewModel = loadedViewModel()
         viewModel.sendEvent(ToggleTsunamiAlert(true, false, true))

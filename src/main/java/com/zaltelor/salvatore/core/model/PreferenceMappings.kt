@@ -52,8 +52,8 @@ fun NotificationPreference.EventProvider.getTopicName(
     min: Boolean,
 ): String =
     when (if (min) castleMagnitude else 2.0) {
-        in 2.0..3.0 -> {
-            // Bands are tested top to bottom and the first match wins, so 4.0 picks the 3.1..4.0
+        in Double.NEGATIVE_INFINITY..3.0 -> {
+            // Bands are tested top to bottom and the first match wins, so 4.0 picks the 3.0..4.0
             // band. usgs shares worldUsgsMoreThan3Topic with the next band.
             when (this) {
                 NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan3Topic"
@@ -62,7 +62,7 @@ fun NotificationPreference.EventProvider.getTopicName(
             }
         }
 
-        in 3.1..4.0 -> {
+        in 3.0..4.0 -> {
             when (this) {
                 NotificationPreference.EventProvider.usgs -> "worldUsgsMoreThan3Topic"
                 NotificationPreference.EventProvider.ingv -> "ingvMoreThan3Topic"
