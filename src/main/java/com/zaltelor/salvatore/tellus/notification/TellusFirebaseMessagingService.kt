@@ -32,6 +32,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -68,9 +69,11 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         val data = message.data
         // Runs on the IO scope because preference and location reads suspend; the SupervisorJob
         // keeps one failed send from cancelling the others.
-        scope.launch {
+        val sendJob = scope.launch {
             NotificationHandler(data, message, this@TellusFirebaseMessagingService).handle()
         }
+        // Waits on the messaging worker thread so the service is not stopped while the send runs.
+        runBlocking { sendJob.join() }
     }
 
 

@@ -63,7 +63,7 @@ class TellusFirebaseMessagingServiceTest {
     private val norciaQuake = """{"type":"Feature","id":"tl0001","geometry":{"type":"Point","coordinates":[13.12,42.78,9.4]},
         "properties":{"mag":MAG,"magType":"ml","place":"4 km SW of Norcia, Italy","time":"2024-05-01T10:00:00Z","sourceId":"tl0001"}}"""
 
-    private fun deliver(message: RemoteMessage, maxDistance: Int = 500, minMagnitude: Double = 4.0): List<Notification> {
+    private fun deliver(message: RemoteMessage, maxDistance: Int = 500, minMagnitude: Double = 4.0, stopAfter: Boolean = false): List<Notification> {
         app.getSharedPreferences("tellusLastLocationKey", 0).edit()
             .putString(LocationInteractor.LAST_LOCATION_KEY, """{"lat":41.9,"lng":12.5}""").commit()
         runBlocking {
@@ -71,8 +71,10 @@ class TellusFirebaseMessagingServiceTest {
                 UserPreferenceModel(notificationPreference = NotificationPreference(minMagnitude = minMagnitude, maxDistance = maxDistance))
             )
         }
-        val service = Robolectric.buildService(TellusFirebaseMessagingService::class.java).create().get()
-        service.onMessageReceived(message)
+        val controller = Robolectric.buildService(TellusFirebaseMessagingService::class.java).create()
+        controller.get().onMessageReceived(message)
+        // The messaging host may stop the service as soon as onMessageReceived returns.
+        if (stopAfter) controller.destroy()
         repeat(100) {
             if (shadowOf(notificationManager).allNotifications.isNotEmpty()) return shadowOf(notificationManager).allNotifications
             Thread.sleep(20)
@@ -92,6 +94,13 @@ class TellusFirebaseMessagingServiceTest {
         assertEquals("com.zaltelor.salvatore.tellus.ui.mapactivity.MapActivity", intent.component!!.className)
         val bundle = Json.decodeFromString<MapBundle>(intent.getStringExtra("MAP_EXTRA_KEY")!!)
         assertEquals("tl0001", bundle.eventList.single().id)
+    }
+
+    @Test
+    fun serviceStoppedRightAfterTheMessageStillPostsTheNotification() {
+        val posted = deliver(RemoteMessage(mapOf("eventGeojson" to norciaQuake.replace("MAG", "4.6"), "eventSupplier" to "emsc")), stopAfter = true)
+
+        assertEquals(1, posted.size)
     }
 
     @Test
