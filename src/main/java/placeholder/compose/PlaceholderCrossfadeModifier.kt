@@ -69,9 +69,9 @@ internal class PlaceholderCrossfadeModifier(
         ).value
         // Created once. Its alpha is mutated on every draw.
         val paint = remember { Paint() }
-        // Only color, brush and style rebuild the draw modifier. Alphas and progress are State
+        // Only modifier, color, brush and style rebuild the draw modifier. Alphas and progress are State
         // objects read at draw time.
-        return remember(color, brush, style) {
+        return remember(modifier, color, brush, style) {
             modifier.drawWithContent(
                 CrossfadeDrawScope(
                     shimmerAlpha = paint,
