@@ -48,10 +48,10 @@ fun MapPreference.OrderBy.toSortOrder(): EarthquakeOrderBy? {
 
 // Without [min] the lowest magnitude band (2.0) is used.
 fun NotificationPreference.EventProvider.getTopicName(
-    castleMagnitude: Double,
+    minMagnitude: Double,
     min: Boolean,
 ): String =
-    when (if (min) castleMagnitude else 2.0) {
+    when (if (min) minMagnitude else 2.0) {
         in Double.NEGATIVE_INFINITY..3.0 -> {
             // Bands are tested top to bottom and the first match wins, so 4.0 picks the 3.0..4.0
             // band. usgs shares worldUsgsMoreThan3Topic with the next band.
