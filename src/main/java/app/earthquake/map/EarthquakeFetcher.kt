@@ -4,7 +4,7 @@ import app.model.ErrorType
 import app.state.StatusException
 import app.map.util.sourceForLocation
 import com.zaltelor.salvatore.core.model.TellusLocation
-import com.zaltelor.salvatore.core.model.toEndTimeString
+import com.zaltelor.salvatore.core.model.toIngvStartTimeString
 import com.zaltelor.salvatore.core.model.toSortOrder
 import com.zaltelor.salvatore.core.model.toStartTimeString
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
@@ -58,7 +58,7 @@ internal suspend fun MapViewModel.fetchEarthquakes(initialLocation: TellusLocati
         val earthquakeModels = fetchEventsUseCase.loadEarthquakes(
             FilterModel(
                 startTime = if (eventProvider == EventProvider.ingv) {
-                    mapPreference.dateFilter.toEndTimeString()
+                    mapPreference.dateFilter.toIngvStartTimeString()
                 } else mapPreference.dateFilter.toStartTimeString(),
                 latitude = location?.lat,
                 longitude = location?.lng,

@@ -23,9 +23,10 @@ fun MapPreference.DateFilter.toStartTimeString(): String {
 
 /**
  * Both when blocks are exhaustive over DateFilter, so adding a constant breaks compilation until
- * it is mapped in each.
+ * it is mapped in each. This one is the start time of an INGV query: for the hour filters an hour
+ * earlier than [toStartTimeString].
  */
-fun MapPreference.DateFilter.toEndTimeString(): String {
+fun MapPreference.DateFilter.toIngvStartTimeString(): String {
     return when (this) {
         MapPreference.DateFilter.lastHour -> hoursAgo(2).formatIso()
         MapPreference.DateFilter.lastSixHourhs -> hoursAgo(7).formatIso()
