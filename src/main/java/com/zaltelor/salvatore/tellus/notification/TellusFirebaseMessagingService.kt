@@ -43,7 +43,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
     private val LOG_TAG = "TellusFirebaseMsgService"
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    private val eventRepository: UserPreferenceManager by inject()
+    private val userPreferenceManager: UserPreferenceManager by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     private val locationProvider: LocationInteractor by inject()
 
@@ -109,7 +109,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
         if (geohash != null) {
             try {
                 Timber.tag(LOG_TAG).d("sendNotification with geohash:$geohash ")
-                val userPreferenceModel = eventRepository.get()
+                val userPreferenceModel = userPreferenceManager.get()
                 val notificationPreference = userPreferenceModel.notificationPreference
                 val location: TellusLocation? = locationProvider.getLocation()
                 //decode the event sent in the push
@@ -164,7 +164,7 @@ class TellusFirebaseMessagingService : FirebaseMessagingService() {
                     Timber.tag(LOG_TAG).d("saving event in db")
                     // The matched event is stored in preferences before the notification is
                     // posted.
-                    eventRepository.save(
+                    userPreferenceManager.save(
                         userPreferenceModel.copy(lastEventNotified = ml)
                     )
                     // A random request code keeps each PendingIntent distinct, so an older
