@@ -40,7 +40,7 @@ class ChannelCopier(
                 }
             }
             if (source is ByteChannel) {
-                val cause = (source as ByteChannel).closedCause
+                val cause = source.closedCause
                 if (cause != null) throw cause
             }
         } catch (e: Throwable) {
