@@ -129,17 +129,17 @@ class MapScreenContent(
                                 composer.endReplaceGroup()
                                 MapHelper.mapView(
                                     modifier = ModifierCompanion,
-                                    densityFactory = null,
+                                    padding = null,
                                     viewModel = viewModel,
                                     displayEvents = displayEvents,
-                                    recenter = false,
-                                    zoom = true,
-                                    listener = null,
-                                    animate = animate as Function0<Unit>,
-                                    displayHint = displayHint as Function0<Unit>,
+                                    isEmbedded = false,
+                                    forceDefaultZoom = true,
+                                    navController = null,
+                                    onComplete = animate as Function0<Unit>,
+                                    onDismiss = displayHint as Function0<Unit>,
                                     composer = composer,
-                                    length = 100860422,
-                                    offset =
+                                    changed = 100860422,
+                                    defaultMask =
                                     0x52,
                                 )
                             }
