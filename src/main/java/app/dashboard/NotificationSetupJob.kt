@@ -16,8 +16,6 @@ import kotlinx.coroutines.launch
 suspend fun DashboardViewModel.NotificationSetupJob() {
     val userPreferenceManager = this.userPreferenceManager
     viewModelScope.launch(block = ViewModelEffect(this@NotificationSetupJob, ViewModelEffectEvent, null) as suspend CoroutineScope.() -> Unit)
-    val state = getState()
-    val copy: DashboardState = (state as DashboardState).copy(isLoading = true)
     val flow = mutableState
     // The loop retries compare-and-set until it succeeds. Every attempt writes a copy built from
     // the value read in that attempt.

@@ -3,7 +3,6 @@ package app.dashboard;
 import com.zaltelor.salvatore.core.model.TellusLocation;
 
 import app.compose.BaseViewModel;
-import app.compose.MapUiState;
 import continuation.Continuation;
 import core.Unit;
 import coroutines.SuspendBlock;
@@ -48,12 +47,10 @@ public final class UpdateLocationEffect extends SuspendBlock implements TwoArgFu
         DashboardState copy$default;
         MutableStateFlow mutableStateFlow = baseViewModel.stateFlow;
         Object obj2;
-        Object value;
         // Retries only when another writer changes the value between getValue and compareAndSet.
         // Every attempt builds its copy from the value just read.
         do {
             obj2 = mutableStateFlow.getValue();
-            value = (MapUiState) obj2;
             copy$default = DashboardState.copy$default((DashboardState) obj2, null, null, null, null, false, false, this.location, null, null, null, 959);
         } while (!mutableStateFlow.compareAndSet(obj2, copy$default));
         return Unit.INSTANCE;
