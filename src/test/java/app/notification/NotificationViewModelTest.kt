@@ -65,19 +65,13 @@ class NotificationViewModelTest {
         val stored = runBlocking { manager.get() }.notificationPreference
         assertTrue(stored.isEarthquakeAlertEnabled)
         assertEquals(4.5, stored.minMagnitude, 0.0)
-    }
 
-    @Test
-    fun minimumBetweenTwoBandsSubscribesTheLowerBandsTopic() {
-        val viewModel = loadedViewModel()
-        viewModel.sendEvent(ToggleEarthquakeAlert(true, true, true))
+        // A minimum between two bands' bounds takes the lower band, not the top one.
         viewModel.sendEvent(MinMagnitudeChangeFinished(3.05))
         viewModel.sendEvent(SettingsUnitEvent)
         waitFor { !viewModel.state.value.canSave }
-
-        val topics = FirebaseMessaging.getInstance().subscribedTopics
-        assertTrue(topics.contains("emscMoreThan3Topic"))
-        assertFalse(topics.contains("emscMoreThan5Topic"))
+        assertTrue(FirebaseMessaging.getInstance().subscribedTopics.contains("worldUsgsMoreThan3Topic"))
+        assertFalse(FirebaseMessaging.getInstance().subscribedTopics.contains("worldUsgsMoreThan5Topic"))
     }
 
     @Test
