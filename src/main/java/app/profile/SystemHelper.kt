@@ -250,7 +250,7 @@ open class SystemHelper(@JvmField val kicker: Int) : ValueSource, LoggerSource, 
     }
 
     override fun createNamed(fontFamily: FontFamilyKind, weight: TextWeight, style: Int): Typeface {
-        return createTypeface("sans-serif", weight, style)
+        return createTypeface(fontFamily.name, weight, style)
     }
 
     override fun createDefault(weight: TextWeight, style: Int): Typeface {
@@ -275,8 +275,8 @@ open class SystemHelper(@JvmField val kicker: Int) : ValueSource, LoggerSource, 
     override fun createInstance(algorithm: Provider?): Any {
         return when (kicker) {
             // When no provider is given, the platform's default provider lookup is used.
-            25 -> if (algorithm == null) KeyAgreement.getInstance("SHA-512")
-                  else KeyAgreement.getInstance("SHA-512", algorithm)
+            25 -> if (algorithm == null) KeyAgreement.getInstance("ECDH")
+                  else KeyAgreement.getInstance("ECDH", algorithm)
             else -> if (algorithm == null) MessageDigest.getInstance("SHA-512")
                     else MessageDigest.getInstance("SHA-512", algorithm)
         }
