@@ -285,6 +285,8 @@ class DashboardScreenTest {
         // The stand-in's forecast starts at the next 3-hour step, so the humidity shown depends on the hour.
         val weather = compose.runOnIdle { (viewModel.flow.value as WeatherDetail).weatherModel }
         compose.onNodeWithText(weather.humidity.toString()).assertExists()
+        // Each figure has its own caption: wind speed, rain probability, humidity.
+        listOf("Wind", "Rain", "Humidity").forEach { compose.onNodeWithText(it).assertExists() }
     }
 
     // A marker reads its title alone; a card or a dashboard row reads more.

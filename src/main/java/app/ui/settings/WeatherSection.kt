@@ -123,7 +123,7 @@ fun WeatherDetails(
                     }
                 }
                 verticalSpacer.spacerCompact()
-                TextOverline(text = stringResource(R.string.weatherRain), color = currentColors().textSecondary)
+                TextOverline(text = stringResource(R.string.weatherWind), color = currentColors().textSecondary)
             }
 
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -140,7 +140,7 @@ fun WeatherDetails(
                     }
                 }
                 verticalSpacer.spacerCompact()
-                TextOverline(text = stringResource(R.string.sideText), color = currentColors().textSecondary)
+                TextOverline(text = stringResource(R.string.weatherRain), color = currentColors().textSecondary)
             }
 
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -157,7 +157,7 @@ fun WeatherDetails(
                     }
                 }
                 verticalSpacer.spacerCompact()
-                TextOverline(text = stringResource(R.string.pressure), color = currentColors().textSecondary)
+                TextOverline(text = stringResource(R.string.sideText), color = currentColors().textSecondary)
             }
         }
         verticalSpacer.spacerLarge()
