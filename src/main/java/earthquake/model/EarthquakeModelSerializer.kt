@@ -1,5 +1,6 @@
 package earthquake.model
 
+import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable

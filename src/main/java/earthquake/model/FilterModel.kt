@@ -1,6 +1,7 @@
 package earthquake.model
 
 import com.zaltelor.salvatore.core.model.NotificationPreference.EventProvider
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -22,4 +23,13 @@ data class FilterModel(
     val offset: Int? = 1,
     val limit: Int? = 30,
     val minMag: Double? = 3.0,
-)
+) {
+    companion object {
+        // Element serializers by index, for FilterModelSerializer: orderBy (7) and eventProvider (8)
+        val serializers: Array<KSerializer<*>?> = arrayOf(
+            null, null, null, null, null, null, null,
+            OrderBy.serializer(), EventProvider.serializer(),
+            null, null, null,
+        )
+    }
+}
