@@ -6,7 +6,8 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * View models ask for navigation here; the activity collects [events] and navigates its
- * NavController to each route. One instance is shared (a Koin single).
+ * NavController to each route asked for from then on (not to the one it finds on starting to
+ * collect). One instance is shared (a Koin single).
  */
 class DirectionNavigator {
     private val state = MutableStateFlow<NavRoute?>(null)

@@ -32,6 +32,7 @@ import app.dashboard.DashboardViewModel
 import app.earthquake.map.DisplayEvents
 import app.earthquake.map.MapViewModel
 import app.map.ui.MapScreen
+import kotlinx.coroutines.flow.drop
 import kotlinx.serialization.json.Json
 import model.mapbundle.MapBundle
 import androidx.compose.runtime.remember
@@ -93,9 +94,10 @@ internal fun MainNavigation(
     activity.locationPermissionState = rememberPermissionsState(PermissionChecks.requiredPermissions)
     val navController = rememberNavController()
     val navigator = koinInject<DirectionNavigator>()
-    // View models ask DirectionNavigator for a route; the controller goes there.
+    // View models ask DirectionNavigator for a route; the controller goes there. The route already
+    // there when collecting starts was taken before (by this activity before it was recreated).
     LaunchedEffect(navigator, navController) {
-        navigator.events.collect { route -> if (route != null) navController.navigateTo(route) }
+        navigator.events.drop(1).collect { route -> if (route != null) navController.navigateTo(route) }
     }
     val uiState by viewModel.state.collectAsState()
     val preferences = (uiState as? UserSettingsLoaded)?.userPreferenceModel

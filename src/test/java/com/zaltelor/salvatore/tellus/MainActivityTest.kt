@@ -121,6 +121,11 @@ class MainActivityTest {
         compose.onNodeWithText("How it works").performClick()
         compose.onNodeWithText("Che cosa \u00e8 Tellus?").assertExists()
         compose.onNodeWithText("E' la miglior app").assertExists()
+        // Back, then a rotation: the page asked for before is not opened again.
+        Espresso.pressBack()
+        compose.activityRule.scenario.recreate()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("More") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Che cosa \u00e8 Tellus?").assertDoesNotExist()
         tab("More").performClick()
         compose.onNodeWithText("Terms of use").performClick()
         assertEquals("https://example.com/tellus/terms", shadowOf(shownWebView()).lastLoadedUrl)
