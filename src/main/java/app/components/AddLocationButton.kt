@@ -28,7 +28,7 @@ fun AddLocationButton(modifier: Modifier, loading: Boolean) {
         if (loading) {
             CircularProgressIndicator()
         } else {
-            val color = Color(LocalThemeColors.current.titleText)
+            val color = Color(LocalThemeColors.current.titleText.toULong())
             Icon(Icons.Default.Add, contentDescription = null, tint = color)
             Text(stringResource(R.string.dashboard_add_place), Modifier.padding(start = 8.dp), color = color)
         }

@@ -128,7 +128,7 @@ fun NotificationHeader(
 /** The place under the top bar. */
 @Composable
 fun LocationTitle(address: String) {
-    Text(address, Modifier.padding(horizontal = 16.dp), color = Color(LocalThemeColors.current.titleText))
+    Text(address, Modifier.padding(horizontal = 16.dp), color = Color(LocalThemeColors.current.titleText.toULong()))
 }
 
 @Composable
@@ -225,7 +225,7 @@ private fun LazyListScope.eventSection(
 
 @Composable
 internal fun SectionHeader(title: String) {
-    Text(title, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(LocalThemeColors.current.titleText))
+    Text(title, Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(LocalThemeColors.current.titleText.toULong()))
 }
 
 /** Loading, error (tap to reload) or the section's rows. */

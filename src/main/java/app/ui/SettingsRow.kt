@@ -16,7 +16,7 @@ import app.theme.LocalThemeColors
 @Composable
 fun SettingsRow(title: Int, content: @Composable () -> Unit) {
     Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(stringResource(title), Modifier.weight(1f), color = Color(LocalThemeColors.current.titleText))
+        Text(stringResource(title), Modifier.weight(1f), color = Color(LocalThemeColors.current.titleText.toULong()))
         content()
     }
 }

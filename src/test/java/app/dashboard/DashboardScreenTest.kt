@@ -23,7 +23,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
 import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.test.core.app.ActivityScenario
@@ -187,6 +190,10 @@ class DashboardScreenTest {
         assertTrue(closest.isNotEmpty())
         compose.onNodeWithText("Near you").assertExists()
         compose.onNodeWithText("In the world").assertExists()
+        // Section titles take the theme's title colour, an opaque one.
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Near you").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(1f, layouts.single().layoutInput.style.color.alpha)
         compose.onAllNodesWithText("°", substring = true).onFirst().assertExists()
         // EMSC events near the device get their place names from reverse geocoding.
         compose.onAllNodesWithText("M 2.3  L'AQUILA").onFirst().assertExists()

@@ -224,7 +224,7 @@ object DashboardUi {
             },
             modifier = Modifier.padding(top = padding.calculateTopPadding()),
             sheetState = sheetState,
-            sheetBackgroundColor = Color(colors.backgroundPrimary),
+            sheetBackgroundColor = Color(colors.backgroundPrimary.toULong()),
         ) {
             DashboardMainContent(
                 padding,
