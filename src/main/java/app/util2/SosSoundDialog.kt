@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -40,7 +41,15 @@ fun PlaySoundOnClose(onClose: () -> Unit, composer: Composer, changed: Int) {
         composer.skipToGroupEnd()
     } else {
         val context = composer.consume(LocalContext) as Context
-        val mediaPlayer = MediaPlayer.create(context, 2131755038)
+        // One player for the dialog's stay in composition, released when it leaves (SosPlayer).
+        composer.startReplaceGroup(1816700186)
+        var playerHolder = composer.rememberedValue()
+        if (playerHolder === Composer.Empty) {
+            playerHolder = SosPlayer(MediaPlayer.create(context, 2131755038))
+            composer.updateRememberedValue(playerHolder)
+        }
+        val mediaPlayer = (playerHolder as SosPlayer).mediaPlayer
+        composer.endReplaceGroup()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val noInputs = arrayOfNulls<Any>(0)
         composer.startReplaceGroup(1816701438)
@@ -80,6 +89,15 @@ fun PlaySoundOnClose(onClose: () -> Unit, composer: Composer, changed: Int) {
     if (scope != null) {
         scope.updateScope { c, _ -> PlaySoundOnClose(onClose, c, changed or 1) }
     }
+}
+
+/** The dialog's remembered player: leaving composition releases it, as dismissing the dialog does. */
+class SosPlayer(val mediaPlayer: MediaPlayer) : RememberObserver {
+    override fun onRemembered() {}
+
+    override fun onForgotten() = mediaPlayer.release()
+
+    override fun onAbandoned() = mediaPlayer.release()
 }
 
 /** Dismissing the dialog stops the sound if it plays, frees the player and closes the dialog. */

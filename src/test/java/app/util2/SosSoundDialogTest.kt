@@ -3,6 +3,8 @@ package app.util2
 import android.app.Application
 import android.media.AudioManager
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
@@ -44,5 +46,27 @@ class SosSoundDialogTest {
         compose.onNodeWithText("Stop").performClick()
         assertEquals(State.END, player!!.state)
         assertTrue(closed)
+    }
+
+    @Test
+    fun aRecomposedDialogKeepsItsPlayerAndLeavingReleasesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val calls = mutableIntStateOf(0)
+        val shown = mutableStateOf(true)
+        compose.setContent {
+            // A new onClose on each call makes the dialog compose again.
+            val call = calls.intValue
+            if (shown.value) PlaySoundOnClose({ check(call >= 0) }, currentComposer, 0)
+        }
+        compose.onNodeWithText("Play").performClick()
+        compose.runOnIdle { calls.intValue++ }
+        compose.waitForIdle()
+        assertEquals(State.STARTED, players.single().state)
+
+        compose.runOnIdle { shown.value = false }
+        compose.waitForIdle()
+        assertEquals(State.END, players.single().state)
     }
 }
