@@ -104,6 +104,14 @@ class AppSettingsScreenTest {
     }
 
     @Test
+    fun contactUsWithoutAnEmailAppShowsAMessage() {
+        showSettings()
+        shadowOf(app).checkActivities(true)
+        compose.onNodeWithText("Contact us").performClick()
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun choosingImperialInTheSheetSavesIt() {
         showSettings()
         compose.onNodeWithText("Unit of measure").performClick()
